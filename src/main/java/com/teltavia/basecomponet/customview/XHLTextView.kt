@@ -92,7 +92,7 @@ class XHLTextView : TextView {
         if (!mPaused) {
             return
         }
-        isHorizontallyScrolling = true
+        setHorizontallyScrolling(true)
         setScroller(mScroller)
         val scrollingLen = calculateScrollingLen()
         // Duration scales with remaining distance: with interval 10000, text width 400 and a pause

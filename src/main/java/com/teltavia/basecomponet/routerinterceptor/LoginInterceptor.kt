@@ -47,7 +47,7 @@ class LoginInterceptor : RouterInterceptor {
                                     // 登录成功后用当前用户 id 填充 zoneparams
                                     for (key in builderRe.bundle.keySet()) {
                                         if (key == "zoneparams") {
-                                            builderRe.bundle.putString(key, UserUtils.userInfo.userId)
+                                            builderRe.bundle.putString(key, UserUtils.getUserInfo().userId)
                                         }
                                     }
 

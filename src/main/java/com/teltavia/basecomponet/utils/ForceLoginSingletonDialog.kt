@@ -115,7 +115,7 @@ object ForceLoginSingletonDialog {
                                             // Reads the third-party-login setting at click time
                                             // rather than at build time, so the current config is
                                             // used.
-                                            isNeedThirdLogin = Configs.isIsNeedThirdLogin
+                                            isNeedThirdLogin = Configs.isIsNeedThirdLogin()
                                             // Saves the user object that was cleared when this
                                             // dialog was opened, so the cleared state stays
                                             // persisted before login starts.
@@ -123,7 +123,7 @@ object ForceLoginSingletonDialog {
                                             tDialog.context?.let {
                                                 // Picks the login route from config: either the full
                                                 // login activity or the one-key login service.
-                                                if (!Configs.isIsToOneLoginActivity) {
+                                                if (!Configs.isIsToOneLoginActivity()) {
                                                     Router.with(it)
                                                             .host("user")
                                                             .path("user.loginactivity")

@@ -23,6 +23,7 @@ import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.ConstraintSet;
 import android.support.design.widget.TabLayout;
+import android.support.design.widget.TabLayout.BaseOnTabSelectedListener;
 import android.support.v4.view.ViewPager;
 import android.transition.AutoTransition;
 import android.transition.TransitionManager;

@@ -1,0 +1,16 @@
+package com.alrilia.umengsharecomponent;
+
+/**
+ * The keys of the analytics and share services, set by the host app through XHLApp.
+ */
+public class UmengConstant {
+    public static String SHWANALYTICS_APPKEY = "";
+    public static String UMENG_APPKEY = "";
+    public static String QQ_APPID = "";
+    public static String QQ_KEY = "";
+    public static String WEIXIN_APPID = "";
+    public static String WEIXIN_KEY = "";
+    public static String SINA_APPID = "";
+    public static String SINA_KEY = "";
+    public static String SINA_REDICT_URL = "";
+}

@@ -1,0 +1,10 @@
+package com.teltavia.basecomponet.interfacer;
+
+/**
+ * Result of a share started from a web page.
+ */
+public interface JsUMengCallBack {
+    void shareSuccess();
+
+    void shareError(Throwable e);
+}

@@ -1,0 +1,24 @@
+package com.teltavia.basecomponet.location;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.teltavia.basecomponet.config.Configs;
+
+/**
+ * Receives a location from LocationUtils and keeps it in Configs; a null location (no
+ * permission, or none found in time) leaves the last one in place.
+ */
+public class XHLLocationListenerImpl implements BDLocationListener {
+
+    @Override
+    public void onReceiveLocation(BDLocation location) {
+        if (location == null) {
+            return;
+        }
+        Configs.setLat(String.valueOf(location.getLatitude()));
+        Configs.setLng(String.valueOf(location.getLongitude()));
+        Configs.setCity(location.getCity());
+        Configs.setAddrStr(location.getAddrStr());
+        Configs.setPlace(location.getLocationDescribe());
+    }
+}

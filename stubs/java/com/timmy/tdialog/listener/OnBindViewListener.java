@@ -1,0 +1,11 @@
+// Stand-in for TDialog (OnBindViewListener), written from the project's callers.
+package com.timmy.tdialog.listener;
+
+import com.timmy.tdialog.base.BindViewHolder;
+
+/**
+ * Called once the dialog's layout is inflated, to fill its views.
+ */
+public interface OnBindViewListener {
+    void bindView(BindViewHolder viewHolder);
+}
