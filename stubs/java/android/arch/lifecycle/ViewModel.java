@@ -1,4 +1,4 @@
-// Stand-in for android.arch.lifecycle ViewModel, written from the project's callers.
+// Stand-in for android.arch.lifecycle ViewModel (lifecycle-viewmodel is not served), written from its callers (the project's Kotlin code and the support library's LoaderManager).
 package android.arch.lifecycle;
 
 /**
