@@ -1,5 +1,7 @@
 package com.alrilia.umengsharecomponent;
 
+import com.umeng.socialize.PlatformConfig;
+
 /**
  * The keys of the analytics and share services, set by the host app through XHLApp.
  */
@@ -13,4 +15,13 @@ public class UmengConstant {
     public static String SINA_APPID = "";
     public static String SINA_KEY = "";
     public static String SINA_REDICT_URL = "";
+
+    /**
+     * Hands the share platforms their keys; called when the user allows sharing.
+     */
+    public static void doUmengInit() {
+        PlatformConfig.setWeixin(WEIXIN_APPID, WEIXIN_KEY);
+        PlatformConfig.setQQZone(QQ_APPID, QQ_KEY);
+        PlatformConfig.setSinaWeibo(SINA_APPID, SINA_KEY, SINA_REDICT_URL);
+    }
 }

@@ -12,6 +12,10 @@ public final class JPushInterface {
     private JPushInterface() {
     }
 
+    /** Starts push for the app; nothing registers with a push server here. */
+    public static void init(Context context) {
+    }
+
     /** Activity resumed; nothing to report here. */
     public static void onResume(Context context) {
     }

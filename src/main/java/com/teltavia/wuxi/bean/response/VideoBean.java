@@ -1,0 +1,5 @@
+package com.teltavia.wuxi.bean.response;
+
+public class VideoBean {
+    
+}

@@ -1,0 +1,5 @@
+package com.teltavia.wuxi.dao;
+
+public class AdverDao {
+    
+}

@@ -1,0 +1,5 @@
+package com.teltavia.wuxi.dataclass;
+
+public class AppClass {
+    
+}

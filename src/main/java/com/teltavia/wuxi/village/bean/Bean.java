@@ -1,0 +1,5 @@
+package com.teltavia.wuxi.village.bean;
+
+public class Bean {
+    
+}

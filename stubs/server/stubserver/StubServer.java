@@ -1,0 +1,172 @@
+/*
+ * Stand-in for the app's own server, which can't be had here: a small HTTP server on this
+ * machine that answers the endpoints the app calls, with real logic over an in-memory store
+ * seeded at start, in the JSON shapes that the app's data classes read.
+ * Run alone: java -cp <test classpath> stubserver.StubServer [port]
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.Executors;
+
+public class StubServer {
+
+    /** An endpoint: the request's parameters in, the answer's JSON out. */
+    interface Endpoint {
+        Object answer(Request request) throws Exception;
+    }
+
+    /** One request: its form and query parameters and its headers. */
+    static class Request {
+        final Map<String, String> params;
+        final Map<String, String> headers;
+
+        Request(Map<String, String> params, Map<String, String> headers) {
+            this.params = params;
+            this.headers = headers;
+        }
+
+        String get(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+    }
+
+    private static StubServer running;
+
+    final Store store = new Store();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Gson gson = new Gson();
+    private HttpServer server;
+
+    /** Starts one server for this JVM on a free port, and returns its base URL. */
+    public static synchronized String startOnce() throws IOException {
+        if (running == null) {
+            running = new StubServer();
+            running.start(0);
+        }
+        return running.baseUrl();
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer stubServer = new StubServer();
+        stubServer.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(stubServer.baseUrl());
+    }
+
+    StubServer() {
+        Endpoints.register(this);
+    }
+
+    void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    void start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread thread = new Thread(r, "stub-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        server.start();
+    }
+
+    String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        // the app joins base URLs that end in "/" with paths that start with one: "//x.html"
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").substring(1);
+        Map<String, String> params = new TreeMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (contentType == null || contentType.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        Map<String, String> headers = new HashMap<>();
+        exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
+        Endpoint endpoint = endpoints.get(path);
+        Object answer;
+        int status = 200;
+        if (endpoint == null) {
+            status = 404;
+            answer = failure(404, "no such endpoint: " + path);
+        } else {
+            try {
+                answer = endpoint.answer(new Request(params, headers));
+            } catch (Exception e) {
+                status = 500;
+                answer = failure(500, String.valueOf(e));
+            }
+        }
+        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            into.put(name, value);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    static JsonObject success(Object data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("message", "");
+        answer.add("data", new Gson().toJsonTree(data));
+        return answer;
+    }
+
+    static JsonObject failure(int code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+}
