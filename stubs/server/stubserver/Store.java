@@ -25,6 +25,10 @@ class Store {
     final Map<String, String> appKeys = new HashMap<>();
     final Map<String, Session> sessions = new HashMap<>();
 
+    Store() {
+        appKeys.put("5", "");
+    }
+
     synchronized Session visit(String sessionId, String phoneCode) {
         Session session = sessions.get(sessionId);
         if (session == null || !session.phoneCode.equals(phoneCode)) {

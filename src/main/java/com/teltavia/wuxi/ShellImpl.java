@@ -20,7 +20,7 @@ import com.teltavia.wuxi.config.Configs;
 import com.teltavia.wuxi.dao.UserDao;
 import com.teltavia.wuxi.dataclass.GetColumnRequestDataClass;
 import com.teltavia.wuxi.dataclass.NewListItemDataClass;
-import com.teltavia.wuxi.dataclass.ShareDialogBean;
+import com.alrilia.umengsharecomponent.entity.ShareDialogBean;
 import com.teltavia.wuxi.dataclass.UserClass;
 import com.teltavia.wuxi.db.DatabaseHelper;
 import com.teltavia.wuxi.util.BaseTools;

@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.teltavia.wuxi.R;
 import com.teltavia.wuxi.activity.firstpage.LoginActivity;
 import com.teltavia.wuxi.adapter.PoliticsViewPageAdapter;
-import com.teltavia.wuxi.bean.response.WzAdd_back;
+import com.teltavia.wuxi.response.WzAdd_back;
 import com.teltavia.wuxi.config.Configs;
 import com.teltavia.wuxi.dataclass.UserClass;
 import com.teltavia.wuxi.fragement.MyPloticsComentFragment;

@@ -67,7 +67,7 @@ import com.teltavia.wuxi.net.Net;
 import com.teltavia.wuxi.util.BaseTools;
 import com.teltavia.wuxi.util.ImageFactory;
 import com.teltavia.wuxi.util.SPreferencesmyy;
-import com.teltavia.wuxi.view.BottomDiaogThreeButton;
+import com.teltavia.basecomponet.customview.BottomDiaogThreeButton;
 import com.teltavia.wuxi.view.CircleImageView;
 import com.teltavia.wuxi.view.DialogView;
 import com.teltavia.wuxi.view.XlvCommentListvView;

@@ -38,7 +38,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.teltavia.wuxi.R;
-import com.teltavia.wuxi.bean.response.WzAdd_back;
+import com.teltavia.wuxi.response.WzAdd_back;
 import com.teltavia.wuxi.common.UserIntegralSystem;
 import com.teltavia.wuxi.config.Configs;
 import com.teltavia.wuxi.conversation.activity.MultiImageSelector;

@@ -549,7 +549,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            retr.release();
+            try { retr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
         long time = 0;
         try {

@@ -51,7 +51,7 @@ import com.teltavia.wuxi.dataclass.InfomationDetailDataClass;
 import com.teltavia.wuxi.dataclass.NewListItemDataClass;
 import com.teltavia.wuxi.dataclass.SceneryContentVo;
 import com.teltavia.wuxi.dataclass.SettingClass;
-import com.teltavia.wuxi.dataclass.ShareDialogBean;
+import com.alrilia.umengsharecomponent.entity.ShareDialogBean;
 import com.teltavia.wuxi.dataclass.ShareItemDataClass;
 import com.teltavia.wuxi.dataclass.UserClass;
 import com.teltavia.wuxi.http.HttpCallBack;

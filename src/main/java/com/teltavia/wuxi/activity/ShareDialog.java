@@ -33,7 +33,7 @@ import com.teltavia.wuxi.dataclass.DeleteShootInfoDataClass;
 import com.teltavia.wuxi.dataclass.DoPraiseDataClass;
 import com.teltavia.wuxi.dataclass.InfomationDetailDataClass;
 import com.teltavia.wuxi.dataclass.SettingClass;
-import com.teltavia.wuxi.dataclass.ShareDialogBean;
+import com.alrilia.umengsharecomponent.entity.ShareDialogBean;
 import com.teltavia.wuxi.dataclass.ShareItemDataClass;
 import com.teltavia.wuxi.dataclass.ShareLogDataClass;
 import com.teltavia.wuxi.fragement.HomePagerReadilyShootFragement;

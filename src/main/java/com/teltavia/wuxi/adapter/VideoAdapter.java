@@ -29,7 +29,7 @@ import com.teltavia.wuxi.dataclass.CollectedDataClass;
 import com.teltavia.wuxi.dataclass.DoPraiseDataClass;
 import com.teltavia.wuxi.dataclass.InfomationDetailDataClass;
 import com.teltavia.wuxi.dataclass.NewListItemDataClass;
-import com.teltavia.wuxi.dataclass.ShareDialogBean;
+import com.alrilia.umengsharecomponent.entity.ShareDialogBean;
 import com.teltavia.wuxi.dataclass.ShareItemDataClass;
 import com.teltavia.wuxi.fragement.NewListFragement;
 import com.teltavia.wuxi.http.HttpsUtils;

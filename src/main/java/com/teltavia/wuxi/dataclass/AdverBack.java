@@ -1,5 +1,11 @@
 package com.teltavia.wuxi.dataclass;
 
-public class AdverBack {
-    
+import com.teltavia.wuxi.response.AllBackData;
+
+/**
+ * Reply to the ad request: data is the ad of the asked position.
+ */
+public class AdverBack extends AllBackData {
+
+    public AdverDataClass data;
 }

@@ -1,5 +1,7 @@
 package com.teltavia.wuxi.dataclass;
 
-public class DeleteShootInfoDataClass {
-    
+/**
+ * Reply to deleting one of the user's photo reports (随手拍); only code and msg matter.
+ */
+public class DeleteShootInfoDataClass extends DataClass {
 }

@@ -1,5 +1,9 @@
 package com.teltavia.wuxi.dataclass;
 
-public class EditNewsPhotoDataClass {
-    
+import java.io.Serializable;
+
+/**
+ * The photos being edited for a post, handed to the picker screen and back.
+ */
+public class EditNewsPhotoDataClass implements Serializable {
 }

@@ -1,5 +1,9 @@
 package com.teltavia.wuxi.dataclass;
 
-public class PictureOarameterDataClass {
-    
+import java.io.Serializable;
+
+/**
+ * One picture chosen for a post, as the picker screen returns it.
+ */
+public class PictureOarameterDataClass implements Serializable {
 }

@@ -1,5 +1,22 @@
 package com.teltavia.wuxi.dataclass;
 
-public class PoliticsAreaVo {
-    
+import java.io.Serializable;
+
+/**
+ * A region a politics question can be addressed to: its code and name.
+ */
+public class PoliticsAreaVo implements Serializable {
+
+    /** 区域编码 */
+    public String code;
+    /** 区域名称 */
+    public String name;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

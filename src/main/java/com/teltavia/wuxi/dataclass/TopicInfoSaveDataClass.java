@@ -1,5 +1,20 @@
 package com.teltavia.wuxi.dataclass;
 
-public class TopicInfoSaveDataClass {
-    
+import com.google.gson.annotations.Expose;
+
+import java.io.Serializable;
+
+/**
+ * Reply to publishing a topic post; data.point is the points earned, if any.
+ */
+public class TopicInfoSaveDataClass extends DataClass {
+
+    @Expose
+    public PointInfo data;
+
+    public static class PointInfo implements Serializable {
+        /** 获得的积分 */
+        @Expose
+        public String point;
+    }
 }

@@ -1,5 +1,12 @@
 package com.teltavia.wuxi.dataclass;
 
-public class UserIsSignDataClass {
-    
+import com.google.gson.annotations.Expose;
+
+/**
+ * Reply telling whether the user has signed in today (data true).
+ */
+public class UserIsSignDataClass extends DataClass {
+
+    @Expose
+    public boolean data;
 }

@@ -1,5 +1,20 @@
 package com.teltavia.wuxi.dataclass;
 
-public class WzSaveDataClass {
-    
+import com.google.gson.annotations.Expose;
+
+import java.io.Serializable;
+
+/**
+ * Reply to submitting a politics question; data.point is the points earned, if any.
+ */
+public class WzSaveDataClass extends DataClass {
+
+    @Expose
+    public PointInfo data;
+
+    public static class PointInfo implements Serializable {
+        /** 获得的积分 */
+        @Expose
+        public String point;
+    }
 }

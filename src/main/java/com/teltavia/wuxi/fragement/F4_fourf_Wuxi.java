@@ -638,7 +638,7 @@ public class F4_fourf_Wuxi extends BaseFragement implements View.OnClickListener
 
 				myshootsquareflagFour = true;
 				shootsquareflagFour = false;
-				((NewListFragement)(fragmentsFourTemp.get(mDatasFlagFour.get(currentLocationFour)))).refreshShootList("2", (String) null);
+				((NewListFragement)(fragmentsFourTemp.get(mDatasFlagFour.get(currentLocationFour)))).refreshShootList("2", null);
 			}
 			break;
 		case R.id.tvshoot:
@@ -650,7 +650,7 @@ public class F4_fourf_Wuxi extends BaseFragement implements View.OnClickListener
 			if (mDatasIsShowFour.size()>currentLocationFour) {
 				myshootsquareflagFour = false;
 				shootsquareflagFour = true;
-				((NewListFragement)(fragmentsFourTemp.get(mDatasFlagFour.get(currentLocationFour)))).refreshShootList("1" ,(String) null);
+				((NewListFragement)(fragmentsFourTemp.get(mDatasFlagFour.get(currentLocationFour)))).refreshShootList("1" ,null);
 			}
 			
 			break;

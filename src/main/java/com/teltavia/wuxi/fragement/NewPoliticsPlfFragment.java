@@ -38,7 +38,7 @@ import com.teltavia.wuxi.activity.firstpage.LoginActivity;
 import com.teltavia.wuxi.activity.firstpage.PersonalCenterActivity;
 import com.teltavia.wuxi.adapter.PoliticsHomeAdapter;
 import com.teltavia.wuxi.bean.response.UserVisitResponseBean;
-import com.teltavia.wuxi.bean.response.WzAdd_back;
+import com.teltavia.wuxi.response.WzAdd_back;
 import com.teltavia.wuxi.config.Configs;
 import com.teltavia.wuxi.conversation.customview.DropMenu;
 import com.teltavia.wuxi.conversation.customview.DropMenuClickInterface;

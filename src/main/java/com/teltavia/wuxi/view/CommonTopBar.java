@@ -30,7 +30,7 @@ import com.teltavia.wuxi.common.ActContainer;
 import com.teltavia.wuxi.config.Configs;
 import com.teltavia.wuxi.dataclass.InfomationDetailDataClass;
 import com.teltavia.wuxi.dataclass.NewListItemDataClass;
-import com.teltavia.wuxi.dataclass.ShareDialogBean;
+import com.alrilia.umengsharecomponent.entity.ShareDialogBean;
 import com.teltavia.wuxi.dataclass.ShareItemDataClass;
 import com.teltavia.wuxi.dataclass.UserClass;
 import com.teltavia.wuxi.http.HttpsUtils;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.teltavia.wuxi.R;
 import com.teltavia.wuxi.activity.BaseActivity;
-import com.teltavia.wuxi.bean.response.AllBackData;
+import com.teltavia.wuxi.response.AllBackData;
 import com.teltavia.wuxi.config.Configs;
 import com.teltavia.wuxi.dataclass.UserClass;
 import com.teltavia.wuxi.dialog.SingletonDialog;
@@ -225,7 +225,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 		}				
 		// TreeMap keeps the keys sorted, so getMD5 always receives the parameters in the same
 		// order for a given set of values.
-		TreeMap<String, String>	paramsTree = new TreeMap<String, String>();
+		TreeMap<String, Object>	paramsTree = new TreeMap<String, Object>();
 		paramsTree.put("appId", Configs.appId);
 		paramsTree.put("sessionId", ucInfo.getSessionId());
 		paramsTree.put("phone", et_phone.getText().toString().trim());

@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         //先隐藏键盘
         AppUtil.KeyBoard(edit_useName, "clost");
 
-        TreeMap<String, String> map = new TreeMap<String, String>();
+        TreeMap<String, Object> map = new TreeMap<String, Object>();
 
         map.put("appId", Configs.appId);
         UserClass userInfo = Configs.getUserInfo();

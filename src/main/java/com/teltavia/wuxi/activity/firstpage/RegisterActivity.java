@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.teltavia.wuxi.R;
 import com.teltavia.wuxi.activity.BaseActivity;
-import com.teltavia.wuxi.bean.response.AllBackData;
+import com.teltavia.wuxi.response.AllBackData;
 import com.teltavia.wuxi.config.Configs;
 import com.teltavia.wuxi.dataclass.UserClass;
 import com.teltavia.wuxi.http.HttpsUtils;
@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			return;
 		}
 		// TreeMap keeps keys sorted, giving the MD5 signing step a stable parameter order.
-		TreeMap<String, String> treeMap = new TreeMap<String, String>();
+		TreeMap<String, Object> treeMap = new TreeMap<String, Object>();
 		treeMap.put("appId", Configs.appId);
 		treeMap.put("sessionId", userInfo.getSessionId());
 		treeMap.put("phone", et_phone.getText().toString().trim());

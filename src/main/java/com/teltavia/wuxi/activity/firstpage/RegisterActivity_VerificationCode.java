@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.teltavia.wuxi.R;
 import com.teltavia.wuxi.activity.BaseActivity;
-import com.teltavia.wuxi.bean.response.AllBackData;
+import com.teltavia.wuxi.response.AllBackData;
 import com.teltavia.wuxi.bean.response.LoginResponseBean;
 import com.teltavia.wuxi.config.Configs;
 import com.teltavia.wuxi.dao.UserDao;

@@ -121,7 +121,7 @@ public class RegisteredInOtherAppActivity extends BaseActivity implements View.O
 			showToast(Configs.COMMENT_FAIL);
 			return;
 		}
-		TreeMap<String, String> paramMap = new TreeMap<>();
+		TreeMap<String, Object> paramMap = new TreeMap<>();
 		paramMap.put("appId", Configs.appId);
 		paramMap.put("sessionId",userInfo == null ? "" : userInfo.getSessionId());
 		paramMap.put("loginName", et_phone.getText().toString().trim());

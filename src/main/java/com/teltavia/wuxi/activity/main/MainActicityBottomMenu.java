@@ -184,7 +184,7 @@ public class MainActicityBottomMenu extends BaseActivity implements OnClickListe
         final UserClass uc = Configs.getUserInfo();
         // A TreeMap keeps the request keys in sorted order for getMD5. A missing user, session id
         // or token is sent as an empty string instead of null.
-        TreeMap<String,String> params = new TreeMap<String, String>();
+        TreeMap<String,Object> params = new TreeMap<String, Object>();
         params.put("appId",Configs.appId);
         params.put("sessionId",uc==null||uc.getSessionId()==null?"":uc.getSessionId());
         params.put("token",uc==null||uc.getToken()==null?"":uc.getToken());

@@ -23,7 +23,7 @@ import com.teltavia.wuxi.activity.FullVideoActivity;
 import com.teltavia.wuxi.dao.SettingDao;
 import com.teltavia.wuxi.dataclass.NewListItemDataClass.NewListInfo;
 import com.teltavia.wuxi.governance.model.Back_WzList.WzListItem;
-import com.teltavia.wuxi.response.VideoBean;
+import com.teltavia.wuxi.bean.response.VideoBean;
 import com.teltavia.wuxi.util.AppUtil;
 import com.teltavia.wuxi.util.BaseTools;
 import com.teltavia.wuxi.util.MediaHelp;

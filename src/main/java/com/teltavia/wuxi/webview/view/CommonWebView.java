@@ -54,7 +54,7 @@ import com.teltavia.wuxi.common.UserIntegralSystem;
 import com.teltavia.wuxi.config.Configs;
 import com.teltavia.wuxi.dataclass.NewListItemDataClass;
 import com.teltavia.wuxi.dataclass.PushToControllerDataClass;
-import com.teltavia.wuxi.dataclass.ShareDialogBean;
+import com.alrilia.umengsharecomponent.entity.ShareDialogBean;
 import com.teltavia.wuxi.dataclass.ShareItemDataClass;
 import com.teltavia.wuxi.dataclass.UserClass;
 import com.teltavia.wuxi.dataclass.WzSaveIntegralDataClass;

@@ -1,5 +1,0 @@
-package com.teltavia.wuxi.bean.response;
-
-public class WzAdd_back {
-    
-}

@@ -1,5 +1,0 @@
-package com.teltavia.wuxi.dataclass;
-
-public class ShareDialogBean {
-    
-}
