@@ -8,11 +8,15 @@ import com.blankj.utilcode.util.AppUtils;
 import com.teltavia.baesfortop.XHLApp;
 import com.teltavia.wuxi.BuildConfig;
 import com.teltavia.wuxi.config.Configs;
+import com.teltavia.wuxi.dao.UserDao;
+import com.teltavia.wuxi.dataclass.UserClass;
 import com.teltavia.wuxi.db.DBInitDatas;
 import com.teltavia.wuxi.util.SPreferencesmyy;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.xutils.x;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -45,6 +49,7 @@ public class XinhualongApplication extends Application {
         super.onCreate();
         instance = this;
         os = AppUtils.getAppVersionName();
+        x.Ext.init(this);
         String serverUrl = System.getProperty(SERVER_URL_PROPERTY);
         if (serverUrl != null) {
             com.teltavia.basecomponet.config.Configs.RELEASE_URL = serverUrl;
@@ -55,6 +60,12 @@ public class XinhualongApplication extends Application {
                 .setKey(Configs.key)
                 .init();
         new DBInitDatas(this).initDB();
+        // the screens read the local user (row 1) from the start; the visit fills in its session
+        if (Configs.getUserInfo() == null) {
+            UserClass user = new UserClass();
+            user.setId(1);
+            new UserDao(this).create(user);
+        }
         if (SPreferencesmyy.getData(this, Configs.PUSH_AUTHORIZE, true)) {
             initJpush();
         }
