@@ -3,7 +3,9 @@
  */
 package stubserver;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -25,6 +27,40 @@ class Endpoints {
             data.put("phoneCode", session.phoneCode);
             return StubServer.success(data);
         });
+        // a column's news, paged after lastId; its carousel items on the first page when asked
+        server.on("info/news.html", request -> {
+            String columnId = request.get("columnId");
+            String lastId = request.get("lastId");
+            Map<String, Object> data = new HashMap<>();
+            List<Map<String, Object>> news = store.news(columnId, lastId, false, PAGE);
+            data.put("news", news);
+            data.put("dataList", news);
+            boolean carousels = lastId.isEmpty() && Boolean.parseBoolean(request.get("isCarousel"));
+            data.put("carousels", carousels ? store.news(columnId, "", true, PAGE) : new ArrayList<>());
+            return StubServer.success(data);
+        });
+        server.on("weather.html", request -> StubServer.success(store.weather));
+        // questions, newest first, filtered by status and by a query in the title, paged after lastId
+        server.on("wz/list.html", request -> {
+            if (!signed(store, request)) {
+                return StubServer.failure(BAD_SIGN, "签名错误");
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("dataList", store.questions(request.get("status"), request.get("query"), request.get("lastId"), PAGE));
+            data.put("others", store.questionCounts());
+            return StubServer.success(data);
+        });
+        server.on("convenience.html", request -> StubServer.success(list(store.conveniences)));
+        server.on("hotPhone.html", request -> StubServer.success(list(store.hotlines)));
+    }
+
+    /** Items per page of a list. */
+    static final int PAGE = 10;
+
+    static Map<String, Object> list(List<Map<String, Object>> items) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("dataList", items);
+        return data;
     }
 
     /**

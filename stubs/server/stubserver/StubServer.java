@@ -105,6 +105,9 @@ public class StubServer {
         Map<String, String> headers = new HashMap<>();
         exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
         Endpoint endpoint = endpoints.get(path);
+        if (Boolean.getBoolean("stubserver.log")) {
+            System.out.println("stub server: " + path + " " + params);
+        }
         Object answer;
         int status = 200;
         if (endpoint == null) {

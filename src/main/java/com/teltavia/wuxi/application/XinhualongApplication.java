@@ -5,6 +5,8 @@ import android.app.Application;
 
 import com.alrilia.umengsharecomponent.UmengConstant;
 import com.blankj.utilcode.util.AppUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.teltavia.baesfortop.XHLApp;
 import com.teltavia.wuxi.BuildConfig;
 import com.teltavia.wuxi.config.Configs;
@@ -50,6 +52,7 @@ public class XinhualongApplication extends Application {
         instance = this;
         os = AppUtils.getAppVersionName();
         x.Ext.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         String serverUrl = System.getProperty(SERVER_URL_PROPERTY);
         if (serverUrl != null) {
             com.teltavia.basecomponet.config.Configs.RELEASE_URL = serverUrl;
