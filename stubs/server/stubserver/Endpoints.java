@@ -52,10 +52,53 @@ class Endpoints {
         });
         server.on("convenience.html", request -> StubServer.success(list(store.conveniences)));
         server.on("hotPhone.html", request -> StubServer.success(list(store.hotlines)));
+        server.on("tourismRegion.html", request -> StubServer.success(list(dictionary(store.regions))));
+        server.on("tourismInfoList.html", request -> {
+            Map<String, String> filters = new HashMap<>();
+            filters.put("regionCode", request.get("regionCode"));
+            filters.put("type", request.get("type"));
+            return StubServer.success(list(store.places(store.sights, filters, "name", request.get("tourismName"),
+                    number(request, "lat"), number(request, "lng"), request.get("order"), request.get("lastId"), PAGE)));
+        });
+        server.on("shopRegion.html", request -> StubServer.success(list(dictionary(store.regions))));
+        server.on("shopCategory.html", request -> StubServer.success(list(dictionary(store.shopCategories))));
+        server.on("shopInfo.html", request -> {
+            Map<String, String> filters = new HashMap<>();
+            filters.put("regionCode", request.get("regionCode"));
+            filters.put("shopCategoryId", request.get("shopCategoryId"));
+            filters.put("appColumnsId", request.get("appColumnsId"));
+            return StubServer.success(list(store.places(store.shops, filters, "shopName", request.get("shopName"),
+                    number(request, "lat"), number(request, "lng"), request.get("order"), request.get("lastShopId"), PAGE)));
+        });
+        // shops may be added by signed-in users, under the first category
+        server.on("shopConfig.html", request -> {
+            Map<String, Object> data = new HashMap<>();
+            data.put("defaultId", store.shopCategories.keySet().iterator().next());
+            data.put("isLogin", "1");
+            data.put("allowAdd", "1");
+            return StubServer.success(data);
+        });
     }
 
     /** Items per page of a list. */
     static final int PAGE = 10;
+
+    /** A coordinate sent with grouping commas, such as "31.500000". */
+    static double number(StubServer.Request request, String name) {
+        String value = request.get(name).replace(",", "");
+        return value.isEmpty() ? 0 : Double.parseDouble(value);
+    }
+
+    static List<Map<String, Object>> dictionary(Map<String, String> entries) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        entries.forEach((id, name) -> {
+            Map<String, Object> item = new HashMap<>();
+            item.put("id", id);
+            item.put("name", name);
+            items.add(item);
+        });
+        return items;
+    }
 
     static Map<String, Object> list(List<Map<String, Object>> items) {
         Map<String, Object> data = new HashMap<>();

@@ -87,6 +87,57 @@ class Seed {
             item.put("phone", h[1]);
             store.hotlines.add(item);
         }
+        store.regions.put("1", "柏杨街道");
+        store.regions.put("2", "宁厂镇");
+        store.shopCategories.put("1", "火锅");
+        store.shopCategories.put("2", "小吃");
+        Object[][] shops = {
+                // name, address, region, category, lat, lng, collects, replies
+                {"大宁河烤鱼", "滨河路12号", "1", "1", 31.399, 109.570, 30, 12},
+                {"老街豆花饭", "老街45号", "1", "2", 31.404, 109.575, 12, 30},
+                {"古镇腊肉馆", "宁厂古镇入口", "2", "2", 31.525, 109.482, 20, 5},
+        };
+        for (int i = 0; i < shops.length; i++) {
+            Map<String, Object> shop = new LinkedHashMap<>();
+            shop.put("id", String.valueOf(300 + i));
+            shop.put("shopName", shops[i][0]);
+            shop.put("address", shops[i][1]);
+            shop.put("regionCode", shops[i][2]);
+            shop.put("shopCategoryId", shops[i][3]);
+            shop.put("appColumnsId", "775");
+            shop.put("lat", shops[i][4]);
+            shop.put("lng", shops[i][5]);
+            shop.put("collectCount", String.valueOf(shops[i][6]));
+            shop.put("replyCount", String.valueOf(shops[i][7]));
+            shop.put("sortNo", String.valueOf(10 - i));
+            shop.put("images", "");
+            shop.put("url", "");
+            shop.put("sourceType", "1");
+            store.shops.add(shop);
+        }
+        Object[][] sights = {
+                // name, place, region, type (1 sight, 2 topic), lat, lng
+                {"红池坝", "红池坝镇", "1", "1", 31.553, 109.083},
+                {"宁厂古镇", "宁厂镇", "2", "1", 31.525, 109.482},
+                {"大宁河漂流", "大宁河", "1", "2", 31.420, 109.600},
+        };
+        for (int i = 0; i < sights.length; i++) {
+            Map<String, Object> sight = new LinkedHashMap<>();
+            sight.put("id", 200 + i);
+            sight.put("name", sights[i][0]);
+            sight.put("synopsis", sights[i][0]);
+            sight.put("place", sights[i][1]);
+            sight.put("regionCode", sights[i][2]);
+            sight.put("type", sights[i][3]);
+            sight.put("lat", sights[i][4]);
+            sight.put("lng", sights[i][5]);
+            sight.put("sortNo", String.valueOf(10 - i));
+            sight.put("imageUrl", "");
+            sight.put("url", "");
+            sight.put("detailViewType", 1);
+            sight.put("sourceType", 1);
+            store.sights.add(sight);
+        }
         store.weather.put("conditionIconUrl", "");
         store.weather.put("tmpMin", 3);
         store.weather.put("tmpMax", 11);

@@ -5,9 +5,11 @@ package stubserver;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -38,6 +40,12 @@ class Store {
     /** Hotlines (热线). */
     final List<Map<String, Object>> hotlines = new ArrayList<>();
     final Map<String, Object> weather = new LinkedHashMap<>();
+    /** Places that the local-services tab lists: shops and sights, each with lat and lng. */
+    final List<Map<String, Object>> shops = new ArrayList<>();
+    final List<Map<String, Object>> sights = new ArrayList<>();
+    /** Regions and shop categories: code to name. */
+    final Map<String, String> regions = new LinkedHashMap<>();
+    final Map<String, String> shopCategories = new LinkedHashMap<>();
 
     Store() {
         appKeys.put("5", "");
@@ -95,6 +103,46 @@ class Store {
         counts.put("newAddCnt", added);
         counts.put("newReplyCnt", replied);
         return counts;
+    }
+
+    /**
+     * The places whose fields hold the given values (any when empty) and whose name field holds
+     * name, each with its distance in metres from (lat, lng), sorted by order (d: nearest first,
+     * c: most collected, r: most replies, else by sortNo), after the place lastId.
+     */
+    synchronized List<Map<String, Object>> places(List<Map<String, Object>> all, Map<String, String> filters,
+            String nameField, String name, double lat, double lng, String order, String lastId, int size) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> place : all) {
+            boolean match = String.valueOf(place.get(nameField)).contains(name);
+            for (Map.Entry<String, String> filter : filters.entrySet()) {
+                match &= filter.getValue().isEmpty() || filter.getValue().equals(String.valueOf(place.get(filter.getKey())));
+            }
+            if (match) {
+                Map<String, Object> copy = new LinkedHashMap<>(place);
+                copy.put("distance", String.format(Locale.ROOT, "%.0f", metres(lat, lng, (double) place.get("lat"), (double) place.get("lng"))));
+                found.add(copy);
+            }
+        }
+        String key = "d".equals(order) ? "distance" : "c".equals(order) ? "collectCount" : "r".equals(order) ? "replyCount" : "sortNo";
+        Comparator<Map<String, Object>> byKey = Comparator.comparingDouble(place -> Double.parseDouble(String.valueOf(place.get(key))));
+        found.sort("d".equals(order) ? byKey : byKey.reversed());
+        List<Map<String, Object>> page = new ArrayList<>();
+        boolean after = lastId.isEmpty();
+        for (Map<String, Object> place : found) {
+            if (after && page.size() < size) {
+                page.add(place);
+            }
+            after |= String.valueOf(place.get("id")).equals(lastId);
+        }
+        return page;
+    }
+
+    /** The great-circle distance in metres. */
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
     }
 
     synchronized Session visit(String sessionId, String phoneCode) {
