@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 class Store {
 
@@ -54,14 +55,21 @@ class Store {
 
     /** The news of a column, after the item lastId when paging, at most size of them. */
     synchronized List<Map<String, Object>> news(String columnId, String lastId, boolean carousel, int size) {
+        return page(news, item -> item.get("columnId").equals(columnId) && carousel == "1".equals(item.get("isCarousel")),
+                lastId, size);
+    }
+
+    /** At most size of the items that match, from those after the item lastId (from the first when empty). */
+    static List<Map<String, Object>> page(List<Map<String, Object>> items, Predicate<Map<String, Object>> match,
+            String lastId, int size) {
         List<Map<String, Object>> page = new ArrayList<>();
         boolean after = lastId.isEmpty();
-        for (Map<String, Object> item : news) {
+        for (Map<String, Object> item : items) {
             if (!after) {
-                after = item.get("id").equals(lastId);
+                after = String.valueOf(item.get("id")).equals(lastId);
                 continue;
             }
-            if (item.get("columnId").equals(columnId) && carousel == "1".equals(item.get("isCarousel")) && page.size() < size) {
+            if (match.test(item) && page.size() < size) {
                 page.add(item);
             }
         }
@@ -73,19 +81,8 @@ class Store {
 
     /** Questions in the state of the given code (any when empty) whose title holds query, after the one lastId. */
     synchronized List<Map<String, Object>> questions(String status, String query, String lastId, int size) {
-        List<Map<String, Object>> page = new ArrayList<>();
-        boolean after = lastId.isEmpty();
-        for (Map<String, Object> item : questions) {
-            if (!after) {
-                after = String.valueOf(item.get("id")).equals(lastId);
-                continue;
-            }
-            if ((status.isEmpty() || QUESTION_STATES[Integer.parseInt(status)].equals(item.get("status")))
-                    && String.valueOf(item.get("title")).contains(query) && page.size() < size) {
-                page.add(item);
-            }
-        }
-        return page;
+        return page(questions, item -> (status.isEmpty() || QUESTION_STATES[Integer.parseInt(status)].equals(item.get("status")))
+                && String.valueOf(item.get("title")).contains(query), lastId, size);
     }
 
     /** Today's new questions and, of them, those answered. */
@@ -127,15 +124,7 @@ class Store {
         String key = "d".equals(order) ? "distance" : "c".equals(order) ? "collectCount" : "r".equals(order) ? "replyCount" : "sortNo";
         Comparator<Map<String, Object>> byKey = Comparator.comparingDouble(place -> Double.parseDouble(String.valueOf(place.get(key))));
         found.sort("d".equals(order) ? byKey : byKey.reversed());
-        List<Map<String, Object>> page = new ArrayList<>();
-        boolean after = lastId.isEmpty();
-        for (Map<String, Object> place : found) {
-            if (after && page.size() < size) {
-                page.add(place);
-            }
-            after |= String.valueOf(place.get("id")).equals(lastId);
-        }
-        return page;
+        return page(found, place -> true, lastId, size);
     }
 
     /** The great-circle distance in metres. */
