@@ -141,5 +141,14 @@ class Seed {
         store.weather.put("conditionIconUrl", "");
         store.weather.put("tmpMin", 3);
         store.weather.put("tmpMax", 11);
+
+        // this app and one other app of the alliance, with an account registered there
+        store.appNames.put("5", "巫溪");
+        store.appNames.put("9", "奉节");
+        try {
+            store.accounts.put("13900000009", new Store.Account("u9001", "13900000009", StubServer.md5("fengjie9"), "9"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

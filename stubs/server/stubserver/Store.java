@@ -21,11 +21,61 @@ class Store {
         final String sessionId;
         final String phoneCode;
         String userId = "";
+        /** The user who passed the first step of changing the phone (changePhone1) on this device. */
+        String changingPhoneOf = "";
 
         Session(String sessionId, String phoneCode) {
             this.sessionId = sessionId;
             this.phoneCode = phoneCode;
         }
+    }
+
+    /** An account of the apps' alliance: one account logs in to every app, whichever it registered in. */
+    static class Account {
+        final String userId;
+        String phone;
+        /** The password's md5, as the apps send it. */
+        String pwd;
+        /** The app it registered in. */
+        final String appId;
+        String nickname;
+        String email = "";
+        /** The token of its current log-in; empty when logged out. */
+        String token = "";
+
+        Account(String userId, String phone, String pwd, String appId) {
+            this.userId = userId;
+            this.phone = phone;
+            this.pwd = pwd;
+            this.appId = appId;
+            this.nickname = phone.substring(0, 3) + "****" + phone.substring(7);
+        }
+    }
+
+    /** Accounts by phone. */
+    final Map<String, Account> accounts = new HashMap<>();
+    /** The last code sent to each phone (getCaptcha.html). */
+    final Map<String, String> captchas = new HashMap<>();
+    /** The names of the alliance's apps, by appId. */
+    final Map<String, String> appNames = new HashMap<>();
+
+    /** The account logged in with this token, or null. */
+    synchronized Account byToken(String token) {
+        for (Account account : accounts.values()) {
+            if (!token.isEmpty() && account.token.equals(token)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** Whether code is the code last sent to phone; a code serves once. */
+    synchronized boolean useCaptcha(String phone, String code) {
+        boolean right = !code.isEmpty() && code.equals(captchas.get(phone));
+        if (right) {
+            captchas.remove(phone);
+        }
+        return right;
     }
 
     /** The signing key of each app that may call. */

@@ -63,6 +63,13 @@ public class StubServer {
         return running.baseUrl();
     }
 
+    /** The code last sent to this phone by the running server, as the phone's text message would show it. */
+    public static String captcha(String phone) {
+        synchronized (running.store) {
+            return running.store.captchas.get(phone);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer stubServer = new StubServer();
         stubServer.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -89,12 +96,13 @@ public class StubServer {
     }
 
     String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/app/";
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        // the app joins base URLs that end in "/" with paths that start with one: "//x.html"
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").substring(1);
+        // the app joins its base URL, which ends in "/", with paths that start with one ("/app//x.html"),
+        // and Retrofit resolves paths that start with "/" against the host ("/x.html")
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/(app/)?", "");
         Map<String, String> params = new TreeMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");

@@ -1,7 +1,9 @@
 package com.teltavia.wuxi;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.io.IOException;
 
@@ -9,7 +11,8 @@ import stubserver.StubServer;
 
 /**
  * Runs a test against the app's server stand-in: the server starts before the app, which reads
- * its address from the "app.server.url" setting.
+ * its address from the "app.server.url" setting. Tests reach the same running server (its classes
+ * are not loaded again inside the app's sandbox).
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -20,5 +23,11 @@ public class AppTestRunner extends RobolectricTestRunner {
         } catch (IOException e) {
             throw new InitializationError(e);
         }
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("stubserver").build();
     }
 }

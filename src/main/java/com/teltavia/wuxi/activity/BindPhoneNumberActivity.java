@@ -89,10 +89,8 @@ public class BindPhoneNumberActivity extends BaseActivity implements
         mShowView = LayoutInflater.from(mContext).inflate(
                 R.layout.item_bindacountdialog, null);
         tvBindShowMsg = (TextView) mShowView.findViewById(R.id.tvBindShowMsg);
-        // Looked up with the same id as tvBindShowMsg, so both fields point to one view; hiding it
-        // here also hides the "already bound" text set just before.
         tvBindShowMsgTwo = (TextView) mShowView
-                .findViewById(R.id.tvBindShowMsg);
+                .findViewById(R.id.tvBindShowMsgTwo);
         tvBindShowMsg.setText(Html
                 .fromHtml("此手机号<font color=#dd1717>已绑定</font>"));
         tvBindShowMsgTwo.setVisibility(View.GONE);
@@ -319,7 +317,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements
             showToast(Configs.NOTE_NONETWORK_MSG);
             return;
         }
-        TreeMap<String, String> treeParams = new TreeMap<String, String>();// 获取验证码的参数
+        TreeMap<String, Object> treeParams = new TreeMap<String, Object>();// 获取验证码的参数
         treeParams.put("appId", Configs.appId);
         treeParams.put("sessionId", userInfo.getSessionId());
         treeParams.put("phone", et_phone.getText().toString().trim());

@@ -41,6 +41,8 @@ public class Configs {
 
     /** 服务端"请重新登录"的返回码，与 TokenPastInterceptor 相同 */
     public static final int WANT_LOGIN_CODE = TokenPastInterceptor.TOKEN_PAST_CODE;
+    /** 绑定手机号时"该手机号已绑定其他账号"的返回码 */
+    public static final String BINDPHONEFAIL = "-102000104";
 
     // 定位信息，由定位回调写入；经纬度须是数字串，请求前会被 parseDouble
     public static String lat = "0";

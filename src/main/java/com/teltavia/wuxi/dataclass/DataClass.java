@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.InstanceCreator;
 import com.google.gson.JsonParseException;
 import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -22,6 +23,7 @@ public class DataClass implements Serializable {
     public String code;
     /** 服务端提示信息 */
     @Expose
+    @SerializedName(value = "msg", alternate = "message")
     public String msg;
 
     /**

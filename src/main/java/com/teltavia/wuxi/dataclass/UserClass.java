@@ -2,6 +2,7 @@ package com.teltavia.wuxi.dataclass;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -29,6 +30,9 @@ public class UserClass implements Serializable {
     public int is_login;
     @DatabaseField
     public String nickname;
+    /** 用户名 */
+    @DatabaseField
+    public String username;
     /** 头像 */
     @DatabaseField
     public String img_url;
@@ -43,8 +47,9 @@ public class UserClass implements Serializable {
     @DatabaseField
     public String unionId;
     /** 登录方式（本地取值与服务端 loginType 相反：0 手机号，1 第三方） */
+    @SerializedName("loginType")
     @DatabaseField
-    public int loginType;
+    public int login_type;
     @DatabaseField
     public int sourceType;
     /** 账户状态，1 为已禁用 */
@@ -93,6 +98,14 @@ public class UserClass implements Serializable {
         this.is_login = is_login;
     }
 
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }
@@ -109,6 +122,10 @@ public class UserClass implements Serializable {
         this.telephone = telephone;
     }
 
+    public String getEmail() {
+        return email;
+    }
+
     public void setEmail(String email) {
         this.email = email;
     }
@@ -122,11 +139,11 @@ public class UserClass implements Serializable {
     }
 
     public int getLogin_type() {
-        return loginType;
+        return login_type;
     }
 
-    public void setLogin_type(int loginType) {
-        this.loginType = loginType;
+    public void setLogin_type(int login_type) {
+        this.login_type = login_type;
     }
 
     public void setSex(String sex) {

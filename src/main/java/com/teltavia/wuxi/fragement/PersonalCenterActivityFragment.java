@@ -12,9 +12,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.teltavia.wuxi.activity.BaseFragement;
+import com.teltavia.wuxi.activity.BindPhoneNumberActivity;
 import com.teltavia.wuxi.activity.MyPoliticsPlfActivity;
 import com.teltavia.wuxi.activity.MyReadilyShootActivity;
+import com.teltavia.wuxi.activity.firstpage.ChangeEmailActivity;
+import com.teltavia.wuxi.activity.firstpage.ChangeNameActivity;
 import com.teltavia.wuxi.activity.firstpage.LoginActivity;
+import com.teltavia.wuxi.activity.firstpage.SettingActivity;
 import com.teltavia.wuxi.config.Configs;
 import com.teltavia.wuxi.dataclass.UserClass;
 
@@ -73,6 +77,10 @@ public class PersonalCenterActivityFragment extends BaseFragement {
 
         addEntry(list, "我的随手拍", MyReadilyShootActivity.class, true, pad);
         addEntry(list, "我的问政", MyPoliticsPlfActivity.class, true, pad);
+        addEntry(list, "修改昵称", ChangeNameActivity.class, true, pad);
+        addEntry(list, "修改邮箱", ChangeEmailActivity.class, true, pad);
+        addEntry(list, "绑定手机号", BindPhoneNumberActivity.class, true, pad);
+        addEntry(list, "设置", SettingActivity.class, false, pad);
         return scrollView;
     }
 

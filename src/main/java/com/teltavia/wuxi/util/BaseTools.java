@@ -476,6 +476,17 @@ public class BaseTools {
         return str != null && com.teltavia.basecomponet.utils.BaseTools.isLetterDigit(str);
     }
 
+    public static boolean isEmail(String email) {
+        return com.teltavia.basecomponet.utils.BaseTools.isEmail(email);
+    }
+
+    /**
+     * 手机号中间四位显示为 *
+     */
+    public String dealPhoneShowStar(String phone) {
+        return com.teltavia.basecomponet.utils.BaseTools.dealPhoneShowStar(phone);
+    }
+
     /**
      * 32 位小写 MD5，用于密码
      */

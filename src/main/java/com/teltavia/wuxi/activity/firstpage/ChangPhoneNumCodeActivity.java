@@ -220,7 +220,7 @@ public class ChangPhoneNumCodeActivity extends BaseActivity implements View.OnCl
         }
         // TreeMap keeps the parameters in key order. They are passed in that order to
         // EncryptUtils.getMD5 together with the URL.
-        TreeMap<String, String> paramsMap = new TreeMap<String, String>();
+        TreeMap<String, Object> paramsMap = new TreeMap<String, Object>();
         paramsMap.put("appId", Configs.appId);
         paramsMap.put("sessionId", Configs.getUserInfo().getSessionId());
         if ("pushToSignOut".equals(fromWhere)) {

@@ -376,6 +376,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
                             userDao.update(info);
                         }
                         BaseTools.getInstance().showToast(activity, "登录成功");
+                        getSharedPreferences("SAVE_USENAME", Context.MODE_PRIVATE).edit().putBoolean("remember", ischeck)
+                                .putString("name", ischeck ? edit_useName.getText().toString().trim() : "")
+                                .putString("pwd", ischeck ? edit_passWord.getText().toString().trim() : "").apply();
                         UserClass info = Configs.getUserInfo();
                         info.setId(1);
                         info.setUserId(loginBean.data.userId);

@@ -176,7 +176,7 @@ public class RegisterActivity_old extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        TreeMap<String, String> treeMap = new TreeMap<String, String>();
+        TreeMap<String, Object> treeMap = new TreeMap<String, Object>();
         treeMap.put("appId", Configs.appId);
         treeMap.put("sessionId", user.getSessionId());
         treeMap.put("phone", et_phone.getText().toString().trim());
