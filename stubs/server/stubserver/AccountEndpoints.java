@@ -25,7 +25,7 @@ class AccountEndpoints {
 
     static void register(StubServer server) {
         Store store = server.store;
-        // types: 0 register, 4 change to a new phone, 6 bind; 2 and 16 reset the password, 14 close the account
+        // types: 0 register, 4 change to a new phone, 5 authenticate, 6 bind; 2 and 16 reset the password, 14 close the account
         server.on("getCaptcha.html", request -> {
             if (!Endpoints.signed(store, request)) {
                 return StubServer.failure(Endpoints.BAD_SIGN, "签名错误");
@@ -41,7 +41,7 @@ class AccountEndpoints {
                 if (account != null && ("0".equals(type) || "4".equals(type))) {
                     return StubServer.failure(PHONE_TAKEN, "该手机号已注册");
                 }
-                if (account == null && !"0".equals(type) && !"4".equals(type) && !"6".equals(type)) {
+                if (account == null && !"0".equals(type) && !"4".equals(type) && !"5".equals(type) && !"6".equals(type)) {
                     return StubServer.failure(REFUSED, "该手机号未注册");
                 }
                 store.captchas.put(phone, String.format("%06d", random.nextInt(1000000)));

@@ -17,6 +17,7 @@ class Endpoints {
     static void register(StubServer server) {
         Store store = server.store;
         AccountEndpoints.register(server);
+        UserEndpoints.register(server);
         server.on("userVisit.html", request -> {
             if (!signed(store, request)) {
                 return StubServer.failure(BAD_SIGN, "签名错误");

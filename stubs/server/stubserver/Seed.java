@@ -150,5 +150,38 @@ class Seed {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // the seeded user's messages (two unread) and the praises it received
+        String[][] messages = {
+                {"您的问政“小区门口路灯不亮”已回复", "0", "0"},
+                {"春节期间办事大厅开放时间调整的通知", "0", "1"},
+                {"欢迎使用巫溪客户端", "1", "1"},
+        };
+        for (int i = 0; i < messages.length; i++) {
+            Map<String, Object> message = new LinkedHashMap<>();
+            message.put("id", String.valueOf(300 - i));
+            message.put("userId", "u9001");
+            message.put("content", messages[i][0]);
+            message.put("readStatus", messages[i][1]);
+            message.put("type", messages[i][2]);
+            message.put("createTime", LocalDate.now().minusDays(i) + " 09:00:00");
+            message.put("senderUserAvatar", "1");
+            message.put("senderUserNickname", "1");
+            store.messages.add(message);
+        }
+        String[][] praises = {
+                {"大宁河畔", "4", "宁厂古镇的夜景"},
+                {"红池坝", "2", "建议在学校附近增设人行横道"},
+        };
+        for (int i = 0; i < praises.length; i++) {
+            Map<String, Object> praise = new LinkedHashMap<>();
+            praise.put("id", 400 - i);
+            praise.put("userId", "u9001");
+            praise.put("nickName", praises[i][0]);
+            praise.put("sourceUserImage", "");
+            praise.put("sourceType", praises[i][1]);
+            praise.put("content", praises[i][2]);
+            praise.put("praiseTime", LocalDate.now().minusDays(i) + " 10:00:00");
+            store.praises.add(praise);
+        }
     }
 }

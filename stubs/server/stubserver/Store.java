@@ -7,10 +7,12 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
 
@@ -42,6 +44,16 @@ class Store {
         String email = "";
         /** The token of its current log-in; empty when logged out. */
         String token = "";
+        /** Its real-name authentication (user/gov/save.html), empty until saved. */
+        final Map<String, Object> authentication = new HashMap<>();
+        int points;
+        /** The day of its last sign-in and how many days in a row it signed in until then. */
+        LocalDate signedOn;
+        int signDays;
+        /** The news it was given reading points for. */
+        final Set<String> read = new HashSet<>();
+        /** The friend's invite code it entered, empty until then. */
+        String invitedWith = "";
 
         Account(String userId, String phone, String pwd, String appId) {
             this.userId = userId;
@@ -56,6 +68,9 @@ class Store {
     final Map<String, Account> accounts = new HashMap<>();
     /** The last code sent to each phone (getCaptcha.html). */
     final Map<String, String> captchas = new HashMap<>();
+    /** Messages to users and praises that users received, each with the userId it belongs to, newest first. */
+    final List<Map<String, Object>> messages = new ArrayList<>();
+    final List<Map<String, Object>> praises = new ArrayList<>();
     /** The names of the alliance's apps, by appId. */
     final Map<String, String> appNames = new HashMap<>();
 

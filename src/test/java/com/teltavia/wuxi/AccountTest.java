@@ -1,149 +1,29 @@
 package com.teltavia.wuxi;
 
-import static com.teltavia.wuxi.StartTest.settle;
 import static com.teltavia.wuxi.StartTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import java.lang.reflect.Field;
 
 import com.teltavia.wuxi.activity.firstpage.LoginActivity;
 import com.teltavia.wuxi.activity.firstpage.RegisterSuccessActivity;
 import com.teltavia.wuxi.activity.firstpage.RegisteredInOtherAppActivity;
 import com.teltavia.wuxi.activity.firstpage.SettingActivity;
-import com.teltavia.wuxi.activity.main.MainActicityBottomMenu;
 import com.teltavia.wuxi.config.Configs;
 import com.teltavia.wuxi.dataclass.UserClass;
-import com.teltavia.wuxi.db.DatabaseHelper;
 import com.teltavia.wuxi.view.DialogView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 /** The accounts of the shell (jobs J2 to J6), from the personal centre of tab 4. */
-@RunWith(AppTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AccountTest {
-
-    private static int phones = 0;
-    private ActivityController<MainActicityBottomMenu> main;
-
-    /** A phone no test has used, registered in no app. */
-    static String newPhone() {
-        return String.format("138%04d%04d", System.currentTimeMillis() % 10000, ++phones);
-    }
-
-    @Before
-    public void openTheMainScreensTab4() throws InterruptedException {
-        main = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().visible();
-        settle(() -> Configs.getUserInfo().getSessionId() != null);
-        main.get().findViewById(R.id.rl_bottom_menu4).performClick();
-        settle(() -> shows(root(main.get()), "点击登录"));
-    }
-
-    /** Each test's app opens its own database (the helper is a static of the app's classes). */
-    @After
-    public void closeTheDatabase() throws Exception {
-        Field instance = DatabaseHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    /** Clicks the text's view, or the nearest of its parents that listens to clicks. */
-    static void click(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            View target = view;
-            while (!target.hasOnClickListeners()) {
-                target = (View) target.getParent();
-            }
-            target.performClick();
-            return;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            click(((android.view.ViewGroup) view).getChildAt(i), text);
-        }
-    }
-
-    /** The screen that the last click started, once it has, started with its Intent. */
-    static Activity next() throws Exception {
-        settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Clicks the view and waits for the toast that its request ends in. */
-    static String toastAfter(Activity activity, int id) throws InterruptedException {
-        ShadowToast.reset();
-        activity.findViewById(id).performClick();
-        settle(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Fills the phone, has a code sent to it, fills that code and submits; the toast that follows. */
-    static String submitWithCode(Activity screen, int phoneField, String phone) throws InterruptedException {
-        type(screen, phoneField, phone);
-        toastAfter(screen, R.id.btn_sendCode);
-        type(screen, R.id.et_code, StubServer.captcha(phone));
-        return toastAfter(screen, R.id.tv_commit);
-    }
-
-    /** Logs in from the personal centre's header. */
-    LoginActivity logIn(String phone, String password) throws Exception {
-        click(root(main.get()), "点击登录");
-        LoginActivity login = (LoginActivity) next();
-        type(login, R.id.et_name, phone);
-        type(login, R.id.et_pwd, password);
-        login.findViewById(R.id.ctv_isagree).performClick();
-        login.findViewById(R.id.tv_login).performClick();
-        settle(login::isFinishing);
-        return login;
-    }
-
-    /** Registers through log-in, "register" and the code screen; the new user is logged in. */
-    Activity register(String phone, String password) throws Exception {
-        click(root(main.get()), "点击登录");
-        next().findViewById(R.id.register).performClick();
-        Activity register = next();
-        type(register, R.id.et_phone, phone);
-        assertEquals("验证码已发送，请注意查收！", toastAfter(register, R.id.tv_commit));
-        Activity code = next();
-        type(code, R.id.et_code, StubServer.captcha(phone));
-        type(code, R.id.et_pwd, password);
-        code.findViewById(R.id.tv_commit).performClick();
-        return next();
-    }
-
-    /** Opens an entry of the personal centre. */
-    Activity entry(String name) throws Exception {
-        click(root(main.get()), name);
-        return next();
-    }
+public class AccountTest extends FromTab4 {
 
     @Test
     public void registeringWithTheSentCodeLogsTheNewUserIn() throws Exception {

@@ -189,7 +189,7 @@ public class AuthenticatedActivity extends BaseActivity implements View.OnClickL
             showToast(Configs.NOTE_NONETWORK_MSG);
             return;
         }
-        TreeMap<String, String> treeMap = new TreeMap<String, String>();
+        TreeMap<String, Object> treeMap = new TreeMap<String, Object>();
         treeMap.put("appId", Configs.appId);
         treeMap.put("sessionId", userClass.getSessionId());
         treeMap.put("phone", mEdittextPhonenumber.getText().toString().trim());

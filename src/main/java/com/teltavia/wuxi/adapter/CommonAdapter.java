@@ -32,6 +32,11 @@ public class CommonAdapter extends BaseAdapter {
         this.handleCallBack = handleCallBack;
     }
 
+    /** 移除一行（调用方随后刷新） */
+    public void removeItem(int position) {
+        data.remove(position);
+    }
+
     @Override
     public int getCount() {
         return data == null ? 0 : data.size();

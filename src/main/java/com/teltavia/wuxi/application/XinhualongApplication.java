@@ -69,6 +69,8 @@ public class XinhualongApplication extends Application {
             user.setId(1);
             new UserDao(this).create(user);
         }
+        // the home tab's sign-in float shows until the user closes it (main_signin_close_layout)
+        SPreferencesmyy.setData(this, "home_page_singin_status", SPreferencesmyy.getData(this, "home_page_singin_status", true));
         if (SPreferencesmyy.getData(this, Configs.PUSH_AUTHORIZE, true)) {
             initJpush();
         }

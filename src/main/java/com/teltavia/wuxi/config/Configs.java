@@ -131,6 +131,17 @@ public class Configs {
     }
 
     /**
+     * 内容类型的名称，如 "1" 为新闻（见 basecomponet BaseTools.getSourceType）
+     */
+    public static String getSourceType(String sourceType) {
+        try {
+            return com.teltavia.basecomponet.utils.BaseTools.getSourceType(Integer.parseInt(sourceType));
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
+    /**
      * Whether the news item is an advertisement (sourceType 27).
      */
     public static boolean isAdver(NewListItemDataClass.NewListInfo info) {

@@ -110,6 +110,10 @@ public class UserClass implements Serializable {
         this.nickname = nickname;
     }
 
+    public String getImg_url() {
+        return img_url;
+    }
+
     public void setImg_url(String img_url) {
         this.img_url = img_url;
     }

@@ -11,16 +11,23 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.teltavia.wuxi.activity.AlterAuthenticatedActivity;
+import com.teltavia.wuxi.activity.AuthenticatedActivity;
 import com.teltavia.wuxi.activity.BaseFragement;
 import com.teltavia.wuxi.activity.BindPhoneNumberActivity;
+import com.teltavia.wuxi.activity.InviteFriendsActivity;
+import com.teltavia.wuxi.activity.MyMessageActivity;
 import com.teltavia.wuxi.activity.MyPoliticsPlfActivity;
 import com.teltavia.wuxi.activity.MyReadilyShootActivity;
+import com.teltavia.wuxi.activity.firstpage.CallUsActivity;
 import com.teltavia.wuxi.activity.firstpage.ChangeEmailActivity;
 import com.teltavia.wuxi.activity.firstpage.ChangeNameActivity;
 import com.teltavia.wuxi.activity.firstpage.LoginActivity;
+import com.teltavia.wuxi.activity.firstpage.MyPraisedActivity;
 import com.teltavia.wuxi.activity.firstpage.SettingActivity;
 import com.teltavia.wuxi.config.Configs;
 import com.teltavia.wuxi.dataclass.UserClass;
+import com.teltavia.wuxi.util.SPreferencesmyy;
 
 /**
  * 个人中心（主界面第 4 个页签，也放在个人中心页面里）：顶部显示登录用户的昵称和手机号（未登录时点击去登录），
@@ -75,11 +82,16 @@ public class PersonalCenterActivityFragment extends BaseFragement {
         });
         list.addView(header);
 
+        addEntry(list, "我的消息", MyMessageActivity.class, true, pad);
         addEntry(list, "我的随手拍", MyReadilyShootActivity.class, true, pad);
         addEntry(list, "我的问政", MyPoliticsPlfActivity.class, true, pad);
+        addEntry(list, "收到的赞", MyPraisedActivity.class, true, pad);
+        addEntry(list, "实名认证", AuthenticatedActivity.class, true, pad);
+        addEntry(list, "邀请好友", InviteFriendsActivity.class, true, pad);
         addEntry(list, "修改昵称", ChangeNameActivity.class, true, pad);
         addEntry(list, "修改邮箱", ChangeEmailActivity.class, true, pad);
         addEntry(list, "绑定手机号", BindPhoneNumberActivity.class, true, pad);
+        addEntry(list, "联系我们", CallUsActivity.class, false, pad);
         addEntry(list, "设置", SettingActivity.class, false, pad);
         return scrollView;
     }
@@ -95,6 +107,10 @@ public class PersonalCenterActivityFragment extends BaseFragement {
             public void onClick(View v) {
                 if (needLogin && !isLogin()) {
                     startActivityForResult(new Intent(mContext, LoginActivity.class), LOGINCODE);
+                } else if (target == AuthenticatedActivity.class
+                        && "已认证".equals(SPreferencesmyy.getData(mContext, "isAuthenticed", ""))) {
+                    // 已认证时查看认证信息
+                    startActivity(new Intent(mContext, AlterAuthenticatedActivity.class));
                 } else {
                     startActivity(new Intent(mContext, target));
                 }

@@ -49,6 +49,7 @@ import com.teltavia.wuxi.interfacer.IsCollectedInterface;
 import com.teltavia.wuxi.net.Net;
 import com.teltavia.wuxi.view.XListView;
 import com.teltavia.wuxi.webview.view.CommonWebView;
+import com.teltavia.wuxi.dataclass.UserMessageDataClass;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -474,6 +475,17 @@ public class BaseTools {
      */
     public static boolean isLetterDigit(String str) {
         return str != null && com.teltavia.basecomponet.utils.BaseTools.isLetterDigit(str);
+    }
+
+    /**
+     * 当前用户的 sessionId 与 token（未登录时为空串）
+     */
+    public UserMessageDataClass getSessionIdAndToken(Activity activity) {
+        UserMessageDataClass tokens = new UserMessageDataClass();
+        UserClass user = Configs.getUserInfo();
+        tokens.sessionId = user == null || user.getSessionId() == null ? "" : user.getSessionId();
+        tokens.token = user == null || user.getToken() == null ? "" : user.getToken();
+        return tokens;
     }
 
     public static boolean isEmail(String email) {

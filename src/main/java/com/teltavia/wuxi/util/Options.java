@@ -1,5 +1,7 @@
 package com.teltavia.wuxi.util;
 
+import com.teltavia.wuxi.R;
+
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -11,6 +13,24 @@ import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 public class Options {
 
     private static DisplayImageOptions sListOptions;
+
+    private static DisplayImageOptions sHeadPicOptions;
+
+    /**
+     * 头像：加载中、地址为空、失败时显示默认头像
+     */
+    public static synchronized DisplayImageOptions getListOptionsHeadPic() {
+        if (sHeadPicOptions == null) {
+            sHeadPicOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.default_head_pic)
+                    .showImageForEmptyUri(R.drawable.default_head_pic)
+                    .showImageOnFail(R.drawable.default_head_pic)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .build();
+        }
+        return sHeadPicOptions;
+    }
 
     /**
      * 列表图片：加载中、地址为空、失败时显示默认图，缓存到内存和磁盘

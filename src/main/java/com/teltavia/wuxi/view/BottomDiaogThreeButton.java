@@ -10,4 +10,8 @@ public class BottomDiaogThreeButton extends com.teltavia.basecomponet.customview
     public BottomDiaogThreeButton(Activity context) {
         super(context);
     }
+
+    public BottomDiaogThreeButton(Activity context, int bts) {
+        super(context, bts);
+    }
 }
