@@ -80,12 +80,16 @@ class AccountEndpoints {
                 data.put("userId", account.userId);
                 data.put("token", account.token);
                 data.put("nickName", account.nickname);
-                data.put("imgUrl", "");
+                data.put("imgUrl", account.head);
                 data.put("phone", account.phone);
                 data.put("email", account.email);
-                data.put("gender", 0);
                 data.put("isAuthenticated", false);
                 data.put("loginType", 1);
+                // the same user as the components' UserClass names its fields
+                data.put("nickname", account.nickname);
+                data.put("img_url", account.head);
+                data.put("telephone", account.phone);
+                data.put("gender", account.gender);
                 return StubServer.success(data);
             }
         });

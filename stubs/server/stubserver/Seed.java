@@ -183,5 +183,24 @@ class Seed {
             praise.put("praiseTime", LocalDate.now().minusDays(i) + " 10:00:00");
             store.praises.add(praise);
         }
+        // the seeded user's favourite news and comments
+        for (int i = 0; i < 2; i++) {
+            Map<String, Object> favorite = new LinkedHashMap<>();
+            favorite.put("favoriteId", String.valueOf(500 - i));
+            favorite.put("id", String.valueOf(500 - i));
+            favorite.put("userId", "u9001");
+            favorite.put("title", news[i][1]);
+            favorite.put("createTime", LocalDate.now().minusDays(i) + " 11:00:00");
+            store.favorites.add(favorite);
+            Map<String, Object> comment = new LinkedHashMap<>();
+            comment.put("replyId", 600 - i);
+            comment.put("id", String.valueOf(600 - i));
+            comment.put("userId", "u9001");
+            comment.put("type", "1");
+            comment.put("title", news[i][1]);
+            comment.put("content", i == 0 ? "公园修得真好" : "期待下雪");
+            comment.put("createTime", LocalDate.now().minusDays(i) + " 12:00:00");
+            store.comments.add(comment);
+        }
     }
 }

@@ -9,6 +9,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -54,6 +55,12 @@ class Store {
         final Set<String> read = new HashSet<>();
         /** The friend's invite code it entered, empty until then. */
         String invitedWith = "";
+        String head = "";
+        /** 0 保密，1 男，2 女 */
+        int gender;
+        /** The userIds it follows, and the third-party account types bound to it. */
+        final Set<String> follows = new LinkedHashSet<>();
+        final Set<String> thirdAccounts = new HashSet<>();
 
         Account(String userId, String phone, String pwd, String appId) {
             this.userId = userId;
@@ -71,8 +78,22 @@ class Store {
     /** Messages to users and praises that users received, each with the userId it belongs to, newest first. */
     final List<Map<String, Object>> messages = new ArrayList<>();
     final List<Map<String, Object>> praises = new ArrayList<>();
+    /** Feedback, favourites and comments, each with the userId it belongs to, newest first. */
+    final List<Map<String, Object>> feedback = new ArrayList<>();
+    final List<Map<String, Object>> favorites = new ArrayList<>();
+    final List<Map<String, Object>> comments = new ArrayList<>();
     /** The names of the alliance's apps, by appId. */
     final Map<String, String> appNames = new HashMap<>();
+
+    /** The account with this userId, or null. */
+    synchronized Account byUserId(String userId) {
+        for (Account account : accounts.values()) {
+            if (account.userId.equals(userId)) {
+                return account;
+            }
+        }
+        return null;
+    }
 
     /** The account logged in with this token, or null. */
     synchronized Account byToken(String token) {

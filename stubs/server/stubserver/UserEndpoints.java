@@ -137,7 +137,103 @@ class UserEndpoints {
             data.put("point", String.valueOf(READ_POINTS));
             return StubServer.success(data);
         }));
+        registerComponentCalls(store, server);
     }
+
+    /** What the user component asks of the same accounts. */
+    static void registerComponentCalls(Store store, StubServer server) {
+        server.on("getui.html", request -> withAccount(store, request, account -> {
+            Map<String, Object> data = new HashMap<>();
+            data.put("id", account.userId);
+            return StubServer.success(data);
+        }));
+        server.on("my/modifyHead.html", request -> withAccount(store, request, account -> account.head = request.get("head")));
+        server.on("my/modifyGender.html", request -> withAccount(store, request, account -> account.gender = Integer.parseInt(request.get("gender"))));
+        server.on("achieveUser.html", request -> {
+            Store.Account user = store.byUserId(request.get("userId"));
+            if (user == null) {
+                return StubServer.failure(REFUSED, "用户不存在");
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("userId", user.userId);
+            data.put("nickname", user.nickname);
+            data.put("img_url", user.head);
+            data.put("gender", user.gender);
+            return StubServer.success(data);
+        });
+        server.on("my/unreadCount.html", request -> withAccount(store, request, account -> StubServer.success(
+                mine(store.messages, account, "").stream().filter(item -> "0".equals(item.get("readStatus"))).count())));
+        server.on("basic/getBasicDataByType.html", request -> StubServer.success(NATIONS));
+
+        server.on("saveFeedBack.html", request -> withAccount(store, request, account -> {
+            Map<String, Object> item = new HashMap<>();
+            item.put("id", String.valueOf(700 + store.feedback.size()));
+            item.put("userId", account.userId);
+            item.put("title", request.get("title"));
+            item.put("content", request.get("content"));
+            item.put("reply", "");
+            store.feedback.add(0, item);
+            return null;
+        }));
+        server.on("listFeedBack.html", request -> withAccount(store, request, account -> StubServer.success(
+                Endpoints.list(Store.page(store.feedback, item -> account.userId.equals(item.get("userId")), request.get("lastId"), Endpoints.PAGE)))));
+        server.on("favorites.html", request -> withAccount(store, request, account -> StubServer.success(
+                Endpoints.list(Store.page(store.favorites, item -> account.userId.equals(item.get("userId")), request.get("lastFavoriteId"), Endpoints.PAGE)))));
+        server.on("my/removeFavorites.html", request -> withAccount(store, request, account -> {
+            for (String id : request.get("ids").split(",")) {
+                store.favorites.removeAll(mine(store.favorites, account, id));
+            }
+            return null;
+        }));
+        server.on("my/comments.html", request -> withAccount(store, request, account -> StubServer.success(Endpoints.list(Store.page(
+                store.comments, item -> account.userId.equals(item.get("userId")) && request.get("type").equals(item.get("type")),
+                request.get("lastReplyId"), Endpoints.PAGE)))));
+        server.on("my/removeComment.html", request -> withAccount(store, request,
+                account -> store.comments.removeAll(mine(store.comments, account, request.get("replyId")))));
+
+        // type "1" follows the user, anything else unfollows
+        server.on("doUndoFollow.html", request -> withAccount(store, request, account -> {
+            String userId = request.get("userId");
+            if (store.byUserId(userId) == null || userId.equals(account.userId)) {
+                return StubServer.failure(REFUSED, "不能关注该用户");
+            }
+            return "1".equals(request.get("type")) ? account.follows.add(userId) : account.follows.remove(userId);
+        }));
+        server.on("isMyFollow.html", request -> withAccount(store, request, account -> account.follows.contains(request.get("userId"))));
+        server.on("getMyFollows.html", request -> withAccount(store, request, account -> {
+            List<Map<String, Object>> followed = new ArrayList<>();
+            for (String userId : account.follows) {
+                Store.Account user = store.byUserId(userId);
+                Map<String, Object> item = new HashMap<>();
+                item.put("id", userId);
+                item.put("followedUserId", userId);
+                item.put("nickName", user.nickname);
+                item.put("imgUrl", user.head);
+                followed.add(item);
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("pageResults", Store.page(followed, item -> true, request.get("lastId"), Endpoints.PAGE));
+            return StubServer.success(data);
+        }));
+
+        // third-party accounts: 0 微信, 1 微博, 2 QQ
+        server.on("getabs.html", request -> withAccount(store, request, account -> {
+            List<Map<String, Object>> tabs = new ArrayList<>();
+            String[] names = {"微信", "微博", "QQ"};
+            for (int i = 0; i < names.length; i++) {
+                Map<String, Object> tab = new HashMap<>();
+                tab.put("accountType", String.valueOf(i));
+                tab.put("name", names[i]);
+                tab.put("bound", account.thirdAccounts.contains(String.valueOf(i)));
+                tabs.add(tab);
+            }
+            return StubServer.success(Endpoints.list(tabs));
+        }));
+        server.on("bindoa.html", request -> withAccount(store, request, account -> request.get("openId").isEmpty()
+                ? StubServer.failure(REFUSED, "授权失败") : account.thirdAccounts.add(request.get("accountType"))));
+        server.on("unboa.html", request -> withAccount(store, request, account -> account.thirdAccounts.remove(request.get("accountType"))));
+    }
+
 
     static String inviteCode(Store.Account account) {
         return account.userId.toUpperCase();

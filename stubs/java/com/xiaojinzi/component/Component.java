@@ -135,7 +135,7 @@ public final class Component {
             long now = SystemClock.uptimeMillis();
             boolean repeated;
             synchronized (this) {
-                repeated = key.equals(lastKey) && now - lastTime < duration;
+                repeated = key.equals(lastKey) && now >= lastTime && now - lastTime < duration;
                 if (!repeated) {
                     lastKey = key;
                     lastTime = now;

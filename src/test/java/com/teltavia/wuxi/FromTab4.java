@@ -100,8 +100,30 @@ public abstract class FromTab4 {
     static String toastAfter(Activity activity, int id) throws InterruptedException {
         ShadowToast.reset();
         activity.findViewById(id).performClick();
-        settle(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        settle(() -> toast() != null);
+        return toast();
+    }
+
+    /** The latest toast's text, also where it shows in a view of its own (the components' ToastUtils). */
+    static String toast() {
+        if (ShadowToast.getLatestToast() == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return textIn(ShadowToast.getLatestToast().getView());
+    }
+
+    /** The first non-empty text in the view. */
+    static String textIn(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            String text = textIn(((android.view.ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 
     /** Fills the phone, has a code sent to it, fills that code and submits; the toast that follows. */

@@ -87,6 +87,10 @@ public class UserClass {
         return phone;
     }
 
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
     public void setPhone(String phone) {
         this.phone = phone;
     }

@@ -76,6 +76,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.login_activity_layout);
         SharedPreferences shareds = getSharedPreferences("SAVE_USENAME", Context.MODE_PRIVATE);
         remember_flag = shareds.getBoolean("remember", true);
+        useName = shareds.getString("name", "");
+        passWord = shareds.getString("pwd", "");
         initView();
         mShareAPI = UMShareAPI.get(this);
     }
@@ -167,7 +169,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         qqLl = findViewById(R.id.ll_loginQQ);
         wxLl = findViewById(R.id.ll_loginWeChat);
         sinaLl = findViewById(R.id.ll_loginSina);
-        bindClickListeners(qqLl, wxLl, sinaLl);
+        C(qqLl, wxLl, sinaLl);
     }
 
     private void sendLogin() {
@@ -220,6 +222,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     UserClass user = response.body().data;
                     dismissLoadingProgress();
                     ToastUtils.showLong("登录成功");
+                    getSharedPreferences("SAVE_USENAME", Context.MODE_PRIVATE).edit().putBoolean("remember", ischeck)
+                            .putString("name", ischeck ? edit_useName.getText().toString().trim() : "")
+                            .putString("pwd", ischeck ? edit_passWord.getText().toString().trim() : "").apply();
                     UserClass userClass = UserUtils.getUserInfo();
                     userClass.setNickName(user.getNickName());//设置昵称
                     userClass.setImg_url(user.getImg_url());//设置头像

@@ -37,6 +37,8 @@ import com.teltavia.basecomponet.utils.BaseTools;
 import com.teltavia.usercomponent.R;
 import com.teltavia.usercomponent.UserComponentConfigs;
 import com.teltavia.usercomponent.bean.UploadImgBatchDataClass;
+import com.teltavia.wuxi.activity.AlterAuthenticatedActivity;
+import com.teltavia.wuxi.activity.ChoiceNationActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -379,7 +381,7 @@ public class AuthenticatedActivity extends BaseActivity implements View.OnClickL
     //实名认证提交接口请求
     private void sendAuthenticatedData() {
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("name", mEdittextName.getText().toString().trim());
         params.put("idCard", mEdittextIdnumber.getText().toString().trim());
         params.put("sex", sexCode + "");
@@ -400,7 +402,7 @@ public class AuthenticatedActivity extends BaseActivity implements View.OnClickL
                 // then opens and this activity closes.
                 intent.putExtra("sessionId", "");//传递一个值过去
                 setResult(RESULT_OK, intent);
-                Intent intent2 = new Intent(AuthenticatedActivity.this, FindAlterAuthenticatedActivity.class);
+                Intent intent2 = new Intent(AuthenticatedActivity.this, AlterAuthenticatedActivity.class);
                 startActivity(intent2);
                 AuthenticatedActivity.this.finish();
             }

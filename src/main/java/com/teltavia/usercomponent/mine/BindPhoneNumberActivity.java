@@ -69,7 +69,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
         // The "already bound" dialog view is inflated once here and reused by mDialogView.
         mShowView = LayoutInflater.from(this).inflate(R.layout.item_bindacountdialog_layout, null);
         tvBindShowMsg = mShowView.findViewById(R.id.tvBindShowMsg);
-        tvBindShowMsgTwo = mShowView.findViewById(R.id.tvBindShowMsg);
+        tvBindShowMsgTwo = mShowView.findViewById(R.id.tvBindShowMsgTwo);
         tvBindShowMsg.setText(Html.fromHtml("此手机号<font color=#dd1717>已绑定</font>"));
         tvBindShowMsgTwo.setVisibility(View.GONE);
         tvBindShowMsgTwo.setText("请更换手机号绑定");

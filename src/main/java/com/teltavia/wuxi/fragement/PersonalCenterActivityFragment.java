@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.teltavia.usercomponent.mine.UserCenterActivity;
 import com.teltavia.wuxi.activity.AlterAuthenticatedActivity;
 import com.teltavia.wuxi.activity.AuthenticatedActivity;
 import com.teltavia.wuxi.activity.BaseFragement;
@@ -91,6 +92,7 @@ public class PersonalCenterActivityFragment extends BaseFragement {
         addEntry(list, "修改昵称", ChangeNameActivity.class, true, pad);
         addEntry(list, "修改邮箱", ChangeEmailActivity.class, true, pad);
         addEntry(list, "绑定手机号", BindPhoneNumberActivity.class, true, pad);
+        addEntry(list, "用户中心", UserCenterActivity.class, false, pad);
         addEntry(list, "联系我们", CallUsActivity.class, false, pad);
         addEntry(list, "设置", SettingActivity.class, false, pad);
         return scrollView;

@@ -9,20 +9,20 @@ import com.teltavia.usercomponent.login.LoginActivity;
 import com.teltavia.usercomponent.mine.AuthenticatedActivity;
 import com.teltavia.usercomponent.mine.BindPhoneNumberActivity;
 import com.teltavia.usercomponent.mine.BindThirdAccountActivity;
-import com.teltavia.usercomponent.mine.ChangPassWordActivity;
-import com.teltavia.usercomponent.mine.ChangPhoneNumActivity;
-import com.teltavia.usercomponent.mine.ChangeEmailActivity;
-import com.teltavia.usercomponent.mine.ChangeNameActivity;
-import com.teltavia.usercomponent.mine.FindAlterAuthenticatedActivity;
+import com.teltavia.wuxi.activity.firstpage.ChangPassWordActivity;
+import com.teltavia.wuxi.activity.firstpage.ChangPhoneNumActivity;
+import com.teltavia.wuxi.activity.firstpage.ChangeEmailActivity;
+import com.teltavia.wuxi.activity.firstpage.ChangeNameActivity;
+import com.teltavia.wuxi.activity.AlterAuthenticatedActivity;
 import com.teltavia.usercomponent.mine.InviteFriendsActivity;
 import com.teltavia.usercomponent.mine.MyInfoActivity;
 import com.teltavia.usercomponent.mine.UserCenterActivity;
 import com.teltavia.usercomponent.mycollections.MyCollectionActivity;
 import com.teltavia.usercomponent.mycomments.MyCommentsActivity;
 import com.teltavia.usercomponent.myfocus.MyFocusListActivity;
-import com.teltavia.usercomponent.mymessage.MyMessageActivity;
-import com.teltavia.usercomponent.regist.RegistActivity;
-import com.teltavia.usercomponent.regist.RegistVerifyActivity;
+import com.teltavia.wuxi.activity.MyMessageActivity;
+import com.teltavia.wuxi.activity.firstpage.RegisterActivity;
+import com.teltavia.wuxi.activity.firstpage.RegisterActivity_VerificationCode;
 import com.teltavia.usercomponent.regist.RegisterSuccessActivity;
 import com.teltavia.usercomponent.regist.RegisteredInOtherAppActivity;
 import com.teltavia.usercomponent.setting.ChangPhoneNumCodeActivity;
@@ -75,7 +75,7 @@ final public class UserRouterGenerated extends ModuleRouterImpl {
         // 注册验证码校验页面
         RouterBean routerBean1 = new RouterBean();
         routerBean1.setDesc("注册验证码校验页面");
-        routerBean1.setTargetClass(RegistVerifyActivity.class);
+        routerBean1.setTargetClass(RegisterActivity_VerificationCode.class);
         // Capacity 0 and no add: this page is registered with an empty interceptor list.
         routerBean1.setPageInterceptors(new ArrayList<PageInterceptorBean>(0));
         routerBeanMap.put("user/user.registverifyactivity", routerBean1);
@@ -136,7 +136,7 @@ final public class UserRouterGenerated extends ModuleRouterImpl {
         // 实名认证展示页面
         RouterBean routerBean8 = new RouterBean();
         routerBean8.setDesc("实名认证展示界面");
-        routerBean8.setTargetClass(FindAlterAuthenticatedActivity.class);
+        routerBean8.setTargetClass(AlterAuthenticatedActivity.class);
         routerBean8.setPageInterceptors(new ArrayList<PageInterceptorBean>(0));
         // The key "showrealnameactivity" maps to FindAlterAuthenticatedActivity, not to
         // AuthenticatedActivity, which is registered separately below.
@@ -197,7 +197,7 @@ final public class UserRouterGenerated extends ModuleRouterImpl {
         // 注册页面
         RouterBean routerBean15 = new RouterBean();
         routerBean15.setDesc("注册页面");
-        routerBean15.setTargetClass(RegistActivity.class);
+        routerBean15.setTargetClass(RegisterActivity.class);
         routerBean15.setPageInterceptors(new ArrayList<PageInterceptorBean>(0));
         routerBeanMap.put("user/user.registactivity", routerBean15);
 

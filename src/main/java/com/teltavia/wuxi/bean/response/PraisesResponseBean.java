@@ -12,5 +12,9 @@ public class PraisesResponseBean extends AllBackData {
 
     public static class Data {
         public List<PraisesItem> dataList;
+
+        public List<PraisesItem> getDataList() {
+            return dataList;
+        }
     }
 }

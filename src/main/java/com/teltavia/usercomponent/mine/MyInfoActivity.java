@@ -1,0 +1,111 @@
+package com.teltavia.usercomponent.mine;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.teltavia.basecomponet.base.BaseActivity;
+import com.teltavia.basecomponet.customview.CircleImageView;
+import com.teltavia.basecomponet.customview.topbar.CommonTopBar;
+import com.teltavia.basecomponet.customview.topbar.TopBarConfig;
+import com.teltavia.basecomponet.dbclass.UserClass;
+import com.teltavia.basecomponet.http.CustomResponse;
+import com.teltavia.basecomponet.http.HttpCallBack;
+import com.teltavia.basecomponet.http.RetrofitUtil;
+import com.teltavia.basecomponet.utils.BaseTools;
+import com.teltavia.basecomponet.utils.UserUtils;
+import com.teltavia.usercomponent.UserComponentConfigs;
+import com.bumptech.glide.Glide;
+import com.xiaojinzi.component.impl.Router;
+
+import retrofit2.Response;
+
+/**
+ * 编辑资料：头像，性别（my/modifyGender），以及经路由修改昵称、邮箱、手机号
+ */
+public class MyInfoActivity extends BaseActivity {
+
+    private static final String[] GENDERS = {"保密", "男", "女"};
+
+    private LinearLayout rows;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(0xFFFFFFFF);
+        CommonTopBar topBar = new CommonTopBar(this, null);
+        TopBarConfig config = new TopBarConfig();
+        config.setShowTitle("编辑资料");
+        topBar.setTopBarConfig(config);
+        root.addView(topBar);
+        rows = new LinearLayout(this);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        root.addView(rows);
+        setContentView(root);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        final UserClass user = UserUtils.getUserInfo();
+        rows.removeAllViews();
+        CircleImageView head = new CircleImageView(this);
+        int size = (int) (64 * getResources().getDisplayMetrics().density);
+        rows.addView(head, new LinearLayout.LayoutParams(size, size));
+        Glide.with(head).load(user.getImg_url()).into(head);
+        addRow("昵称", user.getNickName(), "user.changenicknameactivity");
+        addRow("性别", GENDERS[Math.max(0, Math.min(2, user.getGender()))], null);
+        addRow("邮箱", user.email, "user.changeemailactivity");
+        addRow("手机号", BaseTools.dealPhoneShowStar(user.getTelephone()), "user.changebindphoneaccountactivity");
+    }
+
+    private void addRow(String label, String value, final String path) {
+        int pad = (int) (16 * getResources().getDisplayMetrics().density);
+        TextView row = new TextView(this);
+        row.setText(label + "    " + (value == null ? "" : value));
+        row.setTextSize(16);
+        row.setPadding(pad, pad, pad, pad);
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (path != null) {
+                    Router.with(MyInfoActivity.this).host("user").path(path).forward();
+                } else {
+                    chooseGender();
+                }
+            }
+        });
+        rows.addView(row);
+    }
+
+    private void chooseGender() {
+        new AlertDialog.Builder(this).setItems(GENDERS, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, final int which) {
+                RetrofitUtil.post(UserComponentConfigs.getUserRequest().changeSex(which), new HttpCallBack<CustomResponse<Object>>() {
+                    @Override
+                    public void onSuccess(Response<CustomResponse<Object>> response) {
+                        if (response.body().code == 0) {
+                            UserClass user = UserUtils.getUserInfo();
+                            user.setGender(which);
+                            user.setSex(GENDERS[which]);
+                            UserUtils.saveUserInfo(user);
+                            onResume();
+                        } else {
+                            BaseTools.toastResponseMsg(response.body());
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(String msg) {
+                    }
+                });
+            }
+        }).show();
+    }
+}

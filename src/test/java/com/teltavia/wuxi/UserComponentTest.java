@@ -1,0 +1,155 @@
+package com.teltavia.wuxi;
+
+import static com.teltavia.wuxi.StartTest.settle;
+import static com.teltavia.wuxi.StartTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.teltavia.basecomponet.http.HttpCallBack;
+import com.teltavia.basecomponet.service.usercomponent.UserService;
+import com.teltavia.basecomponet.utils.UserUtils;
+import com.teltavia.usercomponent.login.LoginActivity;
+import com.teltavia.usercomponent.mine.UserCenterActivity;
+import com.teltavia.wuxi.config.Configs;
+import com.xiaojinzi.component.impl.service.ServiceManager;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import retrofit2.Response;
+
+/** The user component through its routes (job J11), from the personal centre's "用户中心". */
+public class UserComponentTest extends FromTab4 {
+
+    /** Opens the user centre and one of its entries. */
+    Activity userCenter(String entry) throws Exception {
+        Activity center = entry("用户中心");
+        assertTrue(center instanceof UserCenterActivity);
+        settle(() -> shows(root(center), entry));
+        routeLater();
+        click(root(center), entry);
+        return next();
+    }
+
+    /** Lets a second of the app's clock pass: the router drops a route repeated within one. */
+    static void routeLater() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    static RecyclerView list(Activity activity) {
+        return (RecyclerView) find(root(activity), RecyclerView.class);
+    }
+
+    static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aShellAccountLogsInThroughTheComponentsRouteBeforeAScreenThatNeedsIt() throws Exception {
+        String phone = newPhone();
+        register(phone, "abc123");
+        entry("设置").findViewById(R.id.tv_logout).performClick();
+        next();
+        main.pause().resume();
+
+        Activity center = entry("用户中心");
+        settle(() -> shows(root(center), "我的关注"));
+        routeLater();
+        click(root(center), "我的关注");
+        LoginActivity login = (LoginActivity) next();
+        type(login, com.teltavia.usercomponent.R.id.et_name, phone);
+        type(login, com.teltavia.usercomponent.R.id.et_pwd, "wrong1");
+        login.findViewById(com.teltavia.usercomponent.R.id.ctv_isagree).performClick();
+        assertEquals("手机号或密码错误", toastAfter(login, com.teltavia.usercomponent.R.id.tv_login));
+
+        type(login, com.teltavia.usercomponent.R.id.et_pwd, "abc123");
+        login.findViewById(com.teltavia.usercomponent.R.id.tv_login).performClick();
+        settle(login::isFinishing);
+        shadowOf(center).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertTrue(next() instanceof com.teltavia.usercomponent.myfocus.MyFocusListActivity);
+        assertTrue(UserUtils.isLogin());
+        assertEquals(1, Configs.getUserInfo().getIs_login());
+        main.pause().resume();
+        assertTrue(shows(root(main.get()), phone.substring(0, 3) + "****" + phone.substring(7)));
+    }
+
+    @Test
+    public void feedbackIsSavedAndListed() throws Exception {
+        register(newPhone(), "abc123");
+        Activity feedback = userCenter("意见反馈");
+        type(feedback, com.teltavia.usercomponent.R.id.et_title, "路灯");
+        type(feedback, com.teltavia.usercomponent.R.id.et_content, "小区门口路灯不亮");
+        assertEquals("留言成功", toastAfter(feedback, com.teltavia.usercomponent.R.id.tv_commit));
+        ((android.support.v4.view.ViewPager) feedback.findViewById(com.teltavia.usercomponent.R.id.mainVp)).setCurrentItem(1);
+        settle(() -> shows(root(feedback), "路灯：小区门口路灯不亮"));
+        assertTrue(shows(root(feedback), "等待回复"));
+    }
+
+    @Test
+    public void aUserIsFollowedAndUnfollowedThroughTheService() throws Exception {
+        register(newPhone(), "abc123");
+        UserService service = ServiceManager.get(UserService.class);
+        boolean[] done = new boolean[1];
+        HttpCallBack<Object> callBack = new HttpCallBack<Object>() {
+            @Override
+            public void onSuccess(Response<Object> response) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                done[0] = true;
+            }
+        };
+        service.doFollowOrNot("u9001", "1", callBack);
+        settle(() -> done[0]);
+        Activity follows = userCenter("我的关注");
+        settle(() -> shows(root(follows), "139****0009"));
+        assertTrue(shows(root(follows), "139****0009"));
+        done[0] = false;
+        service.doFollowOrNot("u9001", "0", callBack);
+        settle(() -> done[0]);
+        Activity again = userCenter("我的关注");
+        settle(() -> false);
+        assertFalse(shows(root(again), "139****0009"));
+    }
+
+    @Test
+    public void collectionsAreListedAndOneIsRemoved() throws Exception {
+        logIn("13900000009", "fengjie9");
+        main.pause().resume();
+        Activity collections = userCenter("我的收藏");
+        settle(() -> shows(root(collections), "红池坝景区迎来今冬第一场雪"));
+        assertTrue(shows(root(collections), "县城新建三座口袋公园向市民开放"));
+        RecyclerView list = list(collections);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        list.getChildAt(0).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> !shows(root(collections), "县城新建三座口袋公园向市民开放"));
+        assertFalse(shows(root(collections), "县城新建三座口袋公园向市民开放"));
+        assertTrue(shows(root(collections), "红池坝景区迎来今冬第一场雪"));
+    }
+}
