@@ -18,6 +18,7 @@ class Endpoints {
         Store store = server.store;
         AccountEndpoints.register(server);
         UserEndpoints.register(server);
+        NewsEndpoints.register(server);
         server.on("userVisit.html", request -> {
             if (!signed(store, request)) {
                 return StubServer.failure(BAD_SIGN, "签名错误");

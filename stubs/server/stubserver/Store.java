@@ -78,6 +78,10 @@ class Store {
     /** Messages to users and praises that users received, each with the userId it belongs to, newest first. */
     final List<Map<String, Object>> messages = new ArrayList<>();
     final List<Map<String, Object>> praises = new ArrayList<>();
+    /** Who praised each item ("sourceType:sourceId"), by userId or, without a log-in, by session. */
+    final Map<String, Set<String>> itemPraises = new HashMap<>();
+    /** Visits to items: their source, user and times (user/visit/businessLog.html). */
+    final List<Map<String, Object>> visits = new ArrayList<>();
     /** Feedback, favourites and comments, each with the userId it belongs to, newest first. */
     final List<Map<String, Object>> feedback = new ArrayList<>();
     final List<Map<String, Object>> favorites = new ArrayList<>();

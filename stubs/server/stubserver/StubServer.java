@@ -70,6 +70,13 @@ public class StubServer {
         }
     }
 
+    /** How many visits to the item the running server has logged. */
+    public static long visits(String sourceId) {
+        synchronized (running.store) {
+            return running.store.visits.stream().filter(visit -> sourceId.equals(visit.get("sourceId"))).count();
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer stubServer = new StubServer();
         stubServer.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

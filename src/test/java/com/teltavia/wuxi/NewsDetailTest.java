@@ -1,0 +1,87 @@
+package com.teltavia.wuxi;
+
+import static com.teltavia.wuxi.StartTest.settle;
+import static com.teltavia.wuxi.StartTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.teltavia.wuxi.activity.NewCommentActivity;
+import com.teltavia.wuxi.webview.controller.X5Activity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** A news item of tab 1: its detail page, comments, likes and favourites (jobs J13 and J14). */
+public class NewsDetailTest extends FromTab4 {
+
+    /** Opens tab 1 and the news item with the title; its id in the stand-in is 998. */
+    Activity openNews(String title) throws Exception {
+        main.get().findViewById(R.id.rl_bottom_menu1).performClick();
+        settle(() -> shows(root(main.get()), title));
+        click(root(main.get()), title);
+        return next();
+    }
+
+    @Test
+    public void aNewsItemOpensItsDetailAndTheVisitIsLogged() throws Exception {
+        long before = StubServer.visits("998");
+        Activity detail = openNews("全县秋粮收购工作有序推进");
+        assertTrue(detail instanceof X5Activity);
+        settle(() -> StubServer.visits("998") > before);
+        assertEquals(before + 1, StubServer.visits("998"));
+        assertTrue(shows(root(detail), "全县秋粮收购工作有序推进"));
+    }
+
+    @Test
+    public void aCommentIsPostedAndListedAndAnEmptyOneIsRefused() throws Exception {
+        register(newPhone(), "abc123");
+        main.pause().resume();
+        Activity detail = openNews("城区公交新增两条夜间线路");
+        settle(() -> false);
+        detail.findViewById(R.id.tv_comment_write).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        View root = input.getWindow().getDecorView();
+        click(root, "发送");
+        assertEquals("评论内容不能为空", toast());
+        EditText content = (EditText) UserComponentTest.find(root, EditText.class);
+        content.setText("夜班车方便多了");
+        click(root, "发送");
+        settle(() -> false);
+        detail.findViewById(R.id.fl_comment_count).performClick();
+        Activity comments = next();
+        assertTrue(comments instanceof NewCommentActivity);
+        settle(() -> shows(root(comments), "夜班车方便多了"));
+        assertTrue(shows(root(comments), "夜班车方便多了"));
+    }
+
+    @Test
+    public void likeOnceAndCollectToggleAndTheFavouriteIsKept() throws Exception {
+        register(newPhone(), "abc123");
+        main.pause().resume();
+        Activity detail = openNews("全县秋粮收购工作有序推进");
+        settle(() -> false);
+        View zan = detail.findViewById(R.id.iv_comment_zan);
+        zan.performClick();
+        settle(zan::isSelected);
+        assertTrue(zan.isSelected());
+        assertEquals("您已经赞过了", toastAfter(detail, R.id.iv_comment_zan));
+        assertEquals("收藏成功", toastAfter(detail, R.id.iv_comment_collect));
+        assertEquals("取消收藏", toastAfter(detail, R.id.iv_comment_collect));
+        assertEquals("收藏成功", toastAfter(detail, R.id.iv_comment_collect));
+
+        Activity again = openNews("全县秋粮收购工作有序推进");
+        View collect = again.findViewById(R.id.iv_comment_collect);
+        settle(collect::isSelected);
+        assertTrue(collect.isSelected());
+        assertTrue(again.findViewById(R.id.iv_comment_zan).isSelected());
+        assertFalse(detail.isFinishing());
+    }
+}

@@ -1,0 +1,177 @@
+/*
+ * Part of the stand-in for the app's server (see StubServer): a news item's detail, its visits,
+ * comments, praises and favourites, on the same store (a favourite is listed by the user component's
+ * favorites.html, a comment by its my/comments.html).
+ */
+package stubserver;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.AccountEndpoints.REFUSED;
+import static stubserver.AccountEndpoints.withAccount;
+
+class NewsEndpoints {
+
+    static void register(StubServer server) {
+        Store store = server.store;
+        server.on("getBusinessDetail.html", request -> {
+            synchronized (store) {
+                Store.Account account = store.byToken(request.get("token"));
+                String sourceId = request.get("sourceId");
+                Map<String, Object> item = newsItem(store, sourceId);
+                Map<String, Object> data = new HashMap<>();
+                data.put("replyCount", String.valueOf(comments(store, request).size()));
+                data.put("praiseCount", String.valueOf(praisers(store, request).size()));
+                data.put("isPraised", praisers(store, request).contains(voter(request, account)));
+                data.put("isCollected", account != null && UserEndpoints.mine(store.favorites, account, "").stream()
+                        .anyMatch(favorite -> sourceId.equals(favorite.get("sourceId"))));
+                String title = item == null ? "" : String.valueOf(item.get("title"));
+                data.put("shareTitle", title);
+                data.put("shareDescription", title);
+                data.put("shareImgUrl", "");
+                for (String channel : new String[]{"QQ", "Qzone", "Wx", "WxMoments", "Weibo"}) {
+                    data.put("shareUrl" + channel, "info/detail.html?id=" + sourceId);
+                }
+                return StubServer.success(data);
+            }
+        });
+        server.on("user/visit/businessLog.html", request -> {
+            synchronized (store) {
+                Store.Account account = store.byToken(request.get("token"));
+                Map<String, Object> visit = new HashMap<>();
+                visit.put("sourceId", request.get("sourceId"));
+                visit.put("sourceType", request.get("sourceType"));
+                visit.put("userId", account == null ? "" : account.userId);
+                visit.put("enterTime", request.get("enterTime"));
+                visit.put("leaveTime", request.get("leaveTime"));
+                store.visits.add(visit);
+            }
+            return StubServer.success(null);
+        });
+        server.on("comments.html", request -> {
+            synchronized (store) {
+                List<Map<String, Object>> page = Store.page(comments(store, request), item -> true, request.get("lastReplyId"), Endpoints.PAGE);
+                List<Map<String, Object>> shown = new ArrayList<>();
+                for (Map<String, Object> comment : page) {
+                    Map<String, Object> copy = new HashMap<>(comment);
+                    copy.put("replyId", String.valueOf(comment.get("replyId")));
+                    shown.add(copy);
+                }
+                return StubServer.success(Endpoints.list(shown));
+            }
+        });
+        server.on("getReplyCount.html", request -> StubServer.success(comments(store, request).size()));
+        server.on("commentSave.html", request -> withAccount(store, request, account -> {
+            if (request.get("content").trim().isEmpty()) {
+                return StubServer.failure(REFUSED, "评论内容不能为空");
+            }
+            Map<String, Object> item = newsItem(store, request.get("sourceId"));
+            Map<String, Object> comment = new HashMap<>();
+            int replyId = 600 + store.comments.size() + 1;
+            comment.put("replyId", replyId);
+            comment.put("id", String.valueOf(replyId));
+            comment.put("userId", account.userId);
+            comment.put("type", "1");
+            comment.put("sourceId", request.get("sourceId"));
+            comment.put("sourceType", request.get("sourceType"));
+            comment.put("title", item == null ? "" : item.get("title"));
+            comment.put("content", request.get("content"));
+            comment.put("userName", account.nickname);
+            comment.put("headerImg", account.head);
+            comment.put("place", request.get("place"));
+            comment.put("praiseCount", "0");
+            comment.put("passiveReplyName", request.get("passiveReplyName"));
+            String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+            comment.put("createTime", now);
+            comment.put("commentTime", now);
+            store.comments.add(0, comment);
+            Map<String, Object> data = new HashMap<>();
+            data.put("point", "");
+            return StubServer.success(data);
+        }));
+        server.on("commentReport.html", request -> StubServer.success(null));
+        // an item is praised once by each user (or device without a log-in); a comment when replyId is given
+        server.on("doPraise.html", request -> {
+            synchronized (store) {
+                Store.Account account = store.byToken(request.get("token"));
+                if (!request.get("replyId").isEmpty()) {
+                    for (Map<String, Object> comment : store.comments) {
+                        if (request.get("replyId").equals(String.valueOf(comment.get("replyId")))) {
+                            comment.put("praiseCount", String.valueOf(Integer.parseInt(String.valueOf(comment.get("praiseCount"))) + 1));
+                        }
+                    }
+                } else if (!praisers(store, request).add(voter(request, account))) {
+                    return StubServer.failure(REFUSED, "您已经赞过了");
+                }
+                Map<String, Object> data = new HashMap<>();
+                data.put("point", "");
+                return StubServer.success(data);
+            }
+        });
+        server.on("isPraised.html", request -> {
+            synchronized (store) {
+                return StubServer.success(praisers(store, request).contains(voter(request, store.byToken(request.get("token")))));
+            }
+        });
+        // type "1" collects the item into the user's favourites, "0" removes it
+        server.on("collect.html", request -> withAccount(store, request, account -> {
+            String sourceId = request.get("sourceId");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> favorite : UserEndpoints.mine(store.favorites, account, "")) {
+                if (sourceId.equals(favorite.get("sourceId"))) {
+                    found.add(favorite);
+                }
+            }
+            store.favorites.removeAll(found);
+            if ("1".equals(request.get("type"))) {
+                Map<String, Object> favorite = new HashMap<>();
+                String id = String.valueOf(800 + store.favorites.size() + found.size() + 1);
+                favorite.put("favoriteId", id);
+                favorite.put("id", id);
+                favorite.put("userId", account.userId);
+                favorite.put("sourceId", sourceId);
+                favorite.put("sourceType", request.get("sourceType"));
+                favorite.put("title", request.get("title"));
+                favorite.put("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                store.favorites.add(0, favorite);
+            }
+            return true;
+        }));
+        server.on("isCollected.html", request -> withAccount(store, request, account -> UserEndpoints.mine(store.favorites, account, "")
+                .stream().anyMatch(favorite -> request.get("sourceId").equals(favorite.get("sourceId")))));
+    }
+
+    static Map<String, Object> newsItem(Store store, String id) {
+        for (Map<String, Object> item : store.news) {
+            if (id.equals(item.get("id"))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The comments on the request's item, newest first. */
+    static List<Map<String, Object>> comments(Store store, StubServer.Request request) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> comment : store.comments) {
+            if (request.get("sourceId").equals(comment.get("sourceId"))) {
+                found.add(comment);
+            }
+        }
+        return found;
+    }
+
+    static java.util.Set<String> praisers(Store store, StubServer.Request request) {
+        return store.itemPraises.computeIfAbsent(request.get("sourceType") + ":" + request.get("sourceId"), key -> new HashSet<>());
+    }
+
+    static String voter(StubServer.Request request, Store.Account account) {
+        return account != null ? account.userId : "session:" + request.get("sessionId");
+    }
+}
