@@ -54,6 +54,20 @@ class NewsEndpoints {
             }
             return StubServer.success(null);
         });
+        server.on("shareLog.html", request -> {
+            synchronized (store) {
+                Store.Account account = store.byToken(request.get("token"));
+                Map<String, Object> share = new HashMap<>();
+                share.put("sourceId", request.get("sourceId"));
+                share.put("sourceType", request.get("sourceType"));
+                share.put("platform", request.get("platform"));
+                share.put("userId", account == null ? "" : account.userId);
+                store.shares.add(share);
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("point", "");
+            return StubServer.success(data);
+        });
         server.on("comments.html", request -> {
             synchronized (store) {
                 List<Map<String, Object>> page = Store.page(comments(store, request), item -> true, request.get("lastReplyId"), Endpoints.PAGE);

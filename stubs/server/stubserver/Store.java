@@ -82,6 +82,8 @@ class Store {
     final Map<String, Set<String>> itemPraises = new HashMap<>();
     /** Visits to items: their source, user and times (user/visit/businessLog.html). */
     final List<Map<String, Object>> visits = new ArrayList<>();
+    /** Shares of items: their source, platform and user (shareLog.html). */
+    final List<Map<String, Object>> shares = new ArrayList<>();
     /** Feedback, favourites and comments, each with the userId it belongs to, newest first. */
     final List<Map<String, Object>> feedback = new ArrayList<>();
     final List<Map<String, Object>> favorites = new ArrayList<>();

@@ -70,10 +70,11 @@ public class StubServer {
         }
     }
 
-    /** How many visits to the item the running server has logged. */
-    public static long visits(String sourceId) {
+    /** How many visits to the item ("visits") or shares of it ("shares") the running server has logged. */
+    public static long logged(String what, String sourceId) {
         synchronized (running.store) {
-            return running.store.visits.stream().filter(visit -> sourceId.equals(visit.get("sourceId"))).count();
+            return ("visits".equals(what) ? running.store.visits : running.store.shares).stream()
+                    .filter(entry -> sourceId.equals(entry.get("sourceId"))).count();
         }
     }
 

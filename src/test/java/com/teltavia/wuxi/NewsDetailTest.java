@@ -8,18 +8,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alrilia.umengsharecomponent.activity.ShareDialogActivity;
+import com.teltavia.basecomponet.service.umengsharecomponent.ShareService;
 import com.teltavia.wuxi.activity.NewCommentActivity;
 import com.teltavia.wuxi.webview.controller.X5Activity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.xiaojinzi.component.impl.service.ServiceManager;
+
 import stubserver.StubServer;
 
-/** A news item of tab 1: its detail page, comments, likes and favourites (jobs J13 and J14). */
+/** A news item of tab 1: its detail page, comments, likes, favourites and sharing (jobs J13 to J15). */
 public class NewsDetailTest extends FromTab4 {
 
     /** Opens tab 1 and the news item with the title; its id in the stand-in is 998. */
@@ -32,11 +39,11 @@ public class NewsDetailTest extends FromTab4 {
 
     @Test
     public void aNewsItemOpensItsDetailAndTheVisitIsLogged() throws Exception {
-        long before = StubServer.visits("998");
+        long before = StubServer.logged("visits", "998");
         Activity detail = openNews("全县秋粮收购工作有序推进");
         assertTrue(detail instanceof X5Activity);
-        settle(() -> StubServer.visits("998") > before);
-        assertEquals(before + 1, StubServer.visits("998"));
+        settle(() -> StubServer.logged("visits", "998") > before);
+        assertEquals(before + 1, StubServer.logged("visits", "998"));
         assertTrue(shows(root(detail), "全县秋粮收购工作有序推进"));
     }
 
@@ -83,5 +90,21 @@ public class NewsDetailTest extends FromTab4 {
         assertTrue(collect.isSelected());
         assertTrue(again.findViewById(R.id.iv_comment_zan).isSelected());
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void theSharePanelOpensThroughTheShareServiceAndASucceededShareIsLogged() throws Exception {
+        Activity detail = openNews("全县秋粮收购工作有序推进");
+        ServiceManager.get(ShareService.class).openDefaultShareDialog(detail);
+        Activity panel = next();
+        assertTrue(panel instanceof ShareDialogActivity);
+        RecyclerView items = panel.findViewById(com.alrilia.umengsharecomponent.R.id.shareRc);
+        items.measure(0, 0);
+        items.layout(0, 0, 720, 400);
+        long before = StubServer.logged("shares", "");
+        items.getChildAt(2).performClick();
+        ((UMShareListener) panel).onResult(SHARE_MEDIA.QQ);
+        settle(() -> StubServer.logged("shares", "") > before);
+        assertEquals(before + 1, StubServer.logged("shares", ""));
     }
 }

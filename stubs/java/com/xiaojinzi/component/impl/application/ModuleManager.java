@@ -24,7 +24,7 @@ public final class ModuleManager {
 
     /** The hosts of this project. */
     private static final String[] KNOWN_HOSTS = {
-            "user", "base", "dyvideo4B", "videobase", "mainshell", "webview", "alipayfacecertify"
+            "user", "base", "dyvideo4B", "videobase", "mainshell", "webview", "alipayfacecertify", "umshare"
     };
 
     private static final ModuleManager INSTANCE = new ModuleManager();
