@@ -11,14 +11,17 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.alrilia.umengsharecomponent.activity.ShareDialogActivity;
 import com.teltavia.basecomponet.service.umengsharecomponent.ShareService;
 import com.teltavia.wuxi.activity.NewCommentActivity;
+import com.teltavia.wuxi.dataclass.ShareItemDataClass;
 import com.teltavia.wuxi.webview.controller.X5Activity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -93,8 +96,21 @@ public class NewsDetailTest extends FromTab4 {
     }
 
     @Test
-    public void theSharePanelOpensThroughTheShareServiceAndASucceededShareIsLogged() throws Exception {
+    public void aShareEndsInTheStandInsErrorAndASucceededOneIsLogged() throws Exception {
+        entry("设置").findViewById(R.id.switch_umeng).performClick();
         Activity detail = openNews("全县秋粮收购工作有序推进");
+        settle(() -> false);
+        detail.findViewById(R.id.iv_comment_share).performClick();
+        GridView platforms = (GridView) UserComponentTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        ShadowToast.reset();
+        for (int i = 0; i < platforms.getAdapter().getCount(); i++) {
+            if ("QQ好友".equals(((ShareItemDataClass) platforms.getAdapter().getItem(i)).getShareName())) {
+                platforms.getAdapter().getView(i, null, platforms).findViewById(R.id.llshare_item).performClick();
+            }
+        }
+        settle(() -> toast() != null);
+        assertEquals(" 分享失败啦", toast());
+
         ServiceManager.get(ShareService.class).openDefaultShareDialog(detail);
         Activity panel = next();
         assertTrue(panel instanceof ShareDialogActivity);
