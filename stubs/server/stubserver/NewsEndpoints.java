@@ -54,6 +54,7 @@ class NewsEndpoints {
             }
             return StubServer.success(null);
         });
+        server.on("getAllMedia.html", request -> StubServer.success(Endpoints.list(store.media)));
         server.on("shareLog.html", request -> {
             synchronized (store) {
                 Store.Account account = store.byToken(request.get("token"));

@@ -183,6 +183,22 @@ class Seed {
             praise.put("praiseTime", LocalDate.now().minusDays(i) + " 10:00:00");
             store.praises.add(praise);
         }
+        String[][] media = {
+                // name, type, link, column, index of the column on tab 1
+                {"巫溪发布", "1", "info/media.html?id=1", "", ""},
+                {"巫溪报", "2", "", "790", ""},
+                {"巫溪要闻", "3", "", "760", "0"},
+        };
+        for (String[] each : media) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("name", each[0]);
+            item.put("minImageUrl", "");
+            item.put("type", each[1]);
+            item.put("linkUrl", each[2]);
+            item.put("columnsId", each[3]);
+            item.put("topColumnsIndex", each[4]);
+            store.media.add(item);
+        }
         // the seeded user's favourite news and comments
         for (int i = 0; i < 2; i++) {
             Map<String, Object> favorite = new LinkedHashMap<>();

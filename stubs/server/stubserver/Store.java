@@ -136,6 +136,8 @@ class Store {
     /** Places that the local-services tab lists: shops and sights, each with lat and lng. */
     final List<Map<String, Object>> shops = new ArrayList<>();
     final List<Map<String, Object>> sights = new ArrayList<>();
+    /** The media of the all-media page: a web page (type 1), a newspaper (type 2) or a column of tab 1. */
+    final List<Map<String, Object>> media = new ArrayList<>();
     /** Regions and shop categories: code to name. */
     final Map<String, String> regions = new LinkedHashMap<>();
     final Map<String, String> shopCategories = new LinkedHashMap<>();

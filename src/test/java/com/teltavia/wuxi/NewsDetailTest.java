@@ -123,4 +123,15 @@ public class NewsDetailTest extends FromTab4 {
         settle(() -> StubServer.logged("shares", "") > before);
         assertEquals(before + 1, StubServer.logged("shares", ""));
     }
+
+    @Test
+    public void theAllMediaIconListsTheServersMedia() throws Exception {
+        main.get().findViewById(R.id.rl_bottom_menu1).performClick();
+        settle(() -> shows(root(main.get()), "全媒体"));
+        click(root(main.get()), "全媒体");
+        Activity media = next();
+        settle(() -> shows(root(media), "巫溪报"));
+        assertTrue(shows(root(media), "巫溪发布"));
+        assertTrue(shows(root(media), "巫溪要闻"));
+    }
 }
