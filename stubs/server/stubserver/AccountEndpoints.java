@@ -131,10 +131,7 @@ class AccountEndpoints {
             String phone = request.get("loginName");
             synchronized (store) {
                 Store.Session session = store.sessions.get(request.get("sessionId"));
-                Store.Account account = null;
-                for (Store.Account each : store.accounts.values()) {
-                    account = session != null && each.userId.equals(session.changingPhoneOf) ? each : account;
-                }
+                Store.Account account = session == null || session.changingPhoneOf.isEmpty() ? null : store.byUserId(session.changingPhoneOf);
                 if (account == null) {
                     return StubServer.failure(REFUSED, "请先验证原手机号");
                 }

@@ -29,8 +29,7 @@ class NewsEndpoints {
                 data.put("replyCount", String.valueOf(comments(store, request).size()));
                 data.put("praiseCount", String.valueOf(praisers(store, request).size()));
                 data.put("isPraised", praisers(store, request).contains(voter(request, account)));
-                data.put("isCollected", account != null && UserEndpoints.mine(store.favorites, account, "").stream()
-                        .anyMatch(favorite -> sourceId.equals(favorite.get("sourceId"))));
+                data.put("isCollected", account != null && !favorites(store, account, sourceId).isEmpty());
                 String title = item == null ? "" : String.valueOf(item.get("title"));
                 data.put("shareTitle", title);
                 data.put("shareDescription", title);
@@ -102,7 +101,7 @@ class NewsEndpoints {
             comment.put("place", request.get("place"));
             comment.put("praiseCount", "0");
             comment.put("passiveReplyName", request.get("passiveReplyName"));
-            String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+            String now = now();
             comment.put("createTime", now);
             comment.put("commentTime", now);
             store.comments.add(0, comment);
@@ -137,12 +136,7 @@ class NewsEndpoints {
         // type "1" collects the item into the user's favourites, "0" removes it
         server.on("collect.html", request -> withAccount(store, request, account -> {
             String sourceId = request.get("sourceId");
-            List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> favorite : UserEndpoints.mine(store.favorites, account, "")) {
-                if (sourceId.equals(favorite.get("sourceId"))) {
-                    found.add(favorite);
-                }
-            }
+            List<Map<String, Object>> found = favorites(store, account, sourceId);
             store.favorites.removeAll(found);
             if ("1".equals(request.get("type"))) {
                 Map<String, Object> favorite = new HashMap<>();
@@ -153,13 +147,13 @@ class NewsEndpoints {
                 favorite.put("sourceId", sourceId);
                 favorite.put("sourceType", request.get("sourceType"));
                 favorite.put("title", request.get("title"));
-                favorite.put("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                favorite.put("createTime", now());
                 store.favorites.add(0, favorite);
             }
             return true;
         }));
-        server.on("isCollected.html", request -> withAccount(store, request, account -> UserEndpoints.mine(store.favorites, account, "")
-                .stream().anyMatch(favorite -> request.get("sourceId").equals(favorite.get("sourceId")))));
+        server.on("isCollected.html", request -> withAccount(store, request,
+                account -> !favorites(store, account, request.get("sourceId")).isEmpty()));
     }
 
     static Map<String, Object> newsItem(Store store, String id) {
@@ -169,6 +163,21 @@ class NewsEndpoints {
             }
         }
         return null;
+    }
+
+    /** The account's favourites of the item. */
+    static List<Map<String, Object>> favorites(Store store, Store.Account account, String sourceId) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> favorite : UserEndpoints.mine(store.favorites, account, "")) {
+            if (sourceId.equals(favorite.get("sourceId"))) {
+                found.add(favorite);
+            }
+        }
+        return found;
+    }
+
+    static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     /** The comments on the request's item, newest first. */

@@ -55,9 +55,7 @@ class UserEndpoints {
 
         server.on("getUserMessage.html", request -> withAccount(store, request, account -> StubServer.success(
                 Store.page(store.messages, item -> account.userId.equals(item.get("userId")), request.get("lastId"), Endpoints.PAGE))));
-        server.on("getUserMessageNumber.html", request -> withAccount(store, request, account -> StubServer.success(
-                Store.page(store.messages, item -> account.userId.equals(item.get("userId")) && "0".equals(item.get("readStatus")),
-                        "", Integer.MAX_VALUE).size())));
+        server.on("getUserMessageNumber.html", request -> withAccount(store, request, account -> StubServer.success(unread(store, account))));
         server.on("updateUserMessage.html", request -> withAccount(store, request, account -> {
             for (Map<String, Object> item : mine(store.messages, account, request.get("id"))) {
                 item.put("readStatus", request.get("readStatus"));
@@ -161,8 +159,7 @@ class UserEndpoints {
             data.put("gender", user.gender);
             return StubServer.success(data);
         });
-        server.on("my/unreadCount.html", request -> withAccount(store, request, account -> StubServer.success(
-                mine(store.messages, account, "").stream().filter(item -> "0".equals(item.get("readStatus"))).count())));
+        server.on("my/unreadCount.html", request -> withAccount(store, request, account -> StubServer.success(unread(store, account))));
         server.on("basic/getBasicDataByType.html", request -> StubServer.success(NATIONS));
 
         server.on("saveFeedBack.html", request -> withAccount(store, request, account -> {
@@ -234,6 +231,11 @@ class UserEndpoints {
         server.on("unboa.html", request -> withAccount(store, request, account -> account.thirdAccounts.remove(request.get("accountType"))));
     }
 
+
+    /** How many of the account's messages are unread (readStatus "0"). */
+    static long unread(Store store, Store.Account account) {
+        return mine(store.messages, account, "").stream().filter(item -> "0".equals(item.get("readStatus"))).count();
+    }
 
     static String inviteCode(Store.Account account) {
         return account.userId.toUpperCase();

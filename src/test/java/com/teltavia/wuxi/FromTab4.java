@@ -80,6 +80,20 @@ public abstract class FromTab4 {
         }
     }
 
+    /** The first view of the type in the view's tree, or null. */
+    static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The screen that the last click started, once it has, started with its Intent. */
     static Activity next() throws Exception {
         Intent intent;

@@ -61,7 +61,7 @@ public class NewsDetailTest extends FromTab4 {
         View root = input.getWindow().getDecorView();
         click(root, "发送");
         assertEquals("评论内容不能为空", toast());
-        EditText content = (EditText) UserComponentTest.find(root, EditText.class);
+        EditText content = (EditText) find(root, EditText.class);
         content.setText("夜班车方便多了");
         click(root, "发送");
         settle(() -> false);
@@ -101,7 +101,7 @@ public class NewsDetailTest extends FromTab4 {
         Activity detail = openNews("全县秋粮收购工作有序推进");
         settle(() -> false);
         detail.findViewById(R.id.iv_comment_share).performClick();
-        GridView platforms = (GridView) UserComponentTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        GridView platforms = (GridView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
         ShadowToast.reset();
         for (int i = 0; i < platforms.getAdapter().getCount(); i++) {
             if ("QQ好友".equals(((ShareItemDataClass) platforms.getAdapter().getItem(i)).getShareName())) {

@@ -12,8 +12,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.EditText;
 
 import com.teltavia.basecomponet.http.HttpCallBack;
 import com.teltavia.basecomponet.service.usercomponent.UserService;
@@ -50,19 +48,6 @@ public class UserComponentTest extends FromTab4 {
 
     static RecyclerView list(Activity activity) {
         return (RecyclerView) find(root(activity), RecyclerView.class);
-    }
-
-    static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -94,14 +94,6 @@ public class FeedBackFragment extends Fragment {
         }
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (adapter != null) {
-            load();
-        }
-    }
-
     private void load() {
         RetrofitUtil.post(UserComponentConfigs.getUserRequest().feedbackList(""), new HttpCallBack<CustomResponse<FeedBackListResponseBean>>() {
             @Override

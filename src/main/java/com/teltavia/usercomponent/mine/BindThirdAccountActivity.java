@@ -2,6 +2,7 @@ package com.teltavia.usercomponent.mine;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -9,6 +10,7 @@ import com.alrilia.umengsharecomponent.impl.XHLUMAuthListenerImpl;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.teltavia.basecomponet.base.BaseActivity;
+import com.teltavia.basecomponet.customview.topbar.CommonTopBar;
 import com.teltavia.basecomponet.http.CustomResponse;
 import com.teltavia.basecomponet.http.HttpCallBack;
 import com.teltavia.basecomponet.http.RetrofitUtil;
@@ -46,7 +48,9 @@ public class BindThirdAccountActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RecyclerView list = com.teltavia.usercomponent.mycollections.MyCollectionActivity.listScreen(this, "绑定社交账号");
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        CommonTopBar.setContentUnder(this, "绑定社交账号", list);
         adapter = new BaseQuickAdapter<Account, BaseViewHolder>(android.R.layout.simple_list_item_2) {
             @Override
             protected void convert(BaseViewHolder helper, Account item) {

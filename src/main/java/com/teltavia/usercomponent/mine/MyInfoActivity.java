@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.teltavia.basecomponet.base.BaseActivity;
 import com.teltavia.basecomponet.customview.CircleImageView;
 import com.teltavia.basecomponet.customview.topbar.CommonTopBar;
-import com.teltavia.basecomponet.customview.topbar.TopBarConfig;
 import com.teltavia.basecomponet.dbclass.UserClass;
 import com.teltavia.basecomponet.http.CustomResponse;
 import com.teltavia.basecomponet.http.HttpCallBack;
@@ -35,18 +34,9 @@ public class MyInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
-        CommonTopBar topBar = new CommonTopBar(this, null);
-        TopBarConfig config = new TopBarConfig();
-        config.setShowTitle("编辑资料");
-        topBar.setTopBarConfig(config);
-        root.addView(topBar);
         rows = new LinearLayout(this);
         rows.setOrientation(LinearLayout.VERTICAL);
-        root.addView(rows);
-        setContentView(root);
+        CommonTopBar.setContentUnder(this, "编辑资料", rows);
     }
 
     @Override

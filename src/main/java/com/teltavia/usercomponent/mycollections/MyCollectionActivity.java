@@ -6,13 +6,11 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.teltavia.basecomponet.base.BaseActivity;
 import com.teltavia.basecomponet.customview.topbar.CommonTopBar;
-import com.teltavia.basecomponet.customview.topbar.TopBarConfig;
 import com.teltavia.basecomponet.http.CustomResponse;
 import com.teltavia.basecomponet.http.HttpCallBack;
 import com.teltavia.basecomponet.http.RetrofitUtil;
@@ -41,20 +39,11 @@ public class MyCollectionActivity extends BaseActivity {
 
     private BaseQuickAdapter<Favorite, BaseViewHolder> adapter;
 
-    /** The list screens of this component: a title bar above a list. */
-    public static RecyclerView listScreen(BaseActivity activity, String title) {
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
-        CommonTopBar topBar = new CommonTopBar(activity, null);
-        TopBarConfig config = new TopBarConfig();
-        config.setShowTitle(title);
-        topBar.setTopBarConfig(config);
-        root.addView(topBar);
+    /** A title bar above a list. */
+    private static RecyclerView listScreen(BaseActivity activity, String title) {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        root.addView(list);
-        activity.setContentView(root);
+        CommonTopBar.setContentUnder(activity, title, list);
         return list;
     }
 

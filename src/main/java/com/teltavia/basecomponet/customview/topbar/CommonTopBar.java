@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -44,6 +45,20 @@ public class CommonTopBar extends RelativeLayout {
         if (config.getMoreBtnDrawable() != 0) {
             more.setImageResource(config.getMoreBtnDrawable());
         }
+    }
+
+    /** 页面内容为标题栏（显示 title）下接 content */
+    public static void setContentUnder(Activity activity, String title, View content) {
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(0xFFFFFFFF);
+        CommonTopBar topBar = new CommonTopBar(activity, null);
+        TopBarConfig config = new TopBarConfig();
+        config.setShowTitle(title);
+        topBar.setTopBarConfig(config);
+        root.addView(topBar);
+        root.addView(content);
+        activity.setContentView(root);
     }
 
     /** 关闭所在页面 */
