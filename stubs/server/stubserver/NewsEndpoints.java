@@ -20,7 +20,7 @@ class NewsEndpoints {
 
     static void register(StubServer server) {
         Store store = server.store;
-        server.on("getBusinessDetail.html", request -> {
+        StubServer.Endpoint detail = request -> {
             synchronized (store) {
                 Store.Account account = store.byToken(request.get("token"));
                 String sourceId = request.get("sourceId");
@@ -39,6 +39,13 @@ class NewsEndpoints {
                 }
                 return StubServer.success(data);
             }
+        };
+        server.on("getBusinessDetail.html", detail);
+        // the joke comments' page asks for the same detail by infoClassifyId, with sourceType 5
+        server.on("info/getInfomationDetail.html", request -> {
+            request.params.put("sourceId", request.get("infoClassifyId"));
+            request.params.put("sourceType", "5");
+            return detail.answer(request);
         });
         server.on("user/visit/businessLog.html", request -> {
             synchronized (store) {

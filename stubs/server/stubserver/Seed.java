@@ -199,6 +199,33 @@ class Seed {
             item.put("topColumnsIndex", each[4]);
             store.media.add(item);
         }
+        for (int i = 0; i < 12; i++) {
+            Map<String, Object> joke = new LinkedHashMap<>();
+            joke.put("id", String.valueOf(800 - i));
+            joke.put("content", "段子" + (i + 1) + "：巫溪人说，红池坝的风一吹，烦恼就散了。");
+            joke.put("onlineTime", LocalDate.now().minusDays(i) + " 08:00:00");
+            store.jokes.add(joke);
+        }
+        store.topicTypes.put("1", "生活");
+        store.topicTypes.put("2", "旅游");
+        String[][] topics = {
+                // name, type ids, replies, top (shown in the banner)
+                {"宁厂古镇周末游攻略", "2", "5", "1"},
+                {"县城哪家面馆最好吃？", "1", "9", "0"},
+        };
+        for (int i = 0; i < topics.length; i++) {
+            Map<String, Object> topic = new LinkedHashMap<>();
+            topic.put("id", 700 - i);
+            topic.put("name", topics[i][0]);
+            topic.put("content", topics[i][0] + "，欢迎大家来聊。");
+            topic.put("typeIds", topics[i][1]);
+            topic.put("typeName", store.topicTypes.get(topics[i][1]));
+            topic.put("replyCount", topics[i][2]);
+            topic.put("isTop", topics[i][3]);
+            topic.put("topImageUrl", "");
+            topic.put("createTime", LocalDate.now().minusDays(i + 1) + " 09:00:00");
+            store.topics.add(topic);
+        }
         // the seeded user's favourite news and comments
         for (int i = 0; i < 2; i++) {
             Map<String, Object> favorite = new LinkedHashMap<>();

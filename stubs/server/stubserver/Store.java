@@ -138,6 +138,10 @@ class Store {
     final List<Map<String, Object>> sights = new ArrayList<>();
     /** The media of the all-media page: a web page (type 1), a newspaper (type 2) or a column of tab 1. */
     final List<Map<String, Object>> media = new ArrayList<>();
+    /** Jokes (段子), newest first; topics (话题), newest first, each with the ids of its types; the topic types: id to name. */
+    final List<Map<String, Object>> jokes = new ArrayList<>();
+    final List<Map<String, Object>> topics = new ArrayList<>();
+    final Map<String, String> topicTypes = new LinkedHashMap<>();
     /** Regions and shop categories: code to name. */
     final Map<String, String> regions = new LinkedHashMap<>();
     final Map<String, String> shopCategories = new LinkedHashMap<>();

@@ -20,6 +20,13 @@ public class SatinDataClass extends DataClass {
 
     /** 一条段子 */
     public static class SatinInfo implements Serializable {
+        @Expose
+        public String id;
+        @Expose
+        public String content;
+        /** 上线时间 */
+        @Expose
+        public String onlineTime;
         /** 评论数 */
         @Expose
         public String replyCount;

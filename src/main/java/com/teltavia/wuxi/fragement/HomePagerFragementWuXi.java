@@ -167,6 +167,8 @@ public class HomePagerFragementWuXi extends BaseFragement implements View.OnClic
             HomePageColumnView.HomePageColumnData suishoupai = new HomePageColumnView.HomePageColumnData("随手拍", "",
                     R.drawable.icon_homepager_suishoupai);
             mList.add(suishoupai);
+            mList.add(new HomePageColumnView.HomePageColumnData("话题", "", R.drawable.icon_homepager_huati));
+            mList.add(new HomePageColumnView.HomePageColumnData("段子", "", R.drawable.icon_homepager_duanzi));
             viewLine = mHomePagerViewHeader.findViewById(R.id.viewLine);
             viewLine.setVisibility(View.VISIBLE);
             mListArticleListInfo = new ArrayList<>();

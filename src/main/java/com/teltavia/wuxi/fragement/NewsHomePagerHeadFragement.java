@@ -14,10 +14,12 @@ import com.teltavia.wuxi.activity.BaseFragement;
 import com.teltavia.wuxi.activity.HomePagerFragementActivity;
 import com.teltavia.wuxi.activity.HomePagerReadilyShootFragementSearchActivity;
 import com.teltavia.wuxi.activity.HuoDongWuXiFragementActivity;
+import com.teltavia.wuxi.activity.SatinActivity;
 import com.teltavia.wuxi.activity.main.MainActicityBottomMenu;
 import com.teltavia.wuxi.activity.threepage.F3_threef;
 import com.teltavia.wuxi.adapter.HomePageColumnAdapterNew;
 import com.teltavia.wuxi.config.Configs;
+import com.teltavia.wuxi.conversation.HomePageSubjectActivity;
 import com.teltavia.wuxi.util.SPreferencesmyy;
 import com.teltavia.wuxi.view.HomePageColumnView;
 import com.teltavia.wuxi.webview.model.IntentManager;
@@ -130,6 +132,12 @@ public class NewsHomePagerHeadFragement extends BaseFragement implements HomePag
                 startActivity(new Intent(getActivity(), HuoDongWuXiFragementActivity.class));
                 getActivity().overridePendingTransition(R.anim.slide_in_right,
                         R.anim.slide_out_left);
+                break;
+            case "话题":
+                startActivity(new Intent(getActivity(), HomePageSubjectActivity.class));
+                break;
+            case "段子":
+                startActivity(new Intent(getActivity(), SatinActivity.class));
                 break;
             case "电商":
                 WebViewIntentParam webViewIntentParam = new WebViewIntentParam();// 跳转处理

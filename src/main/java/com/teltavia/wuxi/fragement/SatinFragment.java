@@ -6,17 +6,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.teltavia.wuxi.R;
 import com.teltavia.wuxi.activity.BaseFragement;
+import com.teltavia.wuxi.adapter.SatinListViewAdapter;
 import com.teltavia.wuxi.config.Configs;
+import com.teltavia.wuxi.dataclass.SatinDataClass;
 import com.teltavia.wuxi.http.HttpsUtils;
 import com.teltavia.wuxi.http.MainCallBack;
 import com.teltavia.wuxi.net.Net;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +30,8 @@ import org.xutils.x;
 public class SatinFragment extends BaseFragement {
 
     private View view;
-    private final List<String> contents = new ArrayList<String>();
-    private ArrayAdapter<String> adapter;
+    private final List<SatinDataClass.SatinInfo> list = new ArrayList<SatinDataClass.SatinInfo>();
+    private SatinListViewAdapter adapter;
     private String lastId = "";
     private String lastOnlineTime = "";
     private boolean isLoading = false;
@@ -42,8 +41,9 @@ public class SatinFragment extends BaseFragement {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         if (view == null) {
-            ListView listView = new ListView(getActivity());
-            adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, contents);
+            view = inflater.inflate(R.layout.fragment_satin, container, false);
+            ListView listView = (ListView) view.findViewById(R.id.fragment_satin_listview);
+            adapter = new SatinListViewAdapter(getActivity(), list);
             listView.setAdapter(adapter);
             listView.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
@@ -57,7 +57,6 @@ public class SatinFragment extends BaseFragement {
                     }
                 }
             });
-            view = listView;
             getJokeInfo(false);
         }
         ViewGroup parent = (ViewGroup) view.getParent();
@@ -68,7 +67,7 @@ public class SatinFragment extends BaseFragement {
     }
 
     private void getJokeInfo(final boolean isAdd) {
-        if (isLoading || (isAdd && (!hasMore || contents.isEmpty()))) {
+        if (isLoading || (isAdd && (!hasMore || list.isEmpty()))) {
             return;
         }
         isLoading = true;
@@ -83,32 +82,21 @@ public class SatinFragment extends BaseFragement {
         x.http().post(params, new MainCallBack() {
             @Override
             public void onMySuccess(String result) {
-                JSONArray list = null;
-                try {
-                    JSONObject json = new JSONObject(result);
-                    JSONObject data = json.optJSONObject("data");
-                    list = data == null ? null : data.optJSONArray("dataList");
-                    if (!"0".equals(json.optString("code")) && !TextUtils.isEmpty(json.optString("msg"))) {
-                        showToast(json.optString("msg"));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
+                SatinDataClass sdc = new SatinDataClass();
+                sdc.getDataClassFromStr(result);
+                if (!"0".equals(sdc.code) && !TextUtils.isEmpty(sdc.msg)) {
+                    showToast(sdc.msg);
                 }
                 if (!isAdd) {
-                    contents.clear();
+                    list.clear();
                 }
-                if (list == null || list.length() == 0) {
+                if (sdc.data == null || sdc.data.dataList == null || sdc.data.dataList.isEmpty()) {
                     hasMore = false;
                 } else {
-                    for (int i = 0; i < list.length(); i++) {
-                        JSONObject joke = list.optJSONObject(i);
-                        if (joke == null) {
-                            continue;
-                        }
-                        contents.add(joke.optString("content"));
-                        lastId = joke.optString("id");
-                        lastOnlineTime = joke.optString("onlineTime");
-                    }
+                    list.addAll(sdc.data.dataList);
+                    SatinDataClass.SatinInfo last = sdc.data.dataList.get(sdc.data.dataList.size() - 1);
+                    lastId = last.id;
+                    lastOnlineTime = last.onlineTime;
                 }
                 adapter.notifyDataSetChanged();
             }
