@@ -19,7 +19,7 @@ explode() { # aar, output dir
     return 0
 }
 
-res_args=(); packages=com.teltavia.basecomponet:com.teltavia.alipayfacecertifycomponent:com.teltavia.usercomponent:com.teltavia.videocomponet:com.teltavia.dyvideobusiness:com.teltavia.x5webviewcomponent:com.alrilia.umengsharecomponent
+res_args=(); packages=com.teltavia.basecomponet:com.teltavia.alipayfacecertifycomponent:com.teltavia.usercomponent:com.teltavia.videocomponet:com.teltavia.dyvideobusiness:com.teltavia.x5webviewcomponent:com.alrilia.umengsharecomponent:com.teltavia.privacypolicydialog
 for aar in "$target"/aars/*.aar; do
     explode "$aar" "$target/classes"
     dir="$target/aar/$(basename "$aar" .aar)"

@@ -128,6 +128,8 @@ class Store {
     final List<Map<String, Object>> news = new ArrayList<>();
     /** Questions to the local government (问政). */
     final List<Map<String, Object>> questions = new ArrayList<>();
+    /** The scores given to questions (wz/score.html), by "questionId:userId". */
+    final Map<String, Integer> scores = new HashMap<>();
     /** Convenience services (便民), each under a type. */
     final List<Map<String, Object>> conveniences = new ArrayList<>();
     /** Hotlines (热线). */

@@ -1,6 +1,6 @@
 // Stand-in: the router service of the pay component, which this program doesn't hold (an outside
-// service, as JOBS.md says); only the member that the web bridge calls. Nothing registers it, so
-// ServiceManager.get answers null and the bridge's pay call does nothing.
+// service, as JOBS.md says); only the member that the web bridge calls. The pay component's
+// stand-in module (PayModuleApplicationGeneratedDefault) registers it.
 package com.teltavia.basecomponet.service.paycomponent;
 
 import android.content.Context;

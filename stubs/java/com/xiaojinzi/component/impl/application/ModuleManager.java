@@ -22,9 +22,10 @@ public final class ModuleManager {
     private static final String PACKAGE = "com.xiaojinzi.component.impl.application";
     private static final String SUFFIX = "ModuleApplicationGeneratedDefault";
 
-    /** The hosts of this project. */
+    /** The hosts of this project, then the stand-ins of the outside components that it calls. */
     private static final String[] KNOWN_HOSTS = {
-            "user", "base", "dyvideo4B", "videobase", "mainshell", "webview", "alipayfacecertify", "umshare"
+            "user", "base", "dyvideo4B", "videobase", "mainshell", "webview", "alipayfacecertify", "umshare",
+            "pay", "verifyqr"
     };
 
     private static final ModuleManager INSTANCE = new ModuleManager();

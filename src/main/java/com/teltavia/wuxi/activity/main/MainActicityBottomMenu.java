@@ -68,6 +68,9 @@ import com.teltavia.wuxi.view.BottomEditTextDiaglog;
 import com.teltavia.wuxi.view.DiaogUserIntegralSystemBindPhone;
 import com.teltavia.wuxi.webview.model.IntentManager;
 import com.teltavia.wuxi.webview.model.WebViewIntentParam;
+import com.teltavia.privacypolicydialog.ButtonClick;
+import com.teltavia.privacypolicydialog.DisAgreeDialog;
+import com.teltavia.privacypolicydialog.PrivacyPolicyDialog;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -155,6 +158,20 @@ public class MainActicityBottomMenu extends BaseActivity implements OnClickListe
         // Registers or refreshes the device session once at start-up; the result updates the
         // stored user row.
         getUserVisit();
+        // the privacy policy shows at start until it is agreed; disagreeing asks once more
+        if (!(Boolean) SPreferencesmyy.getData(mContext, "privacy_agreed", false)) {
+            new PrivacyPolicyDialog(this, new ButtonClick() {
+                @Override
+                public void onAgreeClick(View view) {
+                    SPreferencesmyy.setData(mContext, "privacy_agreed", true);
+                }
+
+                @Override
+                public void onDisAgreeClick(View view) {
+                    new DisAgreeDialog(mContext);
+                }
+            });
+        }
     }
 
     @Override
