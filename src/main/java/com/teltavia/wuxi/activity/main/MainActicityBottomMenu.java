@@ -29,6 +29,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.teltavia.basecomponet.utils.ThemeConfigsUtilsJava;
+import com.teltavia.privacypolicydialog.ButtonClick;
+import com.teltavia.privacypolicydialog.DisAgreeDialog;
+import com.teltavia.privacypolicydialog.PrivacyPolicyDialog;
 import com.teltavia.wuxi.R;
 import com.teltavia.wuxi.activity.BaseActivity;
 import com.teltavia.wuxi.activity.BindThirdAccountActivity;
@@ -155,6 +158,20 @@ public class MainActicityBottomMenu extends BaseActivity implements OnClickListe
         // Registers or refreshes the device session once at start-up; the result updates the
         // stored user row.
         getUserVisit();
+        // the privacy policy shows at start until it is agreed; disagreeing asks once more
+        if (!(Boolean) SPreferencesmyy.getData(mContext, "privacy_agreed", false)) {
+            new PrivacyPolicyDialog(this, new ButtonClick() {
+                @Override
+                public void onAgreeClick(View view) {
+                    SPreferencesmyy.setData(mContext, "privacy_agreed", true);
+                }
+
+                @Override
+                public void onDisAgreeClick(View view) {
+                    new DisAgreeDialog(mContext);
+                }
+            });
+        }
     }
 
     @Override
