@@ -47,6 +47,18 @@ public class StubServer {
         }
     }
 
+    /** An answer that is not JSON (a file): its status, headers and bytes. */
+    static class Raw {
+        final int status;
+        final Map<String, String> headers = new HashMap<>();
+        final byte[] body;
+
+        Raw(int status, byte[] body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
     private static StubServer running;
 
     final Store store = new Store();
@@ -137,8 +149,16 @@ public class StubServer {
                 answer = failure(500, String.valueOf(e));
             }
         }
-        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        byte[] out;
+        if (answer instanceof Raw) {
+            Raw raw = (Raw) answer;
+            status = raw.status;
+            raw.headers.forEach(exchange.getResponseHeaders()::set);
+            out = raw.body;
+        } else {
+            out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        }
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -208,6 +208,8 @@ public class NewListItemDataClass extends DataClass {
         @Expose
         @DatabaseField
         public String shareImgUrl;
+        /** 推送的摘要（MyReceiver），不存本地 */
+        public String summary;
         /** 所属栏目名，只存本地 */
         @DatabaseField
         public String indexname;

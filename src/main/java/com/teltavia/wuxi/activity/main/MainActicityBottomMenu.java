@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -59,6 +60,7 @@ import com.teltavia.wuxi.http.HttpHelper;
 import com.teltavia.wuxi.http.HttpsUtils;
 import com.teltavia.wuxi.http.MainCallBack;
 import com.teltavia.wuxi.net.Net;
+import com.teltavia.wuxi.util.BaiDuMapLocUtils;
 import com.teltavia.wuxi.util.BaseTools;
 import com.teltavia.wuxi.util.EncryptUtils;
 import com.teltavia.wuxi.util.GlideUtil.GlideImageLoader;
@@ -74,6 +76,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
+
+import org.json.JSONObject;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -152,6 +156,15 @@ public class MainActicityBottomMenu extends BaseActivity implements OnClickListe
         XinhualongApplication.getInstance().removeActivity(this);
         XinhualongApplication.getInstance().addActivity(this);
         ThemeConfigsUtilsJava.getInstance().changeTheme(R.id.themeHomeBottomParent,getWindow().getDecorView());
+        BaiDuMapLocUtils.getInstance(getApplicationContext(), new Handler(msg -> {
+            if (msg.what == 292) {
+                JSONObject location = (JSONObject) msg.obj;
+                Configs.lat = location.optString("latitude");
+                Configs.lng = location.optString("lontitude");
+                Configs.place = location.optString("locationdescribe");
+            }
+            return true;
+        })).startLocation();
         // Registers or refreshes the device session once at start-up; the result updates the
         // stored user row.
         getUserVisit();
@@ -246,6 +259,7 @@ public class MainActicityBottomMenu extends BaseActivity implements OnClickListe
                                         UserDao ud = new UserDao(getApplicationContext());
                                         ud.update(uc);
                                     }
+                                    com.teltavia.basecomponet.utils.BaseTools.deviceNumRemote();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
