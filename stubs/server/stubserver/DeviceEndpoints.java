@@ -34,6 +34,9 @@ public class DeviceEndpoints {
     static void register(StubServer server) {
         Store store = server.store;
         server.on("saveAndroidDevicesNum.html", request -> {
+            if (!Endpoints.signed(store, request)) {
+                return StubServer.failure(Endpoints.BAD_SIGN, "签名错误");
+            }
             Store.Session session = store.sessions.get(request.get("sessionId"));
             if (session == null) {
                 return StubServer.failure(1, "设备未登记");

@@ -4,8 +4,9 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 /**
- * Push entry points. There is no JPush service here and nothing goes over the network: no push
- * ever arrives, so stopping and resuming push change nothing, and the activity hooks do nothing.
+ * Push entry points. There is no JPush service here and nothing goes over the network: pushes
+ * arrive only through the app's push service (see JCommonService), so stopping and resuming push
+ * change nothing, and the activity hooks do nothing.
  */
 public final class JPushInterface {
 
