@@ -104,6 +104,7 @@ public class DeviceJobsTest extends FromTab4 {
         next();
         settle(() -> "31.43".equals(com.teltavia.basecomponet.config.Configs.getLat()));
         assertEquals("109.59", com.teltavia.basecomponet.config.Configs.getLng());
+        assertEquals("", com.teltavia.basecomponet.config.Configs.getPlace()); // no place known; the log-in's form takes no null
 
         MainActicityBottomMenu again = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().visible().get();
         settle(() -> "31.43".equals(Configs.lat));

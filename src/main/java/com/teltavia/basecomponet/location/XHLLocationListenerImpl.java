@@ -2,6 +2,7 @@ package com.teltavia.basecomponet.location;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
+import com.blankj.utilcode.util.StringUtils;
 import com.teltavia.basecomponet.config.Configs;
 
 /**
@@ -17,8 +18,9 @@ public class XHLLocationListenerImpl implements BDLocationListener {
         }
         Configs.setLat(String.valueOf(location.getLatitude()));
         Configs.setLng(String.valueOf(location.getLongitude()));
-        Configs.setCity(location.getCity());
-        Configs.setAddrStr(location.getAddrStr());
-        Configs.setPlace(location.getLocationDescribe());
+        // what the location can't tell is kept empty, as the requests that send it take no null
+        Configs.setCity(StringUtils.null2Length0(location.getCity()));
+        Configs.setAddrStr(StringUtils.null2Length0(location.getAddrStr()));
+        Configs.setPlace(StringUtils.null2Length0(location.getLocationDescribe()));
     }
 }
