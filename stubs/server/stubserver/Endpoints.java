@@ -21,6 +21,7 @@ class Endpoints {
         NewsEndpoints.register(server);
         TopicEndpoints.register(server);
         WebEndpoints.register(server);
+        DeviceEndpoints.register(server);
         server.on("userVisit.html", request -> {
             if (!signed(store, request)) {
                 return StubServer.failure(BAD_SIGN, "签名错误");
