@@ -16,4 +16,12 @@ public class SearchGoodsDataClass implements Serializable {
     /** 搜索词 */
     @DatabaseField
     public String record;
+
+    public String getRecord() {
+        return record;
+    }
+
+    public void setRecord(String record) {
+        this.record = record;
+    }
 }

@@ -28,6 +28,7 @@ import com.teltavia.wuxi.activity.firstpage.MyPraisedActivity;
 import com.teltavia.wuxi.activity.firstpage.SettingActivity;
 import com.teltavia.wuxi.config.Configs;
 import com.teltavia.wuxi.dataclass.UserClass;
+import com.teltavia.wuxi.mall.activity.MallMainActivity;
 import com.teltavia.wuxi.util.SPreferencesmyy;
 
 /**
@@ -87,6 +88,7 @@ public class PersonalCenterActivityFragment extends BaseFragement {
         addEntry(list, "我的随手拍", MyReadilyShootActivity.class, true, pad);
         addEntry(list, "我的问政", MyPoliticsPlfActivity.class, true, pad);
         addEntry(list, "收到的赞", MyPraisedActivity.class, true, pad);
+        addEntry(list, "积分商城", MallMainActivity.class, false, pad);
         addEntry(list, "实名认证", AuthenticatedActivity.class, true, pad);
         addEntry(list, "邀请好友", InviteFriendsActivity.class, true, pad);
         addEntry(list, "修改昵称", ChangeNameActivity.class, true, pad);

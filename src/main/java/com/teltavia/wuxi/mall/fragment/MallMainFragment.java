@@ -168,6 +168,8 @@ public class MallMainFragment extends Fragment implements AdapterView.OnItemClic
         xListView.setXListViewListener(this);//设置xListView的加载监听事件
 
         getActivity().findViewById(R.id.mall_column_top_back).setOnClickListener(this);//返回按钮事件监听
+        getActivity().findViewById(R.id.mall_column_top_info).setOnClickListener(this);
+        getActivity().findViewById(R.id.mall_column_top_search).setOnClickListener(this);
         getActivity().findViewById(R.id.mall_main_addr).setOnClickListener(this);//地址栏设置
         getActivity().findViewById(R.id.mall_main_integral).setOnClickListener(this);//积分兑换按钮
     }
@@ -393,8 +395,6 @@ public class MallMainFragment extends Fragment implements AdapterView.OnItemClic
                 getActivity().finish();
                 break;
 
-            // No listener is registered for this id or for the search id in setEventListener, so
-            // these cases run only if TopBarView wires this fragment as their listener.
             case R.id.mall_column_top_info:
                  /*
                  个人中心
