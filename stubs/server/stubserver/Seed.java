@@ -147,6 +147,7 @@ class Seed {
         store.appNames.put("9", "奉节");
         try {
             store.accounts.put("13900000009", new Store.Account("u9001", "13900000009", StubServer.md5("fengjie9"), "9"));
+            store.accounts.get("13900000009").points = 100;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -244,6 +245,37 @@ class Seed {
             comment.put("content", i == 0 ? "公园修得真好" : "期待下雪");
             comment.put("createTime", LocalDate.now().minusDays(i) + " 12:00:00");
             store.comments.add(comment);
+        }
+            // the mall's goods: id, name, category, points, stock, receive ways (1 pick-up, 2 post, 0 both), in the banner
+        store.goodsTypes.put("1", "巫溪特产");
+        store.goodsTypes.put("2", "生活用品");
+        String[][] goods = {
+                {"101", "巫溪洋芋 2.5kg", "1", "30", "20", "0", "1"},
+                {"102", "大宁河老腊肉 500g", "1", "80", "5", "2", "0"},
+                {"103", "红池坝野生蜂蜜", "1", "60", "0", "0", "0"},
+                {"201", "保温杯", "2", "50", "10", "1", "0"},
+                {"202", "电饭煲", "2", "500", "3", "2", "0"},
+        };
+        for (int i = 0; i < goods.length; i++) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("goodsId", goods[i][0]);
+            item.put("id", goods[i][0]);
+            item.put("goodsName", goods[i][1]);
+            item.put("configCommonTypeId", goods[i][2]);
+            item.put("consumePoint", goods[i][3]);
+            item.put("stock", Integer.parseInt(goods[i][4]));
+            item.put("receiveWays", goods[i][5]);
+            item.put("recommend", goods[i][6]);
+            item.put("sortNo", String.valueOf(i + 1));
+            item.put("goodsImageUrl", "");
+            item.put("expressWay", 1);
+            item.put("receiveAddr", "巫溪县城厢镇马镇坝融媒体中心一楼");
+            item.put("detailsUrl", "point/shop/detail.html?goodsId=" + goods[i][0]);
+            item.put("shareUrl", "point/shop/detail.html?goodsId=" + goods[i][0]);
+            item.put("shareTitle", goods[i][1]);
+            item.put("shareImg", "");
+            item.put("shareContent", goods[i][1] + "，积分兑换");
+            store.goods.add(item);
         }
     }
 }

@@ -142,6 +142,11 @@ class Store {
     final List<Map<String, Object>> jokes = new ArrayList<>();
     final List<Map<String, Object>> topics = new ArrayList<>();
     final Map<String, String> topicTypes = new LinkedHashMap<>();
+    /** The mall's goods, each with its category and stock; its categories: id to name; the users' addresses and exchanges, newest first. */
+    final List<Map<String, Object>> goods = new ArrayList<>();
+    final Map<String, String> goodsTypes = new LinkedHashMap<>();
+    final List<Map<String, Object>> addresses = new ArrayList<>();
+    final List<Map<String, Object>> exchanges = new ArrayList<>();
     /** Regions and shop categories: code to name. */
     final Map<String, String> regions = new LinkedHashMap<>();
     final Map<String, String> shopCategories = new LinkedHashMap<>();

@@ -78,6 +78,13 @@ public class StubServer {
         }
     }
 
+    /** The points of the account with this phone, as the running server holds them. */
+    public static int points(String phone) {
+        synchronized (running.store) {
+            return running.store.accounts.get(phone).points;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer stubServer = new StubServer();
         stubServer.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
