@@ -277,5 +277,19 @@ class Seed {
             item.put("shareContent", goods[i][1] + "，积分兑换");
             store.goods.add(item);
         }
+        // the seeded user's honey, posted and received before it sold out
+        Map<String, Object> record = new LinkedHashMap<>(store.goods.get(2));
+        record.put("id", "899");
+        record.put("userId", "u9001");
+        record.put("consumeTime", LocalDate.now().minusDays(7) + " 10:00:00");
+        record.put("surplusPoint", "100");
+        record.put("receiveStatus", "2");
+        record.put("receiveWays", "2");
+        record.put("expressCompany", "中国邮政");
+        record.put("expressNumber", "9890000000001");
+        record.put("isLuckyDraw", "0");
+        record.put("cdkey", "");
+        record.put("successUrl", "point/shop/success.html?id=899");
+        store.exchanges.add(record);
     }
 }
