@@ -22,6 +22,7 @@ class Endpoints {
         TopicEndpoints.register(server);
         WebEndpoints.register(server);
         DeviceEndpoints.register(server);
+        MallEndpoints.register(server);
         server.on("userVisit.html", request -> {
             if (!signed(store, request)) {
                 return StubServer.failure(BAD_SIGN, "签名错误");
