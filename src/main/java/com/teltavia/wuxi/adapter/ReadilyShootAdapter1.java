@@ -41,7 +41,7 @@ import com.teltavia.wuxi.dataclass.CollectedDataClass;
 import com.teltavia.wuxi.dataclass.DeleteShootInfoDataClass;
 import com.teltavia.wuxi.dataclass.DoPraiseDataClass;
 import com.teltavia.wuxi.dataclass.NewListItemDataClass;
-import com.teltavia.wuxi.dataclass.ShareDialogBean;
+import com.alrilia.umengsharecomponent.entity.ShareDialogBean;
 import com.teltavia.wuxi.dataclass.ShareItemDataClass;
 import com.teltavia.wuxi.fragement.HomePagerReadilyShootFragementSearch;
 import com.teltavia.wuxi.fragement.HomePagerReadilyShootFragementSearchSecondColumn;

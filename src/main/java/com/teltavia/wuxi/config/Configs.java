@@ -58,6 +58,8 @@ public class Configs {
     public static String shareImageUrl = "";
     /** 首页浮窗广告的总开关，1 显示 */
     public static int isShowAdverforMainActicityBottomMenu = 1;
+    /** Whether a comment keeps the picture chosen before the camera was cancelled. */
+    public static boolean commentflag = false;
 
     // SPreferencesmyy 的键
     public static final String SHARE_AUTHORIZE = "SHARE_AUTHORIZE";
@@ -139,6 +141,22 @@ public class Configs {
         } catch (NumberFormatException e) {
             return "";
         }
+    }
+
+    /**
+     * The query to add to a detail page's url in no-picture mode (settings row 1, isNoPic 1):
+     * "isNoPic=1" after "?" or "&"; empty otherwise.
+     */
+    public static String isNoImgStyle(Context context, NewListItemDataClass.NewListInfo info, String url) {
+        try {
+            SettingClass setting = new SettingDao(context).queryForId(1);
+            if (setting != null && setting.isNoPic == 1) {
+                return (url != null && url.contains("?") ? "&" : "?") + "isNoPic=1";
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
     }
 
     /**

@@ -250,6 +250,10 @@ public class NewListItemDataClass extends DataClass {
             return sourceType;
         }
 
+        public String getUrl() {
+            return url;
+        }
+
         public String getTitle() {
             return title;
         }

@@ -34,6 +34,8 @@ public class CommentItem implements Serializable {
     public String passiveReplyContent;
     /** 被回复的评论图片 */
     public String passiveReplyImageUrl;
+    /** 被评论信息的状态（"99" 表示已删除） */
+    public String passiveRelpsyStatus;
 
     public long getReplyId() {
         return replyId;

@@ -500,6 +500,17 @@ public class JavascriptInterfaceUtils {
     }
 
     /**
+     * 返回键（AnswerActivity）：网页有历史时后退一页，没有时关闭页面
+     */
+    public void doBack() {
+        if (mWebView != null && mWebView.canGoBack()) {
+            mWebView.goBack();
+        } else if (mActivity != null) {
+            mActivity.finish();
+        }
+    }
+
+    /**
      * 横竖屏变化（BaseTools.rotationUIListener 调用）
      */
     public void rotationCallBack(boolean isLandscape) {

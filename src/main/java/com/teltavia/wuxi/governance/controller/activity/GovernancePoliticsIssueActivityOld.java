@@ -52,7 +52,7 @@ import com.teltavia.wuxi.R;
 import com.teltavia.wuxi.activity.BaseActivity;
 import com.teltavia.wuxi.activity.MyLocationActivity;
 import com.teltavia.wuxi.activity.ReadLocalVideoActivity;
-import com.teltavia.wuxi.activity.VideoPlayer;
+import com.teltavia.wuxi.activity.VideoPlayerActivity;
 import com.teltavia.wuxi.activity.firstpage.LoginActivity;
 import com.teltavia.wuxi.config.Configs;
 import com.teltavia.wuxi.conversation.activity.MultiImageSelector;
@@ -878,7 +878,7 @@ public class GovernancePoliticsIssueActivityOld extends BaseActivity implements 
             case R.id.ivShowVideo:
                 //跳轉到視頻播放界面
                 if(!TextUtils.isEmpty(videoUrl)) {
-                    Intent intent = new Intent(mContext, VideoPlayer.class);
+                    Intent intent = new Intent(mContext, VideoPlayerActivity.class);
                     intent.putExtra("fileurl", videoUrl);//文件路径
                     startActivity(intent);
                 }else{
