@@ -19,6 +19,7 @@ class Endpoints {
         AccountEndpoints.register(server);
         UserEndpoints.register(server);
         NewsEndpoints.register(server);
+        PoliticsEndpoints.register(server);
         server.on("userVisit.html", request -> {
             if (!signed(store, request)) {
                 return StubServer.failure(BAD_SIGN, "签名错误");

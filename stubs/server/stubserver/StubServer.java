@@ -78,6 +78,13 @@ public class StubServer {
         }
     }
 
+    /** How many questions the running server counts as asked today. */
+    public static int todaysQuestions() {
+        synchronized (running.store) {
+            return (Integer) running.store.questionCounts().get("newAddCnt");
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer stubServer = new StubServer();
         stubServer.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -121,6 +128,10 @@ public class StubServer {
         Map<String, String> headers = new HashMap<>();
         exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
         Endpoint endpoint = endpoints.get(path);
+        if (endpoint == null && (endpoint = endpoints.get(path.replaceFirst("[^/]*$", "*"))) != null) {
+            // an endpoint for every name under a path ("wz/modify/*") gets the name as "*"
+            params.put("*", path.substring(path.lastIndexOf('/') + 1));
+        }
         if (Boolean.getBoolean("stubserver.log")) {
             System.out.println("stub server: " + path + " " + params);
         }

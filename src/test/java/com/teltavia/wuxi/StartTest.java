@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.StubServer;
+
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
@@ -84,7 +86,7 @@ public class StartTest {
     public void tab2ListsTheQuestionsWithTodaysCounts() throws InterruptedException {
         View root = openTab(R.id.rl_bottom_menu2, "小区门口路灯不亮");
         assertTrue(shows(root, "建议在学校附近增设人行横道"));
-        assertTrue(shows(root, "今日新增问政 1条 新增回复1条"));
+        assertTrue(shows(root, "今日新增问政 " + StubServer.todaysQuestions() + "条 新增回复1条"));
     }
 
     @Test

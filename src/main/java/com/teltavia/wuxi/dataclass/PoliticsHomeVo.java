@@ -22,6 +22,8 @@ public class PoliticsHomeVo implements Serializable {
     /** 浏览数 */
     public int viewCount;
     public String status;
+    /** 标签名 */
+    public String labelStr;
     public String createTime;
 
     public long getId() {

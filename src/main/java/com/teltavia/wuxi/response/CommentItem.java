@@ -11,7 +11,7 @@ public class CommentItem implements Serializable {
     /** 评论id */
     public long replyId;
     /** 评论人id */
-    public long userId;
+    public String userId;
     /** 评论人昵称 */
     public String userName;
     /** 评论人头像 */

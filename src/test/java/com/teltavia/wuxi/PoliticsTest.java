@@ -1,0 +1,126 @@
+package com.teltavia.wuxi;
+
+import static com.teltavia.wuxi.StartTest.settle;
+import static com.teltavia.wuxi.StartTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.teltavia.wuxi.activity.PoliticsDetailsActivity;
+import com.teltavia.wuxi.activity.main.MainActicityBottomMenu;
+import com.teltavia.wuxi.governance.controller.activity.GovernanceMyPoliticsActivity;
+import com.teltavia.wuxi.governance.controller.activity.GovernancePoliticsIssueActivity;
+import com.teltavia.wuxi.webview.controller.X5Activity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Questions to the local government from tab 2: asked, listed and counted, opened, commented, edited (job J18). */
+public class PoliticsTest extends FromTab4 {
+
+    /** Opens tab 2 of a started program and waits for its list. */
+    static Activity tab2() throws InterruptedException {
+        Activity main = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().visible().get();
+        main.findViewById(R.id.rl_bottom_menu2).performClick();
+        settle(() -> shows(root(main), "小区门口路灯不亮"));
+        return main;
+    }
+
+    /** The ask screen from tab 2's first icon, once its labels and regions are in. */
+    static GovernancePoliticsIssueActivity askScreen(Activity tab2) throws Exception {
+        tab2.findViewById(R.id.rl_menu1).performClick();
+        GovernancePoliticsIssueActivity ask = (GovernancePoliticsIssueActivity) next();
+        settle(() -> ((ViewGroup) ask.findViewById(R.id.xcflowlayout)).getChildCount() > 0 && !shows(root(ask), "选择区域"));
+        return ask;
+    }
+
+    /** Fills in and publishes the question, and waits for the screen to close; the toast. */
+    static String publish(Activity ask, String title, String content) throws InterruptedException {
+        type(ask, R.id.politics_issue_et_tg, title);
+        type(ask, R.id.politics_issue_et_describe, content);
+        ShadowToast.reset();
+        ask.findViewById(R.id.politics_tv_issue).performClick();
+        settle(() -> ask.isFinishing() || toast() != null);
+        return toast();
+    }
+
+    /** Registers a new user, asks a question from tab 2 and opens "my questions". */
+    GovernanceMyPoliticsActivity askAndOpenMine(String title) throws Exception {
+        register(newPhone(), "abc123");
+        Activity tab2 = tab2();
+        GovernancePoliticsIssueActivity ask = askScreen(tab2);
+        ((ViewGroup) ask.findViewById(R.id.xcflowlayout)).getChildAt(0).performClick();
+        publish(ask, title, "路面破损多处，雨天积水。");
+        tab2.findViewById(R.id.rl_menu4).performClick();
+        GovernanceMyPoliticsActivity mine = (GovernanceMyPoliticsActivity) next();
+        settle(() -> shows(root(mine), title));
+        return mine;
+    }
+
+    @Test
+    public void aQuestionAskedFromTab2IsListedCountedAndOpens() throws Exception {
+        register(newPhone(), "abc123");
+        int before = StubServer.todaysQuestions();
+        GovernancePoliticsIssueActivity ask = askScreen(tab2());
+        ((ViewGroup) ask.findViewById(R.id.xcflowlayout)).getChildAt(1).performClick();
+        assertEquals("发布成功", publish(ask, "老街路面何时翻修？", "路面破损多处，雨天积水。"));
+        assertTrue(ask.isFinishing());
+        Activity tab2 = tab2();
+        assertTrue(shows(root(tab2), "老街路面何时翻修？"));
+        assertTrue(shows(root(tab2), "今日新增问政 " + (before + 1) + "条"));
+        click(root(tab2), "老街路面何时翻修？");
+        assertTrue(next() instanceof X5Activity);
+    }
+
+    @Test
+    public void askingWithAnEmptyTitleIsRefused() throws Exception {
+        register(newPhone(), "abc123");
+        GovernancePoliticsIssueActivity ask = askScreen(tab2());
+        assertEquals("请您输入标题", publish(ask, " ", "路面破损多处，雨天积水。"));
+        assertFalse(ask.isFinishing());
+    }
+
+    @Test
+    public void aCommentOnMyQuestionIsListedThenRemovedFromMyComments() throws Exception {
+        GovernanceMyPoliticsActivity mine = askAndOpenMine("桥头路灯何时安装？");
+        ListView list = (ListView) find(root(mine), ListView.class);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity detail = next();
+        assertTrue(detail instanceof PoliticsDetailsActivity);
+        detail.findViewById(R.id.llwritecomment).performClick();
+        type(detail, R.id.etinputcommont, "请尽快安排");
+        detail.findViewById(R.id.btsendcomment).performClick();
+        settle(() -> shows(root(detail), "请尽快安排"));
+        settle(() -> shows(root(detail), "请尽快安排"));
+        assertTrue(shows(root(detail), "请尽快安排"));
+        ((ViewPager) find(root(mine), ViewPager.class)).setCurrentItem(1);
+        settle(() -> shows(root(mine), "请尽快安排"));
+        assertTrue(shows(root(mine), "请尽快安排"));
+        click(root(mine), "删除");
+        settle(() -> !shows(root(mine), "请尽快安排"));
+        assertFalse(shows(root(mine), "请尽快安排"));
+    }
+
+    @Test
+    public void editingMyQuestionSavesTheChange() throws Exception {
+        GovernanceMyPoliticsActivity mine = askAndOpenMine("垃圾站何时搬迁？");
+        ListView list = (ListView) find(root(mine), ListView.class);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        Activity edit = next();
+        settle(() -> shows(root(edit), "垃圾站何时搬迁？"));
+        assertEquals("发布成功", publish(edit, "垃圾站何时搬离小区？", "路面破损多处，雨天积水。"));
+        shadowOf(mine).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
+        settle(() -> shows(root(mine), "垃圾站何时搬离小区？"));
+        assertTrue(shows(root(mine), "垃圾站何时搬离小区？"));
+        assertFalse(shows(root(mine), "垃圾站何时搬迁？"));
+    }
+}
