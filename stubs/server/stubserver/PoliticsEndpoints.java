@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's server (see StubServer): questions to the local government
  * (问政) asked, edited, followed up and listed by their askers, the labels, regions and addressees
- * offered when asking, and the comments on questions.
+ * offered when asking, and the comments on questions; photo reports (随手拍) posted with their
+ * images, listed and removed, and the files kept and served back.
  */
 package stubserver;
 
@@ -9,6 +10,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,6 +30,7 @@ class PoliticsEndpoints {
     };
 
     static void register(StubServer server) {
+        registerShoots(server);
         Store store = server.store;
         // the fields a question collects from its asker besides its own: none here
         server.on("wz/add.html", request -> withAccount(store, request, account -> StubServer.success(new ArrayList<>())));
@@ -141,6 +144,88 @@ class PoliticsEndpoints {
             }
             return StubServer.success(Endpoints.list(Store.page(found, item -> true, request.get("lastReplyId"), Endpoints.PAGE)));
         }));
+    }
+
+    static void registerShoots(StubServer server) {
+        Store store = server.store;
+        server.on("files/*", request -> {
+            synchronized (store) {
+                byte[] file = store.files.get(request.get("*"));
+                return file == null ? StubServer.failure(404, "no such file") : file;
+            }
+        });
+        for (String[] seed : new String[][]{{"u9001", "县城夜景灯光亮起来了"}, {"u9001", "宁厂古镇游客多了"}}) {
+            Map<String, Object> shoot = shoot(store, seed[0], "巫溪网友", seed[1], "", "3");
+            store.shoots.add(shoot);
+        }
+        // a list of reports: type 2 the user's own (any state), else those online (3); one by shootInfoId;
+        // content holds the text looked for; paged after lastId
+        server.on("shootInfo.html", request -> {
+            synchronized (store) {
+                Store.Account account = store.byToken(request.get("token"));
+                boolean mine = "2".equals(request.get("type"));
+                if (mine && account == null) {
+                    return StubServer.failure(AccountEndpoints.WANT_LOGIN, "登录已过期，请重新登录");
+                }
+                return StubServer.success(Endpoints.list(Store.page(store.shoots, item -> (mine ? account.userId.equals(item.get("userId")) : "3".equals(item.get("status")))
+                        && (request.get("shootInfoId").isEmpty() || request.get("shootInfoId").equals(item.get("id")))
+                        && String.valueOf(item.get("content")).contains(request.get("content")), request.get("lastId"), Endpoints.PAGE)));
+            }
+        });
+        // a new report: its text, its images (Base64, comma-joined) kept as files, or a video ("url,cover"); it waits for review (2)
+        server.on("shootInfoSave.html", request -> withAccount(store, request, account -> {
+            if (request.get("content").trim().isEmpty() && request.get("imgs").isEmpty() && request.get("videoUrl").isEmpty()) {
+                return StubServer.failure(REFUSED, "请输入内容或添加图片、视频");
+            }
+            StringBuilder urls = new StringBuilder();
+            for (String img : request.get("imgs").split(",")) {
+                if (!img.isEmpty()) {
+                    urls.append(urls.length() == 0 ? "" : ",").append(keep(server, Base64.getMimeDecoder().decode(img)));
+                }
+            }
+            Map<String, Object> shoot = shoot(store, account.userId, account.nickname, request.get("content").trim(), urls.toString(), "2");
+            String[] video = request.get("videoUrl").split(",", 2);
+            shoot.put("videoUrl", video[0]);
+            shoot.put("videoImg", video.length > 1 ? video[1] : "");
+            shoot.put("place", request.get("place"));
+            store.shoots.add(0, shoot);
+            return StubServer.success(null);
+        }));
+        server.on("shootInfoRemove.html", request -> withAccount(store, request,
+                account -> store.shoots.removeAll(UserEndpoints.mine(store.shoots, account, request.get("id"))) ? null
+                        : StubServer.failure(REFUSED, "随手拍不存在")));
+    }
+
+    static Map<String, Object> shoot(Store store, String userId, String nickname, String content, String imgs, String status) {
+        Map<String, Object> shoot = new LinkedHashMap<>();
+        int id = 701;
+        for (Map<String, Object> item : store.shoots) {
+            id = Math.max(id, Integer.parseInt(String.valueOf(item.get("id"))) + 1);
+        }
+        shoot.put("id", String.valueOf(id));
+        shoot.put("sourceType", "4");
+        shoot.put("userId", userId);
+        shoot.put("nickname", nickname);
+        shoot.put("userImg", "");
+        shoot.put("title", content);
+        shoot.put("content", content);
+        shoot.put("synopsis", content);
+        shoot.put("imgs", imgs);
+        shoot.put("videoUrl", "");
+        shoot.put("status", status);
+        shoot.put("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        shoot.put("priseCount", "0");
+        shoot.put("replyCount", "0");
+        shoot.put("isPraised", "0");
+        shoot.put("shareUrl", "");
+        return shoot;
+    }
+
+    /** Keeps the file and gives the URL it is served at. */
+    static String keep(StubServer server, byte[] file) {
+        String name = "f" + (server.store.files.size() + 1) + ".jpg";
+        server.store.files.put(name, file);
+        return server.baseUrl() + "files/" + name;
     }
 
     static Map<String, Object> question(Store store, String id) {

@@ -126,6 +126,9 @@ class Store {
 
     /** News items: each a map of the fields the app's news classes read, newest first. */
     final List<Map<String, Object>> news = new ArrayList<>();
+    /** Photo reports (随手拍), newest first; and the files uploaded, by name. */
+    final List<Map<String, Object>> shoots = new ArrayList<>();
+    final Map<String, byte[]> files = new HashMap<>();
     /** Questions to the local government (问政). */
     final List<Map<String, Object>> questions = new ArrayList<>();
     /** Convenience services (便民), each under a type. */

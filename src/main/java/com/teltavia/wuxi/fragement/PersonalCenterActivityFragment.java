@@ -20,6 +20,8 @@ import com.teltavia.wuxi.activity.InviteFriendsActivity;
 import com.teltavia.wuxi.activity.MyMessageActivity;
 import com.teltavia.wuxi.activity.MyPoliticsPlfActivity;
 import com.teltavia.wuxi.activity.MyReadilyShootActivity;
+import com.teltavia.wuxi.activity.ReadilyShootActivity;
+import com.teltavia.wuxi.activity.SnapshotActivity;
 import com.teltavia.wuxi.activity.firstpage.CallUsActivity;
 import com.teltavia.wuxi.activity.firstpage.ChangeEmailActivity;
 import com.teltavia.wuxi.activity.firstpage.ChangeNameActivity;
@@ -32,7 +34,7 @@ import com.teltavia.wuxi.util.SPreferencesmyy;
 
 /**
  * 个人中心（主界面第 4 个页签，也放在个人中心页面里）：顶部显示登录用户的昵称和手机号（未登录时点击去登录），
- * 下面一列入口打开消息、随手拍、问政、收到的赞、积分商城、实名认证、邀请好友、联系我们和设置；
+ * 下面一列入口打开消息、随手拍（栏目页、广场和我的）、问政、收到的赞、积分商城、实名认证、邀请好友、联系我们和设置；
  * 需要登录的入口在未登录时先打开登录页。
  */
 public class PersonalCenterActivityFragment extends BaseFragement {
@@ -84,6 +86,8 @@ public class PersonalCenterActivityFragment extends BaseFragement {
         list.addView(header);
 
         addEntry(list, "我的消息", MyMessageActivity.class, true, pad);
+        addEntry(list, "随手拍", ReadilyShootActivity.class, false, pad);
+        addEntry(list, "随手拍广场", SnapshotActivity.class, false, pad);
         addEntry(list, "我的随手拍", MyReadilyShootActivity.class, true, pad);
         addEntry(list, "我的问政", MyPoliticsPlfActivity.class, true, pad);
         addEntry(list, "收到的赞", MyPraisedActivity.class, true, pad);
