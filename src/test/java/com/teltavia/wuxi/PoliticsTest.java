@@ -99,9 +99,9 @@ public class PoliticsTest extends FromTab4 {
         detail.findViewById(R.id.llwritecomment).performClick();
         type(detail, R.id.etinputcommont, "请尽快安排");
         detail.findViewById(R.id.btsendcomment).performClick();
-        settle(() -> shows(root(detail), "请尽快安排"));
-        settle(() -> shows(root(detail), "请尽快安排"));
-        assertTrue(shows(root(detail), "请尽快安排"));
+        settle(() -> shows(detail.findViewById(R.id.xlvnewsdetailcomments), "请尽快安排"));
+        settle(() -> shows(detail.findViewById(R.id.xlvnewsdetailcomments), "请尽快安排"));
+        assertTrue(shows(detail.findViewById(R.id.xlvnewsdetailcomments), "请尽快安排"));
         ((ViewPager) find(root(mine), ViewPager.class)).setCurrentItem(1);
         settle(() -> shows(root(mine), "请尽快安排"));
         assertTrue(shows(root(mine), "请尽快安排"));
