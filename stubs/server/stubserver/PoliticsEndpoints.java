@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's server (see StubServer): questions to the local government
  * (问政) asked, edited, followed up and listed by their askers, the labels, regions and addressees
  * offered when asking, and the comments on questions; photo reports (随手拍) posted with their
- * images, listed and removed, and the files kept and served back.
+ * images, listed and removed, and the files kept and served back; pictures uploaded; the OSS upload's
+ * configuration; the watermark setting (none).
  */
 package stubserver;
 
@@ -154,6 +155,55 @@ class PoliticsEndpoints {
                 return file == null ? StubServer.failure(404, "no such file") : file;
             }
         });
+        // temporary OSS credentials for an upload of the suffix's type, with the stand-in as the endpoint (the SDK
+        // puts to an IP endpoint only with a host header from a ClientConfiguration, which the app builds but
+        // does not hand to its OSSClient: the put ends in the SDK's error)
+        server.on("common/alioss/getConfig.html", request -> {
+            if (!store.appKeys.containsKey(request.get("appId")) || request.get("suffix").isEmpty()) {
+                return StubServer.failure(REFUSED, "参数错误");
+            }
+            String base = server.baseUrl().replaceFirst("/app/$", "");
+            String key = "STS" + System.nanoTime();
+            Map<String, Object> config = new LinkedHashMap<>();
+            config.put("accessKeyId", key);
+            config.put("accessKeySecret", StubServer.md5(key));
+            config.put("securityToken", StubServer.md5(key + "token"));
+            config.put("endpoint", base);
+            config.put("bucket", "wuxi");
+            config.put("dir", "files/");
+            config.put("fileCdnUrl", base + "/app");
+            config.put("expiration", LocalDateTime.now().plusHours(1).toString());
+            return StubServer.success(config);
+        });
+        // pictures (Base64, comma-joined) kept as files; their URLs comma-joined
+        server.on("my/uploadImgBatch.html", request -> {
+            StringBuilder urls = new StringBuilder();
+            synchronized (store) {
+                for (String pic : request.get("pics").split(",")) {
+                    if (!pic.isEmpty()) {
+                        urls.append(urls.length() == 0 ? "" : ",").append(keep(server, Base64.getMimeDecoder().decode(pic)));
+                    }
+                }
+            }
+            if (urls.length() == 0) {
+                return StubServer.failure(REFUSED, "图片不能为空");
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("maxUrls", urls.toString());
+            return StubServer.success(data);
+        });
+        server.on("my/uploadImg.html", request -> {
+            if (request.get("pic").isEmpty()) {
+                return StubServer.failure(REFUSED, "图片不能为空");
+            }
+            Map<String, Object> data = new HashMap<>();
+            synchronized (store) {
+                data.put("url", keep(server, Base64.getMimeDecoder().decode(request.get("pic"))));
+            }
+            return StubServer.success(data);
+        });
+        // no watermark is set for this app
+        server.on("config/common/watermark.html", request -> StubServer.success(new HashMap<>()));
         for (String[] seed : new String[][]{{"u9001", "县城夜景灯光亮起来了"}, {"u9001", "宁厂古镇游客多了"}}) {
             Map<String, Object> shoot = shoot(store, seed[0], "巫溪网友", seed[1], "", "3");
             store.shoots.add(shoot);
