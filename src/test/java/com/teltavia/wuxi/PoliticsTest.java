@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Questions to the local government from tab 2: asked, listed and counted, opened, commented, edited (job J18). */
+/** Questions to the local government from tab 2: asked (of an addressee met face to face), listed and counted, opened, commented, edited (job J18). */
 public class PoliticsTest extends FromTab4 {
 
     /** Opens tab 2 of a started program and waits for its list. */
@@ -38,7 +38,10 @@ public class PoliticsTest extends FromTab4 {
     /** The ask screen from tab 2's first icon, once its labels and regions are in. */
     static GovernancePoliticsIssueActivity askScreen(Activity tab2) throws Exception {
         tab2.findViewById(R.id.rl_menu1).performClick();
-        GovernancePoliticsIssueActivity ask = (GovernancePoliticsIssueActivity) next();
+        return loaded((GovernancePoliticsIssueActivity) next());
+    }
+
+    static GovernancePoliticsIssueActivity loaded(GovernancePoliticsIssueActivity ask) throws Exception {
         settle(() -> ((ViewGroup) ask.findViewById(R.id.xcflowlayout)).getChildCount() > 0 && !shows(root(ask), "选择区域"));
         return ask;
     }
@@ -70,7 +73,12 @@ public class PoliticsTest extends FromTab4 {
     public void aQuestionAskedFromTab2IsListedCountedAndOpens() throws Exception {
         register(newPhone(), "abc123");
         int before = StubServer.todaysQuestions();
-        GovernancePoliticsIssueActivity ask = askScreen(tab2());
+        tab2().findViewById(R.id.rl_menu3).performClick();
+        Activity faceToFace = next();
+        settle(() -> shows(root(faceToFace), "分管副县长"));
+        click(root(faceToFace), "分管副县长");
+        GovernancePoliticsIssueActivity ask = loaded((GovernancePoliticsIssueActivity) next());
+        assertTrue(shows(root(ask), "分管副县长"));
         ((ViewGroup) ask.findViewById(R.id.xcflowlayout)).getChildAt(1).performClick();
         assertEquals("发布成功", publish(ask, "老街路面何时翻修？", "路面破损多处，雨天积水。"));
         assertTrue(ask.isFinishing());
