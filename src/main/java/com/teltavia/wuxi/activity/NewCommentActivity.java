@@ -2246,7 +2246,7 @@ public class NewCommentActivity extends BaseActivity implements
 		// The broadcast carries the policy id so only the matching policy page refreshes.
 		Intent intent = new Intent(Configs.POLITICS_VIEW_DETAIL);
 		intent.putExtra("politicsFlag", "BrowseComment");
-		intent.putExtra("politicsId", politicsId);
+		intent.putExtra("politicsId", String.valueOf(politicsId));
 		sendBroadcast(intent);
 	}
 
