@@ -23,6 +23,7 @@ class Endpoints {
         WebEndpoints.register(server);
         DeviceEndpoints.register(server);
         MallEndpoints.register(server);
+        PoliticsEndpoints.register(server);
         server.on("userVisit.html", request -> {
             if (!signed(store, request)) {
                 return StubServer.failure(BAD_SIGN, "签名错误");

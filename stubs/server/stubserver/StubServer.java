@@ -97,6 +97,13 @@ public class StubServer {
         }
     }
 
+    /** How many questions the running server counts as asked today. */
+    public static int todaysQuestions() {
+        synchronized (running.store) {
+            return (Integer) running.store.questionCounts().get("newAddCnt");
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer stubServer = new StubServer();
         stubServer.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -140,6 +147,10 @@ public class StubServer {
         Map<String, String> headers = new HashMap<>();
         exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
         Endpoint endpoint = endpoints.get(path);
+        if (endpoint == null && (endpoint = endpoints.get(path.replaceFirst("[^/]*$", "*"))) != null) {
+            // an endpoint for every name under a path ("wz/modify/*") gets the name as "*"
+            params.put("*", path.substring(path.lastIndexOf('/') + 1));
+        }
         if (Boolean.getBoolean("stubserver.log")) {
             System.out.println("stub server: " + path + " " + params);
         }
@@ -162,6 +173,10 @@ public class StubServer {
             status = raw.status;
             raw.headers.forEach(exchange.getResponseHeaders()::set);
             out = raw.body;
+        } else if (answer instanceof byte[]) {
+            // a kept file's bytes as they came
+            out = (byte[]) answer;
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
         } else {
             boolean page = answer instanceof String;
             out = (page ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);

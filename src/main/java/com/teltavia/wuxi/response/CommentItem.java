@@ -11,7 +11,7 @@ public class CommentItem implements Serializable {
     /** 评论id */
     public long replyId;
     /** 评论人id */
-    public long userId;
+    public String userId;
     /** 评论人昵称 */
     public String userName;
     /** 评论人头像 */
@@ -34,6 +34,8 @@ public class CommentItem implements Serializable {
     public String passiveReplyContent;
     /** 被回复的评论图片 */
     public String passiveReplyImageUrl;
+    /** 被评论信息的状态（"99" 表示已删除） */
+    public String passiveRelpsyStatus;
 
     public long getReplyId() {
         return replyId;
