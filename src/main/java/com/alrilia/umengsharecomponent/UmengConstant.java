@@ -15,6 +15,8 @@ public class UmengConstant {
     public static String SINA_APPID = "";
     public static String SINA_KEY = "";
     public static String SINA_REDICT_URL = "";
+    /** The picture a share shows when its content has none. */
+    public static String SHARE_IMG_DEFAULT_URL = "";
 
     /**
      * Hands the share platforms their keys; called when the user allows sharing.

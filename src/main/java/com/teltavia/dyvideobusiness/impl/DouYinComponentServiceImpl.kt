@@ -17,11 +17,11 @@ class DouYinComponentServiceImpl : DouYinComponentService {
     }
 
     override fun gotoDYDetailActivityWithListData(
-        arrayList: List<NewsEntity>,
+        arrayList: MutableList<NewsEntity>,
         type: Int,
         currentPos: Int,
         canVScroll: Boolean,
-        columnsId: String?
+        columnsId: String
     ) {
         TikTokDetailActivity.start(ActivityUtils.getTopActivity(),
             type,
