@@ -20,6 +20,7 @@ class Endpoints {
         UserEndpoints.register(server);
         NewsEndpoints.register(server);
         TopicEndpoints.register(server);
+        VideoEndpoints.register(server);
         server.on("userVisit.html", request -> {
             if (!signed(store, request)) {
                 return StubServer.failure(BAD_SIGN, "签名错误");

@@ -24,6 +24,7 @@ public class VideoDownLoadListFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        setUserVisibleHint(true);
         RecyclerView videoRc = mView.findViewById(R.id.videoRc);
         videoRc.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new VideoListRcAdapter();

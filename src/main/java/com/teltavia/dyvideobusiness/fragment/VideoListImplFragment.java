@@ -44,6 +44,7 @@ public class VideoListImplFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        setUserVisibleHint(true);
         typeLl = mView.findViewById(R.id.typeLl);
         RecyclerView videoRc = mView.findViewById(R.id.videoRc);
         videoRc.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -1,0 +1,52 @@
+package com.teltavia.wuxi;
+
+import static com.teltavia.wuxi.StartTest.settle;
+import static com.teltavia.wuxi.StartTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.teltavia.dyvideobusiness.activity.TikTokDetailActivity;
+import com.teltavia.dyvideobusiness.activity.VideoListActivity;
+import com.xiaojinzi.component.impl.Router;
+
+import org.junit.Test;
+
+/** Videos: a short video of tab 1 in its detail, praised; the video types' list through its route (jobs J23, J24). */
+public class VideoTest extends FromTab4 {
+
+    @Test
+    public void aShortVideoOfTab1OpensItsDetailAndAPraiseCountsOnce() throws Exception {
+        // the service starts the detail from the utilities' top screen: they follow this test's app
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
+        main = org.robolectric.Robolectric.buildActivity(com.teltavia.wuxi.activity.main.MainActicityBottomMenu.class).setup().visible();
+        main.get().findViewById(R.id.rl_bottom_menu1).performClick();
+        settle(() -> shows(root(main.get()), "大宁河畔的清晨"));
+        click(root(main.get()), "大宁河畔的清晨");
+        Activity detail = next();
+        assertTrue(detail instanceof TikTokDetailActivity);
+        settle(() -> shows(root(detail), "0") && shows(root(detail), "大宁河畔的清晨"));
+        TextView count = detail.findViewById(R.id.zanCountTv);
+        assertEquals("0", count.getText().toString());
+        detail.findViewById(R.id.zanContainer).performClick();
+        settle(() -> "1".equals(count.getText().toString()));
+        assertEquals("1", count.getText().toString());
+        detail.findViewById(R.id.zanContainer).performClick();
+        settle(() -> false);
+        assertEquals("1", count.getText().toString());
+    }
+
+    @Test
+    public void theVideoTypesAndATypesVideosAreListed() throws Exception {
+        Router.with(main.get()).host("dyvideo4B").path("dyvideo4B.normallist").forward();
+        Activity list = next();
+        assertTrue(list instanceof VideoListActivity);
+        settle(() -> shows(root(list), "县城夜景延时摄影"));
+        assertTrue(shows(root(list), "巫溪洋芋的一天"));
+        click(root(list), "风光");
+        settle(() -> shows(root(list), "红池坝雪景航拍"));
+        assertTrue(shows(root(list), "大宁河畔的清晨"));
+    }
+}
