@@ -16,19 +16,19 @@ class VideoEndpoints {
 
     static void register(StubServer server) {
         Store store = server.store;
-        // title, type, direction (1 landscape, 2 portrait: a short video), column (the home list's or none)
+        // title, type, direction (1 landscape, 2 portrait: a short video); all in tab 1's video column
         String[][] videos = {
-                {"大宁河畔的清晨", "2", "2", "760"},
-                {"县城夜景延时摄影", "1", "1", ""},
-                {"红池坝雪景航拍", "2", "1", ""},
-                {"巫溪洋芋的一天", "1", "2", ""},
+                {"大宁河畔的清晨", "2", "2"},
+                {"县城夜景延时摄影", "1", "1"},
+                {"红池坝雪景航拍", "2", "1"},
+                {"巫溪洋芋的一天", "1", "2"},
         };
         for (int i = 0; i < videos.length; i++) {
             Map<String, Object> item = new LinkedHashMap<>();
             String id = String.valueOf(700 - i);
             item.put("id", id);
             item.put("informationId", id);
-            item.put("columnId", videos[i][3]);
+            item.put("columnId", "763");
             item.put("title", videos[i][0]);
             item.put("synopsis", videos[i][0]);
             item.put("infoSource", "巫溪融媒");
@@ -50,8 +50,7 @@ class VideoEndpoints {
             item.put("contentUrl", "");
             item.put("url", "");
             item.put("userId", "");
-            // the home list's video comes first
-            store.news.add(videos[i][3].isEmpty() ? store.news.size() : 0, item);
+            store.news.add(item);
         }
         server.on("video/type/list.html", request -> {
             List<Map<String, Object>> types = new ArrayList<>();
@@ -93,12 +92,11 @@ class VideoEndpoints {
         });
         // a short video published by the user
         server.on("video/save.html", request -> AccountEndpoints.withAccount(store, request, account -> {
-            Map<String, Object> item = new LinkedHashMap<>(store.news.get(0));
+            Map<String, Object> item = new LinkedHashMap<>(videos(server, each -> true, "").get(0));
             String id = String.valueOf(600 + store.news.size());
             item.put("id", id);
             item.put("informationId", id);
             item.put("sourceId", id);
-            item.put("columnId", "");
             item.put("title", request.get("title"));
             item.put("synopsis", request.get("title"));
             item.put("videoImgDirection", "2");

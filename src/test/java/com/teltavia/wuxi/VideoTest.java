@@ -14,7 +14,7 @@ import com.xiaojinzi.component.impl.Router;
 
 import org.junit.Test;
 
-/** Videos: a short video of tab 1 in its detail, praised; the video types' list through its route (jobs J23, J24). */
+/** Videos: a short video of tab 1's video column in its detail, praised; the video types' list through its route (jobs J23, J24). */
 public class VideoTest extends FromTab4 {
 
     @Test
@@ -23,8 +23,11 @@ public class VideoTest extends FromTab4 {
         com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         main = org.robolectric.Robolectric.buildActivity(com.teltavia.wuxi.activity.main.MainActicityBottomMenu.class).setup().visible();
         main.get().findViewById(R.id.rl_bottom_menu1).performClick();
-        settle(() -> shows(root(main.get()), "大宁河畔的清晨"));
-        click(root(main.get()), "大宁河畔的清晨");
+        settle(() -> shows(root(main.get()), "视频"));
+        click(root(main.get()), "视频");
+        Activity column = next();
+        settle(() -> shows(root(column), "大宁河畔的清晨"));
+        click(root(column), "大宁河畔的清晨");
         Activity detail = next();
         assertTrue(detail instanceof TikTokDetailActivity);
         settle(() -> shows(root(detail), "0") && shows(root(detail), "大宁河畔的清晨"));
