@@ -101,6 +101,7 @@ public class StubServer {
             return thread;
         }));
         server.start();
+        VideoEndpoints.started(this);
     }
 
     String baseUrl() {

@@ -100,7 +100,7 @@ class VideoEndpoints {
             item.put("title", request.get("title"));
             item.put("synopsis", request.get("title"));
             item.put("videoImgDirection", "2");
-            item.put("videoUrl", request.get("contentUrl").replace(server.baseUrl(), ""));
+            item.put("videoUrl", request.get("contentUrl"));
             item.put("userId", account.userId);
             item.put("publisherName", account.nickname);
             store.news.add(0, item);
@@ -111,15 +111,24 @@ class VideoEndpoints {
         }
     }
 
-    /** Copies of the videos that match, after the one lastId (from the first when empty), with their files' full addresses. */
+    /** Once the stand-in has its address: the videos' files at it. */
+    static void started(StubServer server) {
+        synchronized (server.store) {
+            for (Map<String, Object> item : server.store.news) {
+                if (item.containsKey("videoUrl") && !String.valueOf(item.get("videoUrl")).startsWith("http")) {
+                    item.put("videoUrl", server.baseUrl() + item.get("videoUrl"));
+                }
+            }
+        }
+    }
+
+    /** Copies of the videos that match, after the one lastId (from the first when empty), each with its file as its content. */
     static List<Map<String, Object>> videos(StubServer server, java.util.function.Predicate<Map<String, Object>> match, String lastId) {
         synchronized (server.store) {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> item : Store.page(server.store.news, each -> each.containsKey("videoUrl") && match.test(each), lastId, Endpoints.PAGE)) {
                 Map<String, Object> copy = new LinkedHashMap<>(item);
-                String url = String.valueOf(item.get("videoUrl"));
-                copy.put("contentUrl", url.startsWith("http") ? url : server.baseUrl() + url);
-                copy.put("videoUrl", copy.get("contentUrl"));
+                copy.put("contentUrl", item.get("videoUrl"));
                 found.add(copy);
             }
             return found;

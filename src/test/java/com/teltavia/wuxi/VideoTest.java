@@ -5,14 +5,20 @@ import static com.teltavia.wuxi.StartTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.widget.TextView;
 
 import com.teltavia.dyvideobusiness.activity.TikTokDetailActivity;
 import com.teltavia.dyvideobusiness.activity.VideoListActivity;
+import com.teltavia.videocomponet.activity.FullVideoActivity;
+import com.teltavia.videocomponet.customview.XHLVideoView;
 import com.xiaojinzi.component.impl.Router;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Videos: a short video of tab 1's video column in its detail, praised; the video types' list through its route (jobs J23, J24). */
 public class VideoTest extends FromTab4 {
@@ -51,5 +57,38 @@ public class VideoTest extends FromTab4 {
         click(root(list), "风光");
         settle(() -> shows(root(list), "红池坝雪景航拍"));
         assertTrue(shows(root(list), "大宁河畔的清晨"));
+    }
+
+    /** Confirms the player's question about playing without wifi. */
+    static void playAnyway() throws InterruptedException {
+        settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(() -> false);
+    }
+
+    @Test
+    public void fullScreenGoesOnFromTheRowsPositionAndTheRowFromFullScreens() throws Exception {
+        Router.with(main.get()).host("dyvideo4B").path("dyvideo4B.normallist").forward();
+        Activity list = next();
+        settle(() -> shows(root(list), "县城夜景延时摄影"));
+        XHLVideoView row = list.findViewById(R.id.player);
+        row.findViewById(R.id.start).performClick();
+        playAnyway();
+        row.seekTo(3000, true);
+        playAnyway();
+        assertEquals(3000, row.getCurrentPositionWhenPlaying());
+        row.findViewById(R.id.fullscreen).performClick();
+        Activity full = next();
+        assertTrue(full instanceof FullVideoActivity);
+        settle(() -> false);
+        XHLVideoView player = full.findViewById(R.id.XHLVideoView);
+        assertEquals(3000, player.getCurrentPositionWhenPlaying());
+        player.seekTo(5000, true);
+        playAnyway();
+        full.onBackPressed();
+        shadowOf(list).receiveResult(full.getIntent(), shadowOf(full).getResultCode(), shadowOf(full).getResultIntent());
+        playAnyway();
+        assertEquals(5000, row.getCurrentPositionWhenPlaying());
+        list.finish();
     }
 }
