@@ -91,4 +91,19 @@ public class VideoTest extends FromTab4 {
         assertEquals(5000, row.getCurrentPositionWhenPlaying());
         list.finish();
     }
+
+    @Test
+    public void aPublishedShortVideoIsListedInTheVideoColumn() throws Exception {
+        logIn("13900000009", "fengjie9");
+        Router.with(main.get()).host("dyvideo4B").path("dyvideo4B.videopublish").forward();
+        Activity publish = next();
+        type(publish, R.id.titleEt, "宁厂古镇的盐泉");
+        assertEquals("发布成功", toastAfter(publish, R.id.publishTv));
+        main.get().findViewById(R.id.rl_bottom_menu1).performClick();
+        settle(() -> shows(root(main.get()), "视频"));
+        click(root(main.get()), "视频");
+        Activity column = next();
+        settle(() -> shows(root(column), "宁厂古镇的盐泉"));
+        assertTrue(shows(root(column), "宁厂古镇的盐泉"));
+    }
 }

@@ -6,6 +6,8 @@ import com.teltavia.dyvideobusiness.activity.CoverPickActivity;
 import com.teltavia.dyvideobusiness.activity.TikTokDetailActivity;
 import com.teltavia.dyvideobusiness.activity.VideoDownloadActivity;
 import com.teltavia.dyvideobusiness.activity.VideoListActivity;
+import com.teltavia.dyvideobusiness.activity.VideoModelEditActivity;
+import com.teltavia.dyvideobusiness.activity.VideoPublishActivity;
 import com.xiaojinzi.component.bean.PageInterceptorBean;
 import com.xiaojinzi.component.bean.RouterBean;
 
@@ -42,6 +44,16 @@ public final class Dyvideo4BRouterGenerated extends ModuleRouterImpl {
         normalListBean.setTargetClass(VideoListActivity.class);
         normalListBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("dyvideo4B/dyvideo4B.normallist", normalListBean);
+        RouterBean publishBean = new RouterBean();
+        publishBean.setDesc("视频发布页面");
+        publishBean.setTargetClass(VideoPublishActivity.class);
+        publishBean.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put("dyvideo4B/dyvideo4B.videopublish", publishBean);
+        RouterBean modelSelectBean = new RouterBean();
+        modelSelectBean.setDesc("视频编辑首页");
+        modelSelectBean.setTargetClass(VideoModelEditActivity.class);
+        modelSelectBean.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put("dyvideo4B/dyvideo4B.videomodelselect", modelSelectBean);
     }
 
     @Override
