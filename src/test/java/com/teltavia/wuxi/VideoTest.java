@@ -19,6 +19,9 @@ import com.xiaojinzi.component.impl.Router;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** Videos: a short video of tab 1's video column in its detail, praised; the video types' list through its route (jobs J23, J24). */
 public class VideoTest extends FromTab4 {
@@ -49,14 +52,22 @@ public class VideoTest extends FromTab4 {
 
     @Test
     public void theVideoTypesAndATypesVideosAreListed() throws Exception {
-        Router.with(main.get()).host("dyvideo4B").path("dyvideo4B.normallist").forward();
-        Activity list = next();
+        Activity list = route("dyvideo4B.normallist");
         assertTrue(list instanceof VideoListActivity);
         settle(() -> shows(root(list), "县城夜景延时摄影"));
         assertTrue(shows(root(list), "巫溪洋芋的一天"));
         click(root(list), "风光");
         settle(() -> shows(root(list), "红池坝雪景航拍"));
         assertTrue(shows(root(list), "大宁河畔的清晨"));
+    }
+
+    private static int routes = 0;
+
+    /** Opens the short-video business's route, the clock past the router's last one (its check on repeats outlives the test; the clock doesn't). */
+    Activity route(String path) throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10 * ++routes));
+        Router.with(main.get()).host("dyvideo4B").path(path).forward();
+        return next();
     }
 
     /** Confirms the player's question about playing without wifi. */
@@ -68,8 +79,7 @@ public class VideoTest extends FromTab4 {
 
     @Test
     public void fullScreenGoesOnFromTheRowsPositionAndTheRowFromFullScreens() throws Exception {
-        Router.with(main.get()).host("dyvideo4B").path("dyvideo4B.normallist").forward();
-        Activity list = next();
+        Activity list = route("dyvideo4B.normallist");
         settle(() -> shows(root(list), "县城夜景延时摄影"));
         XHLVideoView row = list.findViewById(R.id.player);
         row.findViewById(R.id.start).performClick();
@@ -95,8 +105,7 @@ public class VideoTest extends FromTab4 {
     @Test
     public void aPublishedShortVideoIsListedInTheVideoColumn() throws Exception {
         logIn("13900000009", "fengjie9");
-        Router.with(main.get()).host("dyvideo4B").path("dyvideo4B.videopublish").forward();
-        Activity publish = next();
+        Activity publish = route("dyvideo4B.videopublish");
         type(publish, R.id.titleEt, "宁厂古镇的盐泉");
         assertEquals("发布成功", toastAfter(publish, R.id.publishTv));
         main.get().findViewById(R.id.rl_bottom_menu1).performClick();
