@@ -3,6 +3,7 @@ package com.teltavia.wuxi;
 import static com.teltavia.wuxi.StartTest.settle;
 import static com.teltavia.wuxi.StartTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -114,5 +115,21 @@ public class VideoTest extends FromTab4 {
         Activity column = next();
         settle(() -> shows(root(column), "宁厂古镇的盐泉"));
         assertTrue(shows(root(column), "宁厂古镇的盐泉"));
+    }
+
+    @Test
+    public void theShortVideoCardsOpenThePagerAtTheCard() throws Exception {
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
+        main = org.robolectric.Robolectric.buildActivity(com.teltavia.wuxi.activity.main.MainActicityBottomMenu.class).setup().visible();
+        Activity cards = route("dyvideo4B.videocard");
+        settle(() -> shows(root(cards), "巫溪洋芋的一天"));
+        assertTrue(shows(root(cards), "大宁河畔的清晨"));
+        assertFalse(shows(root(cards), "县城夜景延时摄影"));
+        click(root(cards), "巫溪洋芋的一天");
+        Activity pager = next();
+        assertTrue(pager instanceof TikTokDetailActivity);
+        settle(() -> shows(root(pager), "巫溪洋芋的一天"));
+        assertTrue(shows(root(pager), "巫溪洋芋的一天"));
+        cards.finish();
     }
 }
