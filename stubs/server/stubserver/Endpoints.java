@@ -24,6 +24,7 @@ class Endpoints {
         DeviceEndpoints.register(server);
         MallEndpoints.register(server);
         PoliticsEndpoints.register(server);
+        VideoEndpoints.register(server);
         server.on("userVisit.html", request -> {
             if (!signed(store, request)) {
                 return StubServer.failure(BAD_SIGN, "签名错误");

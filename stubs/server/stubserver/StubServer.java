@@ -127,6 +127,7 @@ public class StubServer {
             return thread;
         }));
         server.start();
+        VideoEndpoints.started(this);
     }
 
     String baseUrl() {

@@ -131,6 +131,8 @@ public class PersonalCenterTest extends FromTab4 {
         Activity friend = entry("邀请好友");
         View write = friend.findViewById(R.id.linearlayou_write_friends_invite_code);
         settle(write::isShown);
+        // the screen asks for its codes twice at start (onCreate and onResume): both answers first
+        settle(() -> false);
         type(friend, R.id.edtext_invitation_code, "U9001");
         assertEquals("好友邀请码验证成功", toastAfter(friend, R.id.button_invitation_code));
         assertFalse(write.isShown());
