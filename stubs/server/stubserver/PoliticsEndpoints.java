@@ -208,6 +208,10 @@ class PoliticsEndpoints {
             Map<String, Object> shoot = shoot(store, seed[0], "巫溪网友", seed[1], "", "3");
             store.shoots.add(shoot);
         }
+        // a report with one of the stand-in's videos (its address is completed once the server has its port)
+        Map<String, Object> withVideo = shoot(store, "u9001", "巫溪网友", "红池坝的云海", "", "3");
+        withVideo.put("videoUrl", "files/video1.mp4");
+        store.shoots.add(withVideo);
         // a list of reports: type 2 the user's own (any state), else those online (3); one by shootInfoId;
         // content holds the text looked for; paged after lastId
         server.on("shootInfo.html", request -> {

@@ -114,8 +114,10 @@ class VideoEndpoints {
     /** Once the stand-in has its address: the videos' files at it. */
     static void started(StubServer server) {
         synchronized (server.store) {
-            for (Map<String, Object> item : server.store.news) {
-                if (item.containsKey("videoUrl") && !String.valueOf(item.get("videoUrl")).startsWith("http")) {
+            List<Map<String, Object>> items = new ArrayList<>(server.store.news);
+            items.addAll(server.store.shoots);
+            for (Map<String, Object> item : items) {
+                if (item.containsKey("videoUrl") && !String.valueOf(item.get("videoUrl")).isEmpty() && !String.valueOf(item.get("videoUrl")).startsWith("http")) {
                     item.put("videoUrl", server.baseUrl() + item.get("videoUrl"));
                 }
             }

@@ -16,6 +16,7 @@ import com.teltavia.dyvideobusiness.activity.TikTokDetailActivity;
 import com.teltavia.dyvideobusiness.activity.VideoListActivity;
 import com.teltavia.videocomponet.activity.FullVideoActivity;
 import com.teltavia.videocomponet.customview.XHLVideoView;
+import com.teltavia.wuxi.activity.VideoPlayerActivity;
 import com.xiaojinzi.component.impl.Router;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Videos: a short video of tab 1's video column in its detail, praised; the video types' list through its route (jobs J23, J24). */
+/** Videos: a video report in the shell's player; a short video of tab 1's video column in its detail, praised; the video types' list through its route (jobs J22 to J24). */
 public class VideoTest extends FromTab4 {
 
     @Test
@@ -60,6 +61,16 @@ public class VideoTest extends FromTab4 {
         click(root(list), "风光");
         settle(() -> shows(root(list), "红池坝雪景航拍"));
         assertTrue(shows(root(list), "大宁河畔的清晨"));
+    }
+
+    @Test
+    public void aVideoReportPlaysInTheShellsPlayer() throws Exception {
+        Activity reports = entry("随手拍");
+        settle(() -> shows(root(reports), "红池坝的云海"));
+        reports.findViewById(R.id.play_btn).performClick();
+        Activity player = next();
+        assertTrue(player instanceof VideoPlayerActivity);
+        assertTrue(player.getIntent().getStringExtra("fileurl").endsWith("/files/video1.mp4"));
     }
 
     private static int routes = 0;
