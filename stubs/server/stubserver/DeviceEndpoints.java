@@ -21,8 +21,11 @@ public class DeviceEndpoints {
         new Random(2040).nextBytes(PACKAGE);
     }
 
-    /** The latest version on offer: its number and name; below minVersion an update is forced. */
-    private static int version = 2040;
+    /**
+     * The latest version on offer: its number (the installed one, 2034, until a newer one is
+     * offered) and name; below minVersion an update is forced.
+     */
+    private static int version = 2034;
     private static final String VERSION_NAME = "2.4.0";
     private static final int MIN_VERSION = 2000;
     /** The devices that reported themselves (saveAndroidDevicesNum.html): their fields by phoneCode. */

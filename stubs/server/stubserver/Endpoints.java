@@ -25,6 +25,7 @@ class Endpoints {
         MallEndpoints.register(server);
         PoliticsEndpoints.register(server);
         VideoEndpoints.register(server);
+        LocalServiceEndpoints.register(server);
         server.on("userVisit.html", request -> {
             if (!signed(store, request)) {
                 return StubServer.failure(BAD_SIGN, "签名错误");

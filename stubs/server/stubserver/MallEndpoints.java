@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's server (see StubServer): the points mall (point/shop/*.html)
  * on the account store: goods by category, with their stock, found by name; a user's addresses
- * (the first one the default); exchanges that spend the user's points and are listed as records.
+ * (the first one the default); exchanges that spend the user's points and are listed as records; the mall's
+ * pages (its rules, a goods' detail, an exchange's success) as HTML, at the stand-in's address.
  */
 package stubserver;
 
@@ -67,7 +68,7 @@ class MallEndpoints {
                 if ("1".equals(goods.get("recommend"))) {
                     Map<String, Object> image = new LinkedHashMap<>(goods);
                     image.put("imageUrl", goods.get("goodsImageUrl"));
-                    image.put("url", goods.get("detailsUrl"));
+                    image.put("url", server.baseUrl() + goods.get("detailsUrl"));
                     recommended.add(image);
                 }
             }
@@ -86,7 +87,27 @@ class MallEndpoints {
         });
         on(server, "point/shop/search.html", request -> StubServer.success(Endpoints.list(Store.page(store.goods,
                 goods -> String.valueOf(goods.get("goodsName")).contains(request.get("searchName")), request.get("lastId"), Endpoints.PAGE))));
-        on(server, "point/shop/explain.html", request -> StubServer.success("point/shop/rule.html"));
+        on(server, "point/shop/explain.html", request -> StubServer.success(server.baseUrl() + "point/shop/rule.html"));
+        server.on("point/shop/rule.html", request -> WebEndpoints.page("积分商城说明", "积分可兑换" + String.join("、", store.goodsTypes.values())
+                + "等商品，兑换即扣除所需积分，商品兑完为止。"));
+        server.on("point/shop/detail.html", request -> {
+            synchronized (store) {
+                Map<String, Object> goods = goods(store, request.get("goodsId"));
+                return goods == null ? StubServer.failure(404, "商品不存在") : WebEndpoints.page(String.valueOf(goods.get("goodsName")),
+                        "兑换所需积分：" + goods.get("consumePoint") + "，库存：" + goods.get("stock"));
+            }
+        });
+        server.on("point/shop/success.html", request -> {
+            synchronized (store) {
+                for (Map<String, Object> record : store.exchanges) {
+                    if (record.get("id").equals(request.get("id"))) {
+                        return WebEndpoints.page("兑换成功", "您兑换了【" + record.get("goodsName") + "】，消耗积分" + record.get("consumePoint")
+                                + "，剩余积分" + record.get("surplusPoint") + "。");
+                    }
+                }
+                return StubServer.failure(404, "兑换记录不存在");
+            }
+        });
         on(server, "point/shop/regin.html", request -> StubServer.success(REGIONS));
         on(server, "point/shop/getUserPoint.html", request -> withAccount(store, request, account -> {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -143,7 +164,7 @@ class MallEndpoints {
             record.put("cdkey", "");
             record.put("successUrl", "point/shop/success.html?id=" + id);
             store.exchanges.add(0, record);
-            return StubServer.success(record.get("successUrl"));
+            return StubServer.success(server.baseUrl() + record.get("successUrl"));
         }));
         // the goods of a record are on sale (shopGoodsStatus 3) while they are in stock
         on(server, "point/shop/consumeLog.html", request -> withAccount(store, request, account -> {
@@ -153,6 +174,8 @@ class MallEndpoints {
                 Map<String, Object> goods = goods(store, String.valueOf(record.get("goodsId")));
                 Map<String, Object> copy = new LinkedHashMap<>(record);
                 copy.put("shopGoodsStatus", goods != null && (int) goods.get("stock") > 0 ? "3" : "4");
+                copy.put("detailsUrl", server.baseUrl() + record.get("detailsUrl"));
+                copy.put("successUrl", server.baseUrl() + record.get("successUrl"));
                 records.add(copy);
             }
             return StubServer.success(records);

@@ -72,12 +72,14 @@ class Seed {
                 {"生活缴费", "水费"}, {"生活缴费", "电费"}, {"生活缴费", "燃气费"},
                 {"出行服务", "公交查询"}, {"出行服务", "违章查询"},
         };
-        for (String[] c : conveniences) {
+        for (int i = 0; i < conveniences.length; i++) {
+            String[] c = conveniences[i];
             Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", String.valueOf(150 + i));
             item.put("typeName", c[0]);
             item.put("name", c[1]);
             item.put("imageUrl", "");
-            item.put("url", "");
+            item.put("url", "convenience/" + item.get("id") + ".html");
             store.conveniences.add(item);
         }
         String[][] hotlines = {{"县政府服务热线", "12345"}, {"县医院急诊", "120"}, {"公交客服", "023-51500000"}};
@@ -116,10 +118,10 @@ class Seed {
             store.shops.add(shop);
         }
         Object[][] sights = {
-                // name, place, region, type (1 sight, 2 topic), lat, lng
-                {"红池坝", "红池坝镇", "1", "1", 31.553, 109.083},
-                {"宁厂古镇", "宁厂镇", "2", "1", 31.525, 109.482},
-                {"大宁河漂流", "大宁河", "1", "2", 31.420, 109.600},
+                // name, place, region, type (1 sight, 2 topic), lat, lng, opened as (10 a sight's page, 11 a topic's, 3 a web page)
+                {"红池坝", "红池坝镇", "1", "1", 31.553, 109.083, 10},
+                {"宁厂古镇", "宁厂镇", "2", "1", 31.525, 109.482, 3},
+                {"大宁河漂流", "大宁河", "1", "2", 31.420, 109.600, 11},
         };
         for (int i = 0; i < sights.length; i++) {
             Map<String, Object> sight = new LinkedHashMap<>();
@@ -133,8 +135,10 @@ class Seed {
             sight.put("lng", sights[i][5]);
             sight.put("sortNo", String.valueOf(10 - i));
             sight.put("imageUrl", "");
-            sight.put("url", "");
-            sight.put("detailViewType", 1);
+            sight.put("images", "sight" + sight.get("id") + "a.png,sight" + sight.get("id") + "b.png");
+            sight.put("url", "tourism/" + sight.get("id") + ".html");
+            sight.put("linkUrl", sight.get("url"));
+            sight.put("detailViewType", sights[i][6]);
             sight.put("sourceType", 1);
             store.sights.add(sight);
         }

@@ -128,6 +128,7 @@ public class StubServer {
         }));
         server.start();
         VideoEndpoints.started(this);
+        LocalServiceEndpoints.started(this);
     }
 
     String baseUrl() {

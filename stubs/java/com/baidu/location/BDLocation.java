@@ -7,9 +7,9 @@ import java.util.List;
  * One location result handed to a {@link BDLocationListener}.
  *
  * <p>The stand-in fills the fix values from Android's last known location (see
- * {@link LocationClient#start()}). There is no geocoding or POI service here, so the address
- * fields ({@link #getAddrStr()}, {@link #getCity()}, {@link #getLocationDescribe()}) and
- * {@link #getPoiList()} stay null. When no location is known the type is
+ * {@link LocationClient#start()}), and the address fields ({@link #getAddrStr()}, {@link #getCity()},
+ * {@link #getLocationDescribe()}) from Android's geocoder, null where it knows none. There is no POI
+ * service here, so {@link #getPoiList()} stays null. When no location is known the type is
  * {@link #TypeCriteriaException} and the coordinates stay 0.
  */
 public class BDLocation {
@@ -139,5 +139,17 @@ public class BDLocation {
 
     void setDirection(float direction) {
         this.direction = direction;
+    }
+
+    void setAddrStr(String addrStr) {
+        this.addrStr = addrStr;
+    }
+
+    void setCity(String city) {
+        this.city = city;
+    }
+
+    void setLocationDescribe(String locationDescribe) {
+        this.locationDescribe = locationDescribe;
     }
 }

@@ -2,12 +2,15 @@
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -21,15 +24,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * provider) and, on the main thread, hands each registered listener one {@link BDLocation}:
  * type {@link BDLocation#TypeGpsLocation} (61) or {@link BDLocation#TypeNetWorkLocation} (161)
  * with the coordinates as Android reports them (WGS84; no conversion to the requested coordinate
- * type), or {@link BDLocation#TypeCriteriaException} (62) without coordinates when no location is
- * known or the location permission is missing. With a scan span of 1000 ms or more the fix is
- * repeated at that interval until {@link #stop()}.
+ * type) and the address, city and description that Android's {@link Geocoder} gives for them (its
+ * first address's first line, locality and feature name), or {@link BDLocation#TypeCriteriaException}
+ * (62) without coordinates when no location is known or the location permission is missing. With a
+ * scan span of 1000 ms or more the fix is repeated at that interval until {@link #stop()}.
  */
 public class LocationClient {
 
     private final Context context;
     private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Geocoder geocoder;
     private volatile LocationClientOption option;
     private volatile boolean started;
 
@@ -54,6 +59,7 @@ public class LocationClient {
     public LocationClient(Context context) {
         Context app = context.getApplicationContext();
         this.context = app != null ? app : context;
+        this.geocoder = new Geocoder(this.context);
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -102,15 +108,30 @@ public class LocationClient {
         Location gps = useGps ? lastKnown(manager, LocationManager.GPS_PROVIDER) : null;
         if (gps != null) {
             fill(result, gps, BDLocation.TypeGpsLocation);
-            return result;
+            return address(result);
         }
         Location network = lastKnown(manager, LocationManager.NETWORK_PROVIDER);
         if (network != null) {
             fill(result, network, BDLocation.TypeNetWorkLocation);
-            return result;
+            return address(result);
         }
         result.setLocType(BDLocation.TypeCriteriaException);
         return result;
+    }
+
+    /** The location with the address that the geocoder knows for its position, if any. */
+    private BDLocation address(BDLocation location) {
+        try {
+            List<Address> found = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (found != null && !found.isEmpty()) {
+                location.setAddrStr(found.get(0).getAddressLine(0));
+                location.setCity(found.get(0).getLocality());
+                location.setLocationDescribe(found.get(0).getFeatureName());
+            }
+        } catch (IOException e) {
+            // no geocoding service reachable: the location stays without an address
+        }
+        return location;
     }
 
     private static Location lastKnown(LocationManager manager, String provider) {

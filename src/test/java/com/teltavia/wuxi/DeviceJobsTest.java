@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -22,7 +24,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.support.design.widget.TabLayout;
 
-import com.teltavia.basecomponet.routerconfig.RouterModuleConfig;
+import com.baidu.location.LocationClient;
+import com.teltavia.basecomponet.location.XHLLocationListenerImpl;
+import com.teltavia.basecomponet.utils.LocationUtils;
+import com.teltavia.wuxi.activity.ScenerySpotsActivity;
 import com.teltavia.wuxi.activity.UpdataDialog;
 import com.teltavia.wuxi.activity.main.MainActicityBottomMenu;
 import com.teltavia.wuxi.config.Configs;
@@ -33,20 +38,22 @@ import com.teltavia.wuxi.service.MyJPushCommonService;
 import com.teltavia.wuxi.util.BaiDuMapLocUtils;
 import com.teltavia.wuxi.util.SystemUtil;
 import com.teltavia.wuxi.webview.controller.X5Activity;
-import com.xiaojinzi.component.impl.Router;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowGeocoder;
 
 import stubserver.DeviceEndpoints;
 
@@ -91,38 +98,66 @@ public class DeviceJobsTest extends FromTab4 {
     }
 
     @Test
-    public void theDevicesLocationReachesConfigsAndSortsTheSightsByDistance() throws Exception {
+    public void theDevicesLocationAndPlaceReachConfigsAndSortTheSightsByDistanceAndASightOpensItsPage() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(31.43);
-        here.setLongitude(109.59);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        MainActicityBottomMenu again = null;
+        for (String[] place : new String[][]{{"31.525", "109.482", "宁厂古镇"}, {"31.43", "109.59", "大宁河畔"}}) {
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(Double.parseDouble(place[0]));
+            here.setLongitude(Double.parseDouble(place[1]));
+            here.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+            Address address = new Address(Locale.CHINA);
+            address.setAddressLine(0, "重庆市巫溪县" + place[2]);
+            address.setLocality("重庆市");
+            address.setFeatureName(place[2]);
+            geocoder(LocationUtils.getInstance()).setFromLocation(List.of(address));
+            geocoder(BaiDuMapLocUtils.getInstance(app, null)).setFromLocation(List.of(address));
 
-        Router.with(main.get()).host(RouterModuleConfig.GovernanceComponentPath.HOSTNAME)
-                .path(RouterModuleConfig.GovernanceComponentPath.LOCATION_LIST_ACTIVITY).forward();
-        next();
-        settle(() -> "31.43".equals(com.teltavia.basecomponet.config.Configs.getLat()));
-        assertEquals("109.59", com.teltavia.basecomponet.config.Configs.getLng());
-        assertEquals("", com.teltavia.basecomponet.config.Configs.getPlace()); // no place known; the log-in's form takes no null
+            LocationUtils.getInstance().startLocation(new XHLLocationListenerImpl());
+            settle(() -> place[2].equals(com.teltavia.basecomponet.config.Configs.getPlace()));
+            assertEquals(place[0], com.teltavia.basecomponet.config.Configs.getLat());
+            assertEquals("重庆市巫溪县" + place[2], com.teltavia.basecomponet.config.Configs.getAddrStr());
+            again = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().visible().get();
+            settle(() -> place[2].equals(Configs.place));
+            assertEquals(place[1], Configs.lng);
+        }
+        MainActicityBottomMenu located = again;
+        located.findViewById(R.id.rl_bottom_menu3).performClick();
+        column(located, "旅游");
+        settle(() -> shows(root(located), "红池坝"));
+        located.findViewById(R.id.dropmenu_scenery_sort).performClick();
+        ListView sorts = (ListView) find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
+        sorts.performItemClick(null, 1, 1);
+        settle(() -> sights(located).size() == 3 && sights(located).get(0).equals("大宁河漂流"));
+        assertEquals(List.of("大宁河漂流", "宁厂古镇", "红池坝"), sights(located));
 
-        MainActicityBottomMenu again = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().visible().get();
-        settle(() -> "31.43".equals(Configs.lat));
-        assertEquals("109.59", Configs.lng);
-        again.findViewById(R.id.rl_bottom_menu3).performClick();
-        settle(() -> shows(root(again), "旅游"));
-        TabLayout columns = (TabLayout) find(root(again), TabLayout.class);
+        ListView list = located.findViewById(R.id.scenery_home_page_listview);
+        list.performItemClick(null, list.getHeaderViewsCount() + 2, 0);
+        Activity sight = next();
+        assertTrue(sight instanceof ScenerySpotsActivity);
+        settle(() -> shows(root(sight), "1/2"));
+        assertTrue(WebComponentTest.served(WebComponentTest.page(sight).getLastLoadedUrl()).contains("红池坝镇"));
+    }
+
+    /** Robolectric's geocoder of the location client that the locator holds. */
+    static ShadowGeocoder geocoder(Object locator) throws ReflectiveOperationException {
+        Field client = locator.getClass().getDeclaredField("mLocationClient");
+        client.setAccessible(true);
+        Field geocoder = LocationClient.class.getDeclaredField("geocoder");
+        geocoder.setAccessible(true);
+        return shadowOf((Geocoder) geocoder.get(client.get(locator)));
+    }
+
+    /** Opens the column of the main screen's tab 3 with this name, once it shows. */
+    static void column(Activity screen, String name) throws InterruptedException {
+        settle(() -> shows(root(screen), name));
+        TabLayout columns = (TabLayout) find(root(screen), TabLayout.class);
         for (int i = 0; i < columns.getTabCount(); i++) {
-            if ("旅游".equals(String.valueOf(columns.getTabAt(i).getText()))) {
+            if (name.equals(String.valueOf(columns.getTabAt(i).getText()))) {
                 columns.getTabAt(i).select();
             }
         }
-        settle(() -> shows(root(again), "红池坝"));
-        again.findViewById(R.id.dropmenu_scenery_sort).performClick();
-        ListView sorts = (ListView) find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
-        sorts.performItemClick(null, 1, 1);
-        settle(() -> sights(again).size() == 3 && sights(again).get(0).equals("大宁河漂流"));
-        assertEquals(List.of("大宁河漂流", "宁厂古镇", "红池坝"), sights(again));
     }
 
     static List<String> sights(Activity screen) {
@@ -136,10 +171,21 @@ public class DeviceJobsTest extends FromTab4 {
         return names;
     }
 
+    /** The stand-in offers the installed version again, as at its start. */
+    @After
+    public void offerTheInstalledVersion() {
+        DeviceEndpoints.offer(BuildConfig.VERSION_CODE);
+    }
+
     @Test
-    public void aNewerVersionOpensTheDialogAndAResumedDownloadGivesTheWholePackage() throws Exception {
+    public void aNewerVersionIsOfferedAtStartAndInTheSettingsAndAResumedDownloadGivesTheWholePackage() throws Exception {
         DeviceEndpoints.offer(2040);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActicityBottomMenu.class).setup().visible();
+        settle(() -> ShadowDialog.getLatestDialog() instanceof UpdataDialog);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "V2.4.0"));
+
         Activity settings = entry("设置");
         UpdataDialog dialog = offered(settings);
         assertTrue(shows(dialog.getWindow().getDecorView(), "V2.4.0"));
@@ -160,17 +206,12 @@ public class DeviceJobsTest extends FromTab4 {
 
     @Test
     public void noUpdateIsOfferedForTheSameVersion() throws Exception {
-        DeviceEndpoints.offer(BuildConfig.VERSION_CODE);
-        try {
-            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            ShadowDialog.reset();
-            entry("设置").findViewById(R.id.liner_version).performClick();
-            settle(() -> stored() != null);
-            assertEquals(BuildConfig.VERSION_CODE, stored().vesionNo);
-            assertFalse(ShadowDialog.getLatestDialog() instanceof UpdataDialog);
-        } finally {
-            DeviceEndpoints.offer(2040);
-        }
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowDialog.reset();
+        entry("设置").findViewById(R.id.liner_version).performClick();
+        settle(() -> stored() != null);
+        assertEquals(BuildConfig.VERSION_CODE, stored().vesionNo);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdataDialog);
     }
 
     /** The latest version that the app keeps (AppClass row 1), or null. */

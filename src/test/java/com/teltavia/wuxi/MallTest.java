@@ -40,12 +40,17 @@ public class MallTest extends FromTab4 {
     }
 
     @Test
-    public void theHomeListsTheGoodsByCategoryAndTheUsersPoints() throws Exception {
+    public void theHomeListsTheGoodsByCategoryAndTheUsersPointsAndItsInfoPageLoads() throws Exception {
         logIn(SEEDED, "fengjie9");
         Activity mall = mall();
         assertTrue(shows(root(mall), "巫溪特产"));
         assertTrue(shows(root(mall), "保温杯"));
         assertTrue(shows(root(mall), "积分余额  " + StubServer.points(SEEDED)));
+
+        mall.findViewById(R.id.mall_column_top_info).performClick();
+        Activity info = next();
+        settle(() -> WebComponentTest.page(info).getLastLoadedUrl() != null);
+        assertTrue(WebComponentTest.served(WebComponentTest.page(info).getLastLoadedUrl()).contains("积分可兑换巫溪特产、生活用品等商品"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.teltavia.basecomponet.service.shellcomponent.ShellService;
@@ -15,6 +16,7 @@ import com.teltavia.wuxi.activity.main.MainActicityBottomMenu;
 import com.teltavia.wuxi.config.Configs;
 import com.teltavia.wuxi.dao.MenuDao;
 import com.teltavia.wuxi.dao.SettingDao;
+import com.teltavia.wuxi.webview.controller.X5Activity;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 
 import org.junit.Test;
@@ -90,10 +92,16 @@ public class StartTest {
     }
 
     @Test
-    public void tab3ListsTheConvenienceServicesByType() throws InterruptedException {
+    public void tab3ListsTheConvenienceServicesByTypeAndAServiceOpensItsPage() throws Exception {
         View root = openTab(R.id.rl_bottom_menu3, "水费");
         assertTrue(shows(root, "生活缴费"));
         assertTrue(shows(root, "违章查询"));
+        GridView services = (GridView) FromTab4.find(root, GridView.class);
+        services.performItemClick(services.getChildAt(0), 0, 0);
+        Activity page = FromTab4.next();
+        assertTrue(page instanceof X5Activity);
+        settle(() -> WebComponentTest.page(page).getLastLoadedUrl() != null);
+        assertTrue(WebComponentTest.served(WebComponentTest.page(page).getLastLoadedUrl()).contains("<h3>水费</h3>"));
     }
 
     @Test

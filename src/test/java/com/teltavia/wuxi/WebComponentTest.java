@@ -47,9 +47,10 @@ public class WebComponentTest extends FromTab4 {
         return shadowOf((WebView) find(root(activity), WebView.class));
     }
 
-    /** What the stand-in serves at the path of the URL. */
+    /** What the stand-in serves at the URL, when it is the stand-in's, else at the URL's path. */
     static String served(String url) throws Exception {
-        try (InputStream in = new URL(System.getProperty("app.server.url") + Uri.parse(url).getPath()).openStream()) {
+        String base = System.getProperty("app.server.url");
+        try (InputStream in = new URL(url.startsWith(base) ? url : base + Uri.parse(url).getPath()).openStream()) {
             return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
         }
     }

@@ -339,6 +339,9 @@ public class BaseFragement extends Fragment {
 			} else {
 				new UpdataAPP(getActivity()).updateAPP();
 			}
+		} else {
+			// no update known yet (a fresh install keeps no AppClass row 1): ask for the latest version, which offers it when newer
+			new UpdataAPP(getActivity()).updateAPP();
 		}
 	}
 
