@@ -41,11 +41,11 @@ class Endpoints {
             String columnId = request.get("columnId");
             String lastId = request.get("lastId");
             Map<String, Object> data = new HashMap<>();
-            List<Map<String, Object>> news = store.news(columnId, lastId, false, PAGE);
+            List<Map<String, Object>> news = NewsEndpoints.listed(server, store.news(columnId, lastId, false, PAGE));
             data.put("news", news);
             data.put("dataList", news);
             boolean carousels = lastId.isEmpty() && Boolean.parseBoolean(request.get("isCarousel"));
-            data.put("carousels", carousels ? store.news(columnId, "", true, PAGE) : new ArrayList<>());
+            data.put("carousels", carousels ? NewsEndpoints.listed(server, store.news(columnId, "", true, PAGE)) : new ArrayList<>());
             return StubServer.success(data);
         });
         server.on("weather.html", request -> StubServer.success(store.weather));

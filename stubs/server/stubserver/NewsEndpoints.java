@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in for the app's server (see StubServer): a news item's detail, its visits,
- * comments, praises and favourites, on the same store (a favourite is listed by the user component's
+ * Part of the stand-in for the app's server (see StubServer): a news item's detail and page, its visits,
+ * comments (and their reports), praises and favourites, on the same store (a favourite is listed by the user component's
  * favorites.html, a comment by its my/comments.html).
  */
 package stubserver;
@@ -10,6 +10,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -116,7 +117,26 @@ class NewsEndpoints {
             data.put("point", "");
             return StubServer.success(data);
         }));
-        server.on("commentReport.html", request -> StubServer.success(null));
+        // a comment reported by a user: kept with its reasons
+        server.on("commentReport.html", request -> withAccount(store, request, account -> {
+            if (store.comments.stream().noneMatch(comment -> request.get("sourceId").equals(String.valueOf(comment.get("replyId"))))) {
+                return StubServer.failure(REFUSED, "评论不存在");
+            }
+            Map<String, Object> report = new HashMap<>();
+            report.put("replyId", request.get("sourceId"));
+            report.put("reportCodes", request.get("reportCodes"));
+            report.put("userId", account.userId);
+            store.reports.add(report);
+            return null;
+        }));
+        // an item's page, which its url in the lists gives
+        server.on("info/detail.html", request -> {
+            synchronized (store) {
+                Map<String, Object> item = newsItem(store, request.get("id"));
+                return item == null ? StubServer.failure(REFUSED, "内容不存在")
+                        : "<html><body><h3>" + item.get("title") + "</h3><p>" + item.get("synopsis") + "</p></body></html>";
+            }
+        });
         // an item is praised once by each user (or device without a log-in); a comment when replyId is given
         server.on("doPraise.html", request -> {
             synchronized (store) {
@@ -161,6 +181,23 @@ class NewsEndpoints {
         }));
         server.on("isCollected.html", request -> withAccount(store, request,
                 account -> !favorites(store, account, request.get("sourceId")).isEmpty()));
+    }
+
+    /** Copies of listed items with their comments and praises counted in the store and their pages at the stand-in's address. */
+    static List<Map<String, Object>> listed(StubServer server, List<Map<String, Object>> items) {
+        synchronized (server.store) {
+            List<Map<String, Object>> copies = new ArrayList<>();
+            for (Map<String, Object> item : items) {
+                Map<String, Object> copy = new LinkedHashMap<>(item);
+                String id = String.valueOf(item.get("id"));
+                copy.put("replyCount", String.valueOf(server.store.comments.stream().filter(comment -> id.equals(comment.get("sourceId"))).count()));
+                copy.put("priseCount", String.valueOf(server.store.itemPraises.getOrDefault(item.get("sourceType") + ":" + id, new HashSet<>()).size()));
+                String url = String.valueOf(item.get("url"));
+                copy.put("url", url.isEmpty() || url.startsWith("http") ? url : server.baseUrl() + url);
+                copies.add(copy);
+            }
+            return copies;
+        }
     }
 
     static Map<String, Object> newsItem(Store store, String id) {

@@ -22,6 +22,12 @@ class Seed {
                 {"795", "本周天气晴好适宜出行", "巫溪气象", "1"},
                 {"795", "周末好去处：宁厂古镇", "巫溪文旅", "0"},
                 {"795", "周末市集：土特产展销会开幕", "巫溪商务", "0"},
+                {"761", "县委常委会研究部署冬季工作", "巫溪融媒", "0"},
+                {"761", "全县重点项目建设推进会召开", "巫溪融媒", "0"},
+                {"779", "专题：乡村振兴在巫溪", "巫溪融媒", "0"},
+                {"779", "专题：大宁河生态保护", "巫溪融媒", "0"},
+                {"790", "县城新增三百个停车位", "巫溪报", "0"},
+                {"790", "冬季旅游线路发布", "巫溪报", "0"},
         };
         for (int i = 0; i < news.length; i++) {
             Map<String, Object> item = new LinkedHashMap<>();
@@ -42,11 +48,9 @@ class Seed {
             item.put("sortNo", String.valueOf(100 - i));
             item.put("onlineTime", "2026-12-" + String.format("%02d", 12 - i % 10) + " 09:00");
             item.put("createTime", item.get("onlineTime"));
-            item.put("replyCount", String.valueOf(i * 3));
             item.put("viewCount", String.valueOf(100 + i * 17));
-            item.put("priseCount", String.valueOf(i * 2));
             item.put("contentUrl", "");
-            item.put("url", "");
+            item.put("url", "info/detail.html?id=" + id);
             store.news.add(item);
         }
         String[][] questions = {

@@ -84,6 +84,8 @@ class Store {
     final List<Map<String, Object>> visits = new ArrayList<>();
     /** Shares of items: their source, platform and user (shareLog.html). */
     final List<Map<String, Object>> shares = new ArrayList<>();
+    /** Reports of comments: the comment's replyId, the reasons and the user (commentReport.html). */
+    final List<Map<String, Object>> reports = new ArrayList<>();
     /** Feedback, favourites and comments, each with the userId it belongs to, newest first. */
     final List<Map<String, Object>> feedback = new ArrayList<>();
     final List<Map<String, Object>> favorites = new ArrayList<>();

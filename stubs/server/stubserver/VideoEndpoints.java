@@ -16,12 +16,12 @@ class VideoEndpoints {
 
     static void register(StubServer server) {
         Store store = server.store;
-        // title, type, direction (1 landscape, 2 portrait: a short video); all in tab 1's video column
+        // title, type, direction (1 landscape, 2 portrait: a short video), format (2: with a page to read on); all in tab 1's video column
         String[][] videos = {
-                {"大宁河畔的清晨", "2", "2"},
-                {"县城夜景延时摄影", "1", "1"},
-                {"红池坝雪景航拍", "2", "1"},
-                {"巫溪洋芋的一天", "1", "2"},
+                {"大宁河畔的清晨", "2", "2", "2"},
+                {"县城夜景延时摄影", "1", "1", "1"},
+                {"红池坝雪景航拍", "2", "1", "1"},
+                {"巫溪洋芋的一天", "1", "2", "1"},
         };
         for (int i = 0; i < videos.length; i++) {
             Map<String, Object> item = new LinkedHashMap<>();
@@ -44,11 +44,11 @@ class VideoEndpoints {
             item.put("viewCount", "0");
             item.put("videoTypeId", videos[i][1]);
             item.put("videoImgDirection", videos[i][2]);
-            item.put("videoFormat", "1");
+            item.put("videoFormat", videos[i][3]);
             item.put("videoDuration", "00:1" + i);
             item.put("videoUrl", "files/video" + i + ".mp4");
             item.put("contentUrl", "");
-            item.put("url", "");
+            item.put("url", "2".equals(videos[i][3]) ? "info/detail.html?id=" + id : "");
             item.put("userId", "");
             store.news.add(item);
         }
@@ -128,9 +128,8 @@ class VideoEndpoints {
     static List<Map<String, Object>> videos(StubServer server, java.util.function.Predicate<Map<String, Object>> match, String lastId) {
         synchronized (server.store) {
             List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> item : Store.page(server.store.news, each -> each.containsKey("videoUrl") && match.test(each), lastId, Endpoints.PAGE)) {
-                Map<String, Object> copy = new LinkedHashMap<>(item);
-                copy.put("contentUrl", item.get("videoUrl"));
+            for (Map<String, Object> copy : NewsEndpoints.listed(server, Store.page(server.store.news, each -> each.containsKey("videoUrl") && match.test(each), lastId, Endpoints.PAGE))) {
+                copy.put("contentUrl", copy.get("videoUrl"));
                 found.add(copy);
             }
             return found;

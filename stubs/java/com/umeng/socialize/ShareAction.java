@@ -2,14 +2,17 @@
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
 /**
- * One share request. None of the platform apps (QQ, WeChat, Weibo) is part of this build, so
- * {@link #share()} answers the callback on the main thread with {@code onStart} and then
- * {@code onError} carrying an exception that says the platform app is not installed.
+ * One share request. {@link #share()} answers the callback on the main thread with {@code onStart};
+ * when the platform's app (QQ, WeChat, Weibo) is installed, it hands the page over to that app and
+ * answers {@code onResult}, else {@code onError} carrying an exception that says the platform app is
+ * not installed.
  */
 public class ShareAction {
 
@@ -47,7 +50,17 @@ public class ShareAction {
             @Override
             public void run() {
                 listener.onStart(target);
-                listener.onError(target, UMShareAPI.notInstalled(target));
+                String app = target == SHARE_MEDIA.SINA ? "com.sina.weibo"
+                        : target == SHARE_MEDIA.WEIXIN || target == SHARE_MEDIA.WEIXIN_CIRCLE ? "com.tencent.mm" : "com.tencent.mobileqq";
+                try {
+                    activity.getPackageManager().getPackageInfo(app, 0);
+                } catch (PackageManager.NameNotFoundException e) {
+                    listener.onError(target, UMShareAPI.notInstalled(target));
+                    return;
+                }
+                activity.startActivity(new Intent(Intent.ACTION_SEND).setPackage(app).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, media == null ? "" : media.toUrl()));
+                listener.onResult(target);
             }
         });
     }

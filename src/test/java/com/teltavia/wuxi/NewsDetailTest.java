@@ -5,13 +5,19 @@ import static com.teltavia.wuxi.StartTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alrilia.umengsharecomponent.activity.ShareDialogActivity;
 import com.teltavia.basecomponet.service.umengsharecomponent.ShareService;
@@ -20,16 +26,15 @@ import com.teltavia.wuxi.dataclass.ShareItemDataClass;
 import com.teltavia.wuxi.webview.controller.X5Activity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 
 import stubserver.StubServer;
 
-/** A news item of tab 1: its detail page, comments, likes, favourites and sharing (jobs J13 to J15). */
+/** A news item of tab 1: its detail page, comments, likes, favourites and sharing; tab 1's news and all-media icons (jobs J12 to J15). */
 public class NewsDetailTest extends FromTab4 {
 
     /** Opens tab 1 and the news item with the title; its id in the stand-in is 998. */
@@ -48,12 +53,39 @@ public class NewsDetailTest extends FromTab4 {
         settle(() -> StubServer.logged("visits", "998") > before);
         assertEquals(before + 1, StubServer.logged("visits", "998"));
         assertTrue(shows(root(detail), "全县秋粮收购工作有序推进"));
+        assertEquals(System.getProperty("app.server.url") + "info/detail.html?id=998", WebComponentTest.page(detail).getLastLoadedUrl());
+    }
+
+    /** The row of a list that shows the text, or null. */
+    static View rowOf(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            while (!(view.getParent() instanceof AdapterView)) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = rowOf(((ViewGroup) view).getChildAt(i), text);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The count of comments on tab 1's row of the news item. */
+    int commentsOnTab1(String title) {
+        TextView count = rowOf(root(main.get()), title).findViewById(R.id.tv_news_comment);
+        return Integer.parseInt(count.getText().toString().replace("评", ""));
     }
 
     @Test
-    public void aCommentIsPostedAndListedAndAnEmptyOneIsRefused() throws Exception {
+    public void aCommentIsPostedListedReportedAndCountedOnTab1AndAnEmptyOneIsRefused() throws Exception {
         register(newPhone(), "abc123");
         main.pause().resume();
+        main.get().findViewById(R.id.rl_bottom_menu1).performClick();
+        settle(() -> shows(root(main.get()), "城区公交新增两条夜间线路"));
+        int before = commentsOnTab1("城区公交新增两条夜间线路");
         Activity detail = openNews("城区公交新增两条夜间线路");
         settle(() -> false);
         detail.findViewById(R.id.tv_comment_write).performClick();
@@ -70,6 +102,23 @@ public class NewsDetailTest extends FromTab4 {
         assertTrue(comments instanceof NewCommentActivity);
         settle(() -> shows(root(comments), "夜班车方便多了"));
         assertTrue(shows(root(comments), "夜班车方便多了"));
+
+        ListView list = comments.findViewById(R.id.xlvnewsdetailcomments);
+        View row = rowOf(list, "夜班车方便多了");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.rladvertisement).performClick();
+        ShadowToast.reset();
+        report.findViewById(R.id.btreportsubmit).performClick();
+        settle(() -> toast() != null);
+        assertEquals("举报成功", toast());
+
+        comments.finish();
+        detail.finish();
+        main.pause().resume();
+        settle(() -> commentsOnTab1("城区公交新增两条夜间线路") > before);
+        assertEquals(before + 1, commentsOnTab1("城区公交新增两条夜间线路"));
     }
 
     @Test
@@ -95,21 +144,34 @@ public class NewsDetailTest extends FromTab4 {
         assertFalse(detail.isFinishing());
     }
 
-    @Test
-    public void aShareEndsInTheStandInsErrorAndASucceededOneIsLogged() throws Exception {
-        entry("设置").findViewById(R.id.switch_umeng).performClick();
-        Activity detail = openNews("全县秋粮收购工作有序推进");
-        settle(() -> false);
+    /** Shares the detail to QQ through its share dialog. */
+    static void shareToQQ(Activity detail) {
         detail.findViewById(R.id.iv_comment_share).performClick();
         GridView platforms = (GridView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
-        ShadowToast.reset();
         for (int i = 0; i < platforms.getAdapter().getCount(); i++) {
             if ("QQ好友".equals(((ShareItemDataClass) platforms.getAdapter().getItem(i)).getShareName())) {
                 platforms.getAdapter().getView(i, null, platforms).findViewById(R.id.llshare_item).performClick();
             }
         }
+    }
+
+    @Test
+    public void aShareFailsWithoutThePlatformsAppAndIsLoggedWithIt() throws Exception {
+        entry("设置").findViewById(R.id.switch_umeng).performClick();
+        Activity detail = openNews("全县秋粮收购工作有序推进");
+        settle(() -> false);
+        ShadowToast.reset();
+        shareToQQ(detail);
         settle(() -> toast() != null);
         assertEquals(" 分享失败啦", toast());
+
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        long shared = StubServer.logged("shares", "998");
+        shareToQQ(detail);
+        settle(() -> StubServer.logged("shares", "998") > shared);
+        assertEquals(shared + 1, StubServer.logged("shares", "998"));
 
         ServiceManager.get(ShareService.class).openDefaultShareDialog(detail);
         Activity panel = next();
@@ -119,19 +181,27 @@ public class NewsDetailTest extends FromTab4 {
         items.layout(0, 0, 720, 400);
         long before = StubServer.logged("shares", "");
         items.getChildAt(2).performClick();
-        ((UMShareListener) panel).onResult(SHARE_MEDIA.QQ);
         settle(() -> StubServer.logged("shares", "") > before);
         assertEquals(before + 1, StubServer.logged("shares", ""));
     }
 
     @Test
-    public void theAllMediaIconListsTheServersMedia() throws Exception {
+    public void theNewsIconListsItsColumnAndTheAllMediaIconTheServersMedia() throws Exception {
         main.get().findViewById(R.id.rl_bottom_menu1).performClick();
-        settle(() -> shows(root(main.get()), "全媒体"));
+        settle(() -> shows(root(main.get()), "要闻"));
+        click(root(main.get()), "要闻");
+        Activity news = next();
+        settle(() -> shows(root(news), "县委常委会研究部署冬季工作"));
+        assertTrue(shows(root(news), "全县重点项目建设推进会召开"));
+
         click(root(main.get()), "全媒体");
         Activity media = next();
         settle(() -> shows(root(media), "巫溪报"));
         assertTrue(shows(root(media), "巫溪发布"));
         assertTrue(shows(root(media), "巫溪要闻"));
+        click(root(media), "巫溪报");
+        Activity paper = next();
+        settle(() -> shows(root(paper), "县城新增三百个停车位"));
+        assertTrue(shows(root(paper), "冬季旅游线路发布"));
     }
 }

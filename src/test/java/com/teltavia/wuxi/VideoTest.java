@@ -33,13 +33,7 @@ public class VideoTest extends FromTab4 {
         // the service starts the detail from the utilities' top screen: they follow this test's app
         com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         main = org.robolectric.Robolectric.buildActivity(com.teltavia.wuxi.activity.main.MainActicityBottomMenu.class).setup().visible();
-        main.get().findViewById(R.id.rl_bottom_menu1).performClick();
-        settle(() -> shows(root(main.get()), "视频"));
-        click(root(main.get()), "视频");
-        Activity column = next();
-        settle(() -> shows(root(column), "大宁河畔的清晨"));
-        click(root(column), "大宁河畔的清晨");
-        Activity detail = next();
+        Activity detail = openShortVideo(main.get(), "大宁河畔的清晨");
         assertTrue(detail instanceof TikTokDetailActivity);
         settle(() -> shows(root(detail), "0") && shows(root(detail), "大宁河畔的清晨"));
         TextView count = detail.findViewById(R.id.zanCountTv);
@@ -50,6 +44,17 @@ public class VideoTest extends FromTab4 {
         detail.findViewById(R.id.zanContainer).performClick();
         settle(() -> false);
         assertEquals("1", count.getText().toString());
+    }
+
+    /** Opens tab 1's video column and the short video with the title in its detail. */
+    static Activity openShortVideo(Activity main, String title) throws Exception {
+        main.findViewById(R.id.rl_bottom_menu1).performClick();
+        settle(() -> shows(root(main), "视频"));
+        click(root(main), "视频");
+        Activity column = next();
+        settle(() -> shows(root(column), title));
+        click(root(column), title);
+        return next();
     }
 
     @Test

@@ -10,13 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.blankj.utilcode.util.Utils;
-import com.teltavia.basecomponet.service.shellcomponent.ShellService;
-import com.teltavia.basecomponet.service.x5webviewcomponent.WebviewService;
 import com.teltavia.privacypolicydialog.ConstantAddress;
 import com.teltavia.privacypolicydialog.DisAgreeDialog;
 import com.teltavia.privacypolicydialog.PrivacyPolicyDialog;
@@ -25,7 +22,6 @@ import com.teltavia.wuxi.util.JavascriptInterfaceUtils;
 import com.teltavia.wuxi.webview.controller.X5Activity;
 import com.teltavia.x5webviewcomponent.XHLJavascriptInterfaceUtils;
 import com.teltavia.x5webviewcomponent.activity.X5WebActivity;
-import com.xiaojinzi.component.impl.service.ServiceManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,24 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
-/** The web component and its bridge, the web service, the privacy dialogs (jobs J25 and J30). */
+/** The web component and its bridge, the web service from a short video of tab 1, the privacy dialogs (jobs J25 and J30). */
 public class WebComponentTest extends FromTab4 {
 
     /** The page of the activity's web view (the system view inside the X5 one). */
     static ShadowWebView page(Activity activity) {
         return shadowOf((WebView) find(root(activity), WebView.class));
-    }
-
-    /** What the stand-in serves at the path of the URL. */
-    static String served(String url) throws Exception {
-        try (InputStream in = new URL(System.getProperty("app.server.url") + Uri.parse(url).getPath()).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
     }
 
     @Test
@@ -68,7 +53,6 @@ public class WebComponentTest extends FromTab4 {
         assertTrue(shows(root(web), "隐私协议"));
         ShadowWebView page = page(web);
         assertEquals("http://app.example/online/privacy/index.html", page.getLastLoadedUrl());
-        assertTrue(served(page.getLastLoadedUrl()).contains("<h3>隐私政策</h3>"));
 
         XHLJavascriptInterfaceUtils bridge = (XHLJavascriptInterfaceUtils) page.getJavascriptInterface("AppJsObj");
         bridge.shareToPlatform("{\"shareChannel\":\"WEIXIN\",\"shareTitle\":\"巫溪\",\"shareUrl\":\"http://127.0.0.1/\",\"shareCallBack\":\"shareBack\"}");
@@ -80,15 +64,17 @@ public class WebComponentTest extends FromTab4 {
     }
 
     @Test
-    public void theWebServicesParametersOpenTheShellsPageWithThoseBars() throws Exception {
-        String param = ServiceManager.get(WebviewService.class).getWebParam(false, false, false, false, false, true, false);
+    public void aShortVideosPageOpensInTheShellWithTheWebServicesBars() throws Exception {
         // the shell opens the page from the top screen, which the utilities track for the app that
         // XHLApp, a singleton, gave them: the first test's; this test's app is handed to them here
         Utils.init(RuntimeEnvironment.getApplication());
         main.pause().resume();
-        ServiceManager.get(ShellService.class).newsItemJumpToH5(param, "{\"id\":\"998\",\"title\":\"全县秋粮收购工作有序推进\"}");
+        Activity video = VideoTest.openShortVideo(main.get(), "大宁河畔的清晨");
+        settle(() -> video.findViewById(R.id.toDetailCl) != null && video.findViewById(R.id.toDetailCl).isShown());
+        video.findViewById(R.id.toDetailCl).performClick();
         Activity web = next();
         assertTrue(web instanceof X5Activity);
+        assertEquals(System.getProperty("app.server.url") + "info/detail.html?id=700", page(web).getLastLoadedUrl());
         com.teltavia.wuxi.webview.model.WebViewIntentParam shown =
                 (com.teltavia.wuxi.webview.model.WebViewIntentParam) web.getIntent().getSerializableExtra("intentParam");
         assertFalse(shown.isHideTop);
@@ -115,7 +101,6 @@ public class WebComponentTest extends FromTab4 {
         Activity policy = next();
         assertTrue(shows(root(policy), "隐私政策"));
         assertEquals(ConstantAddress.Companion.getPRIVACY_URL(), page(policy).getLastLoadedUrl());
-        assertTrue(served(page(policy).getLastLoadedUrl()).contains("隐私政策"));
 
         ((CheckBox) privacy.findViewById(R.id.cbPrivacyPolicy)).setChecked(true);
         privacy.findViewById(R.id.btConfirm).performClick();

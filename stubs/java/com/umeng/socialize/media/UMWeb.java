@@ -1,7 +1,7 @@
 // Stand-in for the Umeng share SDK (com.umeng.socialize), written from the project's callers.
 package com.umeng.socialize.media;
 
-/** A web page to share. The values are only kept. */
+/** A web page to share. The values are kept; the address is handed to the platform's app. */
 public class UMWeb {
 
     private final String url;
@@ -11,6 +11,11 @@ public class UMWeb {
 
     public UMWeb(String url) {
         this.url = url;
+    }
+
+    /** The page's address. */
+    public String toUrl() {
+        return url;
     }
 
     public void setTitle(String title) {

@@ -27,6 +27,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
@@ -99,7 +101,7 @@ public class NewCommentActivity extends BaseActivity implements
 	private CheckBox cbwhetheranonymous;
 	// 评论展示页面
 	@ID("svNewDetail")
-	private LinearLayout svNewDetail;
+	private ScrollView svNewDetail;
 
 	private BaseTools.GetSessionRequestNetInterFace mInterface;
 	// 传递过来的position
@@ -453,6 +455,14 @@ public class NewCommentActivity extends BaseActivity implements
 		// it calls back through CommentListInterface for progress and replies.
 		xlvnewsdetailcomments.setCommentListData(fromType,Configs.getUserInfo().getSessionId(),Configs.getUserInfo().getToken(),
 				mNewListInfo, columnsId,politicsId,position,this);
+		// 点击评论出现带有复制，回复，举报的提示窗口
+		xlvnewsdetailcomments.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				GetCommentsDataClass.CommentsInfo myComment = (GetCommentsDataClass.CommentsInfo) parent.getItemAtPosition(position);
+				new ItemOnClick(myComment.content, myComment).onClick(view);
+			}
+		});
 		xlvnewsdetailcomments.getDataFromNet();
 	}
 

@@ -16,7 +16,10 @@ import com.teltavia.wuxi.R;
 import com.teltavia.wuxi.dao.SettingDao;
 import com.teltavia.wuxi.dataclass.NewListItemDataClass;
 import com.teltavia.wuxi.dataclass.SettingClass;
+import com.teltavia.wuxi.fragement.HomePagerFragementWuXi;
 import com.teltavia.wuxi.fragement.NewListFragement;
+import com.teltavia.wuxi.fragement.WeekendGoFragement;
+import com.teltavia.wuxi.governance.controller.activity.NewListViewActivity;
 import com.teltavia.wuxi.util.BaseTools;
 import com.teltavia.wuxi.util.SPreferencesmyy;
 import com.teltavia.wuxi.webview.model.IntentManager;
@@ -44,15 +47,18 @@ public class NewsListAdapter extends BaseAdapter {
     private final String columnName;
     private final String columnsId;
     private final String templetCode;
+    /** 承载列表的页面：它的 mListArticleListInfoTemp 在返回时刷新这一行 */
+    private final Class<?> host;
     private final int screenWidth;
 
     public NewsListAdapter(Context context, ArrayList<NewListItemDataClass.NewListInfo> list, String columnName,
-                           String columnsId, String templetCode) {
+                           String columnsId, String templetCode, Class<?> host) {
         this.mContext = context;
         this.mList = list;
         this.columnName = columnName;
         this.columnsId = columnsId;
         this.templetCode = templetCode;
+        this.host = host;
         this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
 
@@ -160,7 +166,15 @@ public class NewsListAdapter extends BaseAdapter {
         JZVideoPlayer.releaseAllVideos();
         SPreferencesmyy.setData(mContext, "ischangereplycount", true);
         SPreferencesmyy.setData(mContext, "listdatatypeindex", position);
-        NewListFragement.mListArticleListInfoTemp = mList;
+        if (host == HomePagerFragementWuXi.class) {
+            HomePagerFragementWuXi.mListArticleListInfoTemp = mList;
+        } else if (host == WeekendGoFragement.class) {
+            WeekendGoFragement.mListArticleListInfoTemp = mList;
+        } else if (host == NewListViewActivity.class) {
+            NewListViewActivity.mListArticleListInfoTemp = mList;
+        } else {
+            NewListFragement.mListArticleListInfoTemp = mList;
+        }
 
         WebViewIntentParam param = new WebViewIntentParam();
         param.setHideTop(false);

@@ -172,7 +172,7 @@ public class HomePagerFragementWuXi extends BaseFragement implements View.OnClic
             viewLine = mHomePagerViewHeader.findViewById(R.id.viewLine);
             viewLine.setVisibility(View.VISIBLE);
             mListArticleListInfo = new ArrayList<>();
-            mNewsListAdapter = new NewsListAdapter(getActivity(), mListArticleListInfo, "", "", "");
+            mNewsListAdapter = new NewsListAdapter(getActivity(), mListArticleListInfo, "", "", "", HomePagerFragementWuXi.class);
             mBaseAdapter = mNewsListAdapter;
             initView();
         }

@@ -511,7 +511,7 @@ public class NewListFragement extends BaseFragement implements OnClickListener, 
 							mColumnsVideoThressType="NEWS_VIDEO_PLF";
 							templecode="NEWS_VIDEO_PLF";
 						}else if(!TextUtils.isEmpty(mListColumnsVideoThress.get(videoThreeIndex).templetCode) && mListColumnsVideoThress.get(videoThreeIndex).templetCode.equals("NEWS_NORMAL_NOTOP_PLF")){
-							mNewsListAdapter = new NewsListAdapter(getActivity(), mListArticleListInfo,columnsInfo.name,columnsInfo.id,"NEWS_NORMAL_NOTOP_PLF");
+							mNewsListAdapter = new NewsListAdapter(getActivity(), mListArticleListInfo,columnsInfo.name,columnsInfo.id,"NEWS_NORMAL_NOTOP_PLF", NewListFragement.class);
 							mBaseAdapter=mNewsListAdapter;
 							mXListview.setAdapter(mNewsListAdapter);
 							mColumnsVideoThressType="NEWS_NORMAL_NOTOP_PLF";
@@ -692,7 +692,7 @@ public class NewListFragement extends BaseFragement implements OnClickListener, 
 							mXListview.setAdapter(mAdapterVideo);
 							mColumnsVideoThressType="NEWS_VIDEO_PLF";
 						}else if(!TextUtils.isEmpty(mListColumnsVideoThress.get(videoThreeIndex).templetCode) && mListColumnsVideoThress.get(videoThreeIndex).templetCode.equals("NEWS_NORMAL_NOTOP_PLF")){
-							mNewsListAdapter = new NewsListAdapter(getActivity(), mListArticleListInfo,columnsInfo.name,columnsInfo.id,"NEWS_NORMAL_NOTOP_PLF");
+							mNewsListAdapter = new NewsListAdapter(getActivity(), mListArticleListInfo,columnsInfo.name,columnsInfo.id,"NEWS_NORMAL_NOTOP_PLF", NewListFragement.class);
 							mBaseAdapter=mNewsListAdapter;
 							mXListview.setAdapter(mNewsListAdapter);
 							mColumnsVideoThressType="NEWS_NORMAL_NOTOP_PLF";
@@ -1402,7 +1402,7 @@ public class NewListFragement extends BaseFragement implements OnClickListener, 
 	private NewsListAdapter getNewsListAdapter() {
 		if (mNewsListAdapter == null) {
 			try {
-				mNewsListAdapter = new NewsListAdapter(getActivity(), mListArticleListInfo,columnsInfo.name,columnsInfo.id,columnsInfo.templetCode);
+				mNewsListAdapter = new NewsListAdapter(getActivity(), mListArticleListInfo,columnsInfo.name,columnsInfo.id,columnsInfo.templetCode, NewListFragement.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1635,7 +1635,7 @@ public class NewListFragement extends BaseFragement implements OnClickListener, 
 											mColumnsVideoThressType="NEWS_VIDEO_PLF";
 										}else if(!TextUtils.isEmpty(mListColumnsVideoThress.get(i).templetCode) && mListColumnsVideoThress.get(i).templetCode.equals("NEWS_NORMAL_NOTOP_PLF")){
 											mListArticleListInfo.clear();
-											mNewsListAdapter = new NewsListAdapter(getActivity(), mListArticleListInfo,columnsInfo.name,columnsInfo.id,"NEWS_NORMAL_NOTOP_PLF");
+											mNewsListAdapter = new NewsListAdapter(getActivity(), mListArticleListInfo,columnsInfo.name,columnsInfo.id,"NEWS_NORMAL_NOTOP_PLF", NewListFragement.class);
 											mBaseAdapter=mNewsListAdapter;
 											mXListview.setAdapter(mNewsListAdapter);
 											

@@ -172,9 +172,9 @@ public class WeekendGoFragement extends BaseFragement  implements View.OnClickLi
             // Column "763" makes the list adapter use the "NEWS_VIDEO_PLF" mode. Every other
             // column passes an empty mode string.
             if (columnsId.equals("763")){
-                mNewsListAdapter = new NewsListAdapter(getActivity(), mListArticleListInfo, "",columnsId,"NEWS_VIDEO_PLF");
+                mNewsListAdapter = new NewsListAdapter(getActivity(), mListArticleListInfo, "",columnsId,"NEWS_VIDEO_PLF", WeekendGoFragement.class);
             }else {
-                mNewsListAdapter = new NewsListAdapter(getActivity(), mListArticleListInfo, "",columnsId,"");
+                mNewsListAdapter = new NewsListAdapter(getActivity(), mListArticleListInfo, "",columnsId,"", WeekendGoFragement.class);
             }
             // mBaseAdapter and mNewsListAdapter point to the same adapter. onResume refreshes the
             // list through mBaseAdapter.

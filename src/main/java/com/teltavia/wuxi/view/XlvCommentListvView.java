@@ -38,7 +38,8 @@ import java.util.ArrayList;
 /**
  * 评论列表：自己向服务端请求某条内容的评论（下拉刷新、上拉加载下一页），每行显示头像、昵称、
  * 时间、内容、被回复的评论、位置、点赞数和回复数；可以给评论点赞，点“回复”或长按菜单里的
- * “回复”通过 CommentListInterface 交给宿主页面弹出回复框。
+ * “回复”通过 CommentListInterface 交给宿主页面弹出回复框。宿主设了条目点击（setOnItemClickListener）
+ * 时，点一行交给宿主，不弹出这里的菜单。
  */
 public class XlvCommentListvView extends XListView {
 
@@ -357,12 +358,15 @@ public class XlvCommentListvView extends XListView {
                     replyComment(comment);
                 }
             });
-            convertView.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showMenu(comment);
-                }
-            });
+            // 宿主页面设了条目点击时由它弹出自己的菜单
+            if (getOnItemClickListener() == null) {
+                convertView.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showMenu(comment);
+                    }
+                });
+            }
         }
     };
 

@@ -665,7 +665,7 @@ public class NewListViewActivity extends BaseActivity implements View.OnClickLis
         // that list show up after notifyDataSetChanged.
         if (mNewsListAdapter == null) {
             try {
-                mNewsListAdapter = new NewsListAdapter(mContext, mListArticleListInfo, columnName, newsid, "NEWS_NOMAR");
+                mNewsListAdapter = new NewsListAdapter(mContext, mListArticleListInfo, columnName, newsid, "NEWS_NOMAR", NewListViewActivity.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
