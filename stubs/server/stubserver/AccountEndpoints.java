@@ -54,11 +54,22 @@ class AccountEndpoints {
                 if (store.accounts.containsKey(phone)) {
                     return StubServer.failure(PHONE_TAKEN, "该手机号已注册");
                 }
+                // a friend's invite code, as my/sic.html takes it
+                String code = request.get("ic");
+                if (!code.isEmpty() && !UserEndpoints.isFriendsCode(store, null, code)) {
+                    return StubServer.failure(REFUSED, "邀请码不存在");
+                }
                 if (!store.useCaptcha(phone, request.get("captcha"))) {
                     return StubServer.failure(REFUSED, "验证码错误");
                 }
-                String userId = "u" + (store.accounts.size() + 1);
-                store.accounts.put(phone, new Store.Account(userId, phone, request.get("pwd"), request.get("appId")));
+                // ids of closed accounts are not given again
+                int next = store.accounts.size() + 1;
+                while (store.byUserId("u" + next) != null) {
+                    next++;
+                }
+                Store.Account account = new Store.Account("u" + next, phone, request.get("pwd"), request.get("appId"));
+                account.invitedWith = code;
+                store.accounts.put(phone, account);
             }
             return StubServer.success(null);
         });
@@ -83,7 +94,7 @@ class AccountEndpoints {
                 data.put("imgUrl", account.head);
                 data.put("phone", account.phone);
                 data.put("email", account.email);
-                data.put("isAuthenticated", false);
+                data.put("isAuthenticated", !account.authentication.isEmpty());
                 data.put("loginType", 1);
                 // the same user as the components' UserClass names its fields
                 data.put("nickname", account.nickname);

@@ -130,6 +130,19 @@ class NewsEndpoints {
                 } else if (!praisers(store, request).add(voter(request, account))) {
                     return StubServer.failure(REFUSED, "您已经赞过了");
                 }
+                // the app names the writer of a praised comment (the owner of what is praised) as userId: a praise received
+                Store.Account writer = store.byUserId(request.get("userId"));
+                if (writer != null) {
+                    Map<String, Object> praise = new HashMap<>();
+                    praise.put("id", 400 + store.praises.size() + 1);
+                    praise.put("userId", writer.userId);
+                    praise.put("nickName", account == null ? "" : account.nickname);
+                    praise.put("sourceUserImage", account == null ? "" : account.head);
+                    praise.put("sourceType", request.get("sourceType"));
+                    praise.put("content", request.get("title"));
+                    praise.put("praiseTime", now());
+                    store.praises.add(0, praise);
+                }
                 Map<String, Object> data = new HashMap<>();
                 data.put("point", "");
                 return StubServer.success(data);

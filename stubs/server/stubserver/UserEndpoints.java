@@ -30,7 +30,8 @@ class UserEndpoints {
         Store store = server.store;
         server.on("user/gov/save.html", request -> withAccount(store, request, account -> {
             String phone = request.get("phone");
-            if (!store.useCaptcha(phone, request.get("captcha"))) {
+            // a code is sent to a phone not yet confirmed by the user's authentication
+            if (!phone.equals(account.authentication.get("phone")) && !store.useCaptcha(phone, request.get("captcha"))) {
                 return StubServer.failure(REFUSED, "验证码错误");
             }
             int nation = Integer.parseInt(request.get("nation").isEmpty() ? "1" : request.get("nation"));
@@ -92,11 +93,7 @@ class UserEndpoints {
             if (!account.invitedWith.isEmpty()) {
                 return StubServer.failure(REFUSED, "您已填写过好友邀请码");
             }
-            boolean known = false;
-            for (Store.Account each : store.accounts.values()) {
-                known |= each != account && inviteCode(each).equals(code);
-            }
-            if (!known) {
+            if (!isFriendsCode(store, account, code)) {
                 return StubServer.failure(REFUSED, "邀请码不存在");
             }
             account.invitedWith = code;
@@ -239,6 +236,15 @@ class UserEndpoints {
 
     static String inviteCode(Store.Account account) {
         return account.userId.toUpperCase();
+    }
+
+    /** Whether code is the invite code of an account other than this one (null for one being registered). */
+    static boolean isFriendsCode(Store store, Store.Account account, String code) {
+        boolean known = false;
+        for (Store.Account each : store.accounts.values()) {
+            known |= each != account && inviteCode(each).equals(code);
+        }
+        return known;
     }
 
     /** The account's items with the given id, or all of them when id is empty. */

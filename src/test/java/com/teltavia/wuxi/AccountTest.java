@@ -1,7 +1,9 @@
 package com.teltavia.wuxi;
 
+import static com.teltavia.wuxi.StartTest.settle;
 import static com.teltavia.wuxi.StartTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,7 +116,7 @@ public class AccountTest extends FromTab4 {
     }
 
     @Test
-    public void thePhoneChangesInTwoStepsAndIsBoundWithASentCode() throws Exception {
+    public void thePhoneChangesInTwoStepsIsBoundWithASentCodeAndTheAccountCloses() throws Exception {
         String phone = newPhone();
         String newPhone = newPhone();
         register(phone, "abc123");
@@ -136,6 +138,17 @@ public class AccountTest extends FromTab4 {
         String third = newPhone();
         assertEquals("绑定手机号成功", submitWithCode(bind, R.id.et_phone, third));
         assertEquals(third, Configs.getUserInfo().getTelephone());
+
+        Activity close = entry("注销账号");
+        assertTrue(shows(root(close), "注销账号"));
+        assertEquals("验证码已发送，请注意查收！", toastAfter(close, R.id.btn_sendCode));
+        type(close, R.id.et_code, StubServer.captcha(third));
+        close.findViewById(R.id.tv_commit).performClick();
+        settle(close::isFinishing);
+        assertEquals(0, Configs.getUserInfo().getIs_login());
+        main.pause().resume();
+        assertFalse(logIn(third, "abc123").isFinishing());
+        assertEquals("手机号或密码错误", toast());
     }
 
     @Test

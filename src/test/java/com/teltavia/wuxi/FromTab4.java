@@ -160,8 +160,20 @@ public abstract class FromTab4 {
         return login;
     }
 
+    /** Logs out from the settings. */
+    void logOut() throws Exception {
+        entry("设置").findViewById(R.id.tv_logout).performClick();
+        next();
+        main.pause().resume();
+    }
+
     /** Registers through log-in, "register" and the code screen; the new user is logged in. */
     Activity register(String phone, String password) throws Exception {
+        return register(phone, password, "");
+    }
+
+    /** Registers with a friend's invite code typed on the code screen. */
+    Activity register(String phone, String password, String inviteCode) throws Exception {
         click(root(main.get()), "点击登录");
         next().findViewById(R.id.register).performClick();
         Activity register = next();
@@ -170,6 +182,7 @@ public abstract class FromTab4 {
         Activity code = next();
         type(code, R.id.et_code, StubServer.captcha(phone));
         type(code, R.id.et_pwd, password);
+        type(code, R.id.edtext_invitation_code, inviteCode);
         code.findViewById(R.id.tv_commit).performClick();
         return next();
     }

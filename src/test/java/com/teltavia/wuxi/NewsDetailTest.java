@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.alrilia.umengsharecomponent.activity.ShareDialogActivity;
 import com.teltavia.basecomponet.service.umengsharecomponent.ShareService;
@@ -40,6 +41,11 @@ public class NewsDetailTest extends FromTab4 {
         return next();
     }
 
+    void tab4() throws InterruptedException {
+        main.get().findViewById(R.id.rl_bottom_menu4).performClick();
+        settle(() -> shows(root(main.get()), "设置"));
+    }
+
     @Test
     public void aNewsItemOpensItsDetailAndTheVisitIsLogged() throws Exception {
         long before = StubServer.logged("visits", "998");
@@ -51,8 +57,9 @@ public class NewsDetailTest extends FromTab4 {
     }
 
     @Test
-    public void aCommentIsPostedAndListedAndAnEmptyOneIsRefused() throws Exception {
-        register(newPhone(), "abc123");
+    public void aCommentIsPostedListedAndPraisedAndAnEmptyOneIsRefused() throws Exception {
+        String writer = newPhone();
+        register(writer, "abc123");
         main.pause().resume();
         Activity detail = openNews("城区公交新增两条夜间线路");
         settle(() -> false);
@@ -70,6 +77,27 @@ public class NewsDetailTest extends FromTab4 {
         assertTrue(comments instanceof NewCommentActivity);
         settle(() -> shows(root(comments), "夜班车方便多了"));
         assertTrue(shows(root(comments), "夜班车方便多了"));
+
+        // another user praises it; the writer receives the praise
+        tab4();
+        logOut();
+        register(newPhone(), "abc123");
+        main.pause().resume();
+        Activity detail2 = openNews("城区公交新增两条夜间线路");
+        settle(() -> false);
+        detail2.findViewById(R.id.fl_comment_count).performClick();
+        Activity others = next();
+        ListView list = (ListView) find(root(others), ListView.class);
+        settle(() -> shows(list, "夜班车方便多了"));
+        PersonalCenterTest.findRow(list, "夜班车方便多了").findViewById(R.id.llclickzan).performClick();
+        settle(() -> "点赞成功".equals(toast()));
+        tab4();
+        logOut();
+        logIn(writer, "abc123");
+        main.pause().resume();
+        Activity praises = entry("收到的赞");
+        settle(() -> shows(root(praises), "我的新闻: 夜班车方便多了"));
+        assertTrue(shows(root(praises), "我的新闻: 夜班车方便多了"));
     }
 
     @Test

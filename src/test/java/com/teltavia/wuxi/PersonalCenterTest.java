@@ -12,12 +12,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.teltavia.alipayfacecertifycomponent.AliFaceVertifyActivity;
 import com.teltavia.wuxi.activity.AlterAuthenticatedActivity;
 import com.teltavia.wuxi.activity.main.MainActicityBottomMenu;
 import com.teltavia.wuxi.dao.SettingDao;
 import com.teltavia.wuxi.view.XListView;
+import com.teltavia.x5webviewcomponent.XHLJavascriptInterfaceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,7 +45,7 @@ public class PersonalCenterTest extends FromTab4 {
     }
 
     @Test
-    public void theAuthenticationIsSavedWithASentCodeAndShownAgain() throws Exception {
+    public void theAuthenticationIsSavedWithASentCodeShownAgainAndAltered() throws Exception {
         String phone = newPhone();
         register(phone, "abc123");
         Activity form = entry("实名认证");
@@ -67,10 +69,33 @@ public class PersonalCenterTest extends FromTab4 {
         settle(() -> shows(root(shown), "蒙古族"));
         assertTrue(shows(root(shown), "张三"));
         assertTrue(shows(root(shown), "女"));
+        type(shown, R.id.edittext_name, "李四");
+        assertEquals("实名认证修改成功", toastAfter(shown, R.id.tv_right));
 
-        Intent check = new Intent(RuntimeEnvironment.getApplication(), AliFaceVertifyActivity.class)
-                .putExtra("userName", "张三").putExtra("userIdCard", "500238199001010011");
-        Activity face = Robolectric.buildActivity(AliFaceVertifyActivity.class, check).setup().get();
+        // a new log-in, after another user's, still opens the view with the altered values
+        logOut();
+        logInAsTheSeededUser();
+        logOut();
+        logIn(phone, "abc123");
+        main.pause().resume();
+        Activity altered = entry("实名认证");
+        assertTrue(altered instanceof AlterAuthenticatedActivity);
+        settle(() -> shows(root(altered), "李四"));
+        assertTrue(shows(root(altered), "蒙古族"));
+        assertTrue(shows(root(altered), "女"));
+
+        // the face check, routed from a web page's bridge (the user component's agreement page)
+        Activity center = entry("用户中心");
+        settle(() -> shows(root(center), "设置"));
+        UserComponentTest.routeLater();
+        click(root(center), "设置");
+        next().findViewById(com.teltavia.usercomponent.R.id.liner_xieyi).performClick();
+        Activity web = next();
+        ((XHLJavascriptInterfaceUtils) WebComponentTest.page(web).getJavascriptInterface("AppJsObj")).realNameCertify(
+                "{\"certifyType\":\"4\",\"callback\":\"faceBack\",\"realName\":\"李四\",\"idNumber\":\"500238199001010011\"}");
+        Activity face = next();
+        assertTrue(face instanceof AliFaceVertifyActivity);
+        assertEquals("李四", face.getIntent().getStringExtra("userName"));
         settle(face::isFinishing);
         Map<?, ?> result = (Map<?, ?>) shadowOf(face).getResultIntent().getSerializableExtra("faceVerifyResult");
         assertEquals("6001", result.get("result_code"));
@@ -127,7 +152,8 @@ public class PersonalCenterTest extends FromTab4 {
         entry("设置").findViewById(R.id.tv_logout).performClick();
         next();
         main.pause().resume();
-        register(newPhone(), "abc123");
+        String inviter = newPhone();
+        register(inviter, "abc123");
         Activity friend = entry("邀请好友");
         View write = friend.findViewById(R.id.linearlayou_write_friends_invite_code);
         settle(write::isShown);
@@ -139,6 +165,15 @@ public class PersonalCenterTest extends FromTab4 {
         Activity again = entry("邀请好友");
         settle(() -> shows(root(again), "U"));
         assertFalse(again.findViewById(R.id.linearlayou_write_friends_invite_code).isShown());
+        String code = ((TextView) again.findViewById(R.id.tv_invitation_code)).getText().toString();
+        logOut();
+        register(newPhone(), "abc123", code);
+        logOut();
+        logIn(inviter, "abc123");
+        main.pause().resume();
+        Activity counted = entry("邀请好友");
+        settle(() -> shows(root(counted), code));
+        assertEquals("1 人", ((TextView) counted.findViewById(R.id.text_invite_number)).getText().toString());
 
         Activity callUs = entry("联系我们");
         callUs.findViewById(R.id.llcallphone).performClick();

@@ -10,19 +10,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import com.teltavia.basecomponet.customview.CircleImageView;
 
 import com.teltavia.basecomponet.http.HttpCallBack;
 import com.teltavia.basecomponet.service.usercomponent.UserService;
 import com.teltavia.basecomponet.utils.UserUtils;
 import com.teltavia.usercomponent.login.LoginActivity;
+import com.teltavia.usercomponent.mine.MyInfoActivity;
 import com.teltavia.usercomponent.mine.UserCenterActivity;
 import com.teltavia.wuxi.config.Configs;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -51,7 +61,7 @@ public class UserComponentTest extends FromTab4 {
     }
 
     @Test
-    public void aShellAccountLogsInThroughTheComponentsRouteBeforeAScreenThatNeedsIt() throws Exception {
+    public void aShellAccountLogsInThroughTheComponentsRouteBeforeAScreenThatNeedsItAndChangesItsHead() throws Exception {
         String phone = newPhone();
         register(phone, "abc123");
         entry("设置").findViewById(R.id.tv_logout).performClick();
@@ -76,7 +86,32 @@ public class UserComponentTest extends FromTab4 {
         assertTrue(UserUtils.isLogin());
         assertEquals(1, Configs.getUserInfo().getIs_login());
         main.pause().resume();
-        assertTrue(shows(root(main.get()), phone.substring(0, 3) + "****" + phone.substring(7)));
+        String masked = phone.substring(0, 3) + "****" + phone.substring(7);
+        assertTrue(shows(root(main.get()), masked));
+
+        Activity info = userCenter(masked);
+        assertTrue(info instanceof MyInfoActivity);
+        assertTrue(shows(root(info), "手机号    " + phone.substring(0, 3) + "*****" + phone.substring(8)));
+        // the started screens (this one, by the route) are passed over, to the picker that the head opens
+        while (shadowOf(info).getNextStartedActivityForResult() != null) {
+        }
+        find(root(info), CircleImageView.class).performClick();
+        settle(() -> shadowOf(info).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(PhotoReportTest.image("head.png")))));
+        settle(() -> !UserUtils.getUserInfo().getImg_url().isEmpty());
+        try (InputStream in = new URL(UserUtils.getUserInfo().getImg_url()).openStream()) {
+            assertTrue(in.read() >= 0);
+        }
+        settle(() -> ((ImageView) find(root(info), CircleImageView.class)).getDrawable() != null);
+        assertTrue(((ImageView) find(root(info), CircleImageView.class)).getDrawable() instanceof BitmapDrawable);
+        // kept by the stand-in: a new log-in's head, shown in the personal centre
+        logOut();
+        logIn(phone, "abc123");
+        main.pause().resume();
+        ImageView head = (ImageView) find(root(main.get()), CircleImageView.class);
+        settle(() -> head.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 40);
+        assertEquals(30, ((BitmapDrawable) head.getDrawable()).getBitmap().getHeight());
     }
 
     @Test

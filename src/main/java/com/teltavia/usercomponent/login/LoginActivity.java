@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     userClass.setSourceType(user.getSourceType());
                     userClass.setStatus(user.getStatus());
                     userClass.setGender(user.getGender());
-                    userClass.setPhone(user.getPhone());
+                    userClass.setTelephone(user.getPhone());
 
                     userClass.setToken(user.getToken());
                     //将性别数据返回值转换成String类型

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.teltavia.wuxi.R;
+import com.teltavia.wuxi.bean.response.AllBackData;
 import com.teltavia.wuxi.bean.response.AuthenticatedResponseBean;
 import com.teltavia.wuxi.config.Configs;
 import com.teltavia.wuxi.dataclass.UserClass;
@@ -18,12 +19,16 @@ import com.teltavia.wuxi.http.MainCallBack;
 import com.teltavia.wuxi.net.Net;
 import com.teltavia.wuxi.util.BaseTools;
 
+import java.util.Arrays;
+import java.util.Locale;
+
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
  * Screen that shows the user's verified identity (name, ID number, sex, nation, phone) and offers
- * a "修改" action. Fields are filled from the server response, not typed by the user.
+ * a "修改" action. Fields are filled from the server response; the name and ID number can be
+ * altered and are saved with "修改".
  */
 public class AlterAuthenticatedActivity extends BaseActivity implements View.OnClickListener {
 
@@ -80,8 +85,8 @@ public class AlterAuthenticatedActivity extends BaseActivity implements View.OnC
 
         rp = HttpsUtils.setXtuilsHttps(rp);
 
-        // Flag 1 selects the "load initial data" branch in onMySuccess; any other flag value is
-        // ignored there.
+        // Flag 1 selects the "load initial data" branch in onMySuccess; flag 2 is the save's
+        // result.
         x.http().post(rp, new callBack(1));
     }
 
@@ -150,6 +155,7 @@ public class AlterAuthenticatedActivity extends BaseActivity implements View.OnC
                         // Sex code 1 shows "男"; every other value, including 0 or unknown codes,
                         // shows "女".
                         mTvSex.setText(authenticatedDataClass.getData().getSex()==1?"男":"女");
+                        sexCode = String.valueOf(authenticatedDataClass.getData().getSex());
                         mTvNation.setText(authenticatedDataClass.getData().getNationName().toString());
                         mTvPhonenumber.setText(authenticatedDataClass.getData().getPhone().toString());
 
@@ -158,6 +164,15 @@ public class AlterAuthenticatedActivity extends BaseActivity implements View.OnC
                         // parse-error toast instead.
                         BaseTools.getInstance().showToast(activity, authenticatedDataClass.getMessage().toString());
 
+                    }
+                } else if (flag == 2) {
+                    //修改的结果
+                    AllBackData bkData = new Gson().fromJson(arg0, AllBackData.class);
+                    if (bkData != null && bkData.code == 0) {
+                        BaseTools.getInstance().showToast(activity, "实名认证修改成功");
+                        finish();
+                    } else {
+                        BaseTools.getInstance().showToast(activity, bkData.message);
                     }
                 }
 
@@ -220,7 +235,7 @@ public class AlterAuthenticatedActivity extends BaseActivity implements View.OnC
                 String Nation = mTvNation.getText().toString().trim();
                 String idNumber = mEdittextIdnumber.getText().toString().trim();
                 // Checks run in order and only the first failing rule shows a toast; if every
-                // check passes nothing else happens.
+                // check passes the values are saved.
                 if (name.equals("")) {
                     BaseTools.getInstance().showToast(activity, "请输入姓名");
 
@@ -236,19 +251,34 @@ public class AlterAuthenticatedActivity extends BaseActivity implements View.OnC
                 } else if (!BaseTools.getInstance().isNotNumber(mPhoneNum)) {
                     BaseTools.getInstance().showToast(activity, "无效的手机号码");
 
+                } else {
+                    saveChangeAuthenticated();
                 }
                 break;
         }
     }
 
     /**
-     * Stops at the network check; no request is built after it.
+     * Saves the shown values with the request that AuthenticatedActivity sends (user/gov/save.html);
+     * the nation goes as its code, its place in R.array.nations from 01, as ChoiceNationActivity gives it.
      */
     private void saveChangeAuthenticated() {
         if (!BaseTools.getInstance().isNetworkOK(activity)) {
             showToast(Configs.NOTE_NONETWORK_MSG);
             return;
         }
+        UserClass uc = Configs.getUserInfo();
+        RequestParams params = new RequestParams(Net.URL + "user/gov/save.html");
+        params.addBodyParameter("appId", Configs.appId);
+        params.addBodyParameter("sessionId", uc.getSessionId());
+        params.addBodyParameter("token", uc.getToken());
+        params.addBodyParameter("name", mEdittextName.getText().toString().trim());
+        params.addBodyParameter("idCard", mEdittextIdnumber.getText().toString().trim());
+        params.addBodyParameter("sex", sexCode);
+        params.addBodyParameter("nation", String.format(Locale.ROOT, "%02d",
+                Arrays.asList(getResources().getStringArray(R.array.nations)).indexOf(mTvNation.getText().toString().trim()) + 1));
+        params.addBodyParameter("phone", mTvPhonenumber.getText().toString().trim());
+        x.http().post(HttpsUtils.setXtuilsHttps(params), new callBack(2));
     }
 
 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltavia.usercomponent.mine.UserCenterActivity;
 import com.teltavia.wuxi.activity.AlterAuthenticatedActivity;
 import com.teltavia.wuxi.activity.AuthenticatedActivity;
@@ -23,6 +24,7 @@ import com.teltavia.wuxi.activity.MyReadilyShootActivity;
 import com.teltavia.wuxi.activity.ReadilyShootActivity;
 import com.teltavia.wuxi.activity.SnapshotActivity;
 import com.teltavia.wuxi.activity.firstpage.CallUsActivity;
+import com.teltavia.wuxi.activity.firstpage.ChangPhoneNumCodeActivity;
 import com.teltavia.wuxi.activity.firstpage.ChangeEmailActivity;
 import com.teltavia.wuxi.activity.firstpage.ChangeNameActivity;
 import com.teltavia.wuxi.activity.firstpage.LoginActivity;
@@ -31,10 +33,12 @@ import com.teltavia.wuxi.activity.firstpage.SettingActivity;
 import com.teltavia.wuxi.config.Configs;
 import com.teltavia.wuxi.dataclass.UserClass;
 import com.teltavia.wuxi.mall.activity.MallMainActivity;
+import com.teltavia.wuxi.util.Options;
 import com.teltavia.wuxi.util.SPreferencesmyy;
+import com.teltavia.wuxi.view.CircleImageView;
 
 /**
- * 个人中心（主界面第 4 个页签，也放在个人中心页面里）：顶部显示登录用户的昵称和手机号（未登录时点击去登录），
+ * 个人中心（主界面第 4 个页签，也放在个人中心页面里）：顶部显示登录用户的头像、昵称和手机号（未登录时点击去登录），
  * 下面一列入口打开消息、随手拍（栏目页、广场和我的）、问政、收到的赞、积分商城、实名认证、邀请好友、联系我们和设置；
  * 需要登录的入口在未登录时先打开登录页。
  */
@@ -43,6 +47,7 @@ public class PersonalCenterActivityFragment extends BaseFragement {
     private static final int LOGINCODE = 1001;
 
     private View view;
+    private CircleImageView ivHead;
     private TextView tvName;
     private TextView tvPhone;
 
@@ -71,6 +76,8 @@ public class PersonalCenterActivityFragment extends BaseFragement {
         LinearLayout header = new LinearLayout(activity);
         header.setOrientation(LinearLayout.VERTICAL);
         header.setPadding(pad, pad * 2, pad, pad * 2);
+        ivHead = new CircleImageView(activity);
+        header.addView(ivHead, new LinearLayout.LayoutParams(pad * 4, pad * 4));
         tvName = new TextView(activity);
         tvName.setTextSize(20);
         tvPhone = new TextView(activity);
@@ -98,6 +105,7 @@ public class PersonalCenterActivityFragment extends BaseFragement {
         addEntry(list, "修改昵称", ChangeNameActivity.class, true, pad);
         addEntry(list, "修改邮箱", ChangeEmailActivity.class, true, pad);
         addEntry(list, "绑定手机号", BindPhoneNumberActivity.class, true, pad);
+        addEntry(list, "注销账号", ChangPhoneNumCodeActivity.class, true, pad);
         addEntry(list, "用户中心", UserCenterActivity.class, false, pad);
         addEntry(list, "联系我们", CallUsActivity.class, false, pad);
         addEntry(list, "设置", SettingActivity.class, false, pad);
@@ -119,6 +127,8 @@ public class PersonalCenterActivityFragment extends BaseFragement {
                         && "已认证".equals(SPreferencesmyy.getData(mContext, "isAuthenticed", ""))) {
                     // 已认证时查看认证信息
                     startActivity(new Intent(mContext, AlterAuthenticatedActivity.class));
+                } else if (target == ChangPhoneNumCodeActivity.class) {
+                    startActivity(new Intent(mContext, target).putExtra("fromWhere", "pushToSignOut"));
                 } else {
                     startActivity(new Intent(mContext, target));
                 }
@@ -143,6 +153,7 @@ public class PersonalCenterActivityFragment extends BaseFragement {
             return;
         }
         UserClass userInfo = Configs.getUserInfo();
+        ImageLoader.getInstance().displayImage(isLogin() ? userInfo.getImg_url() : "", ivHead, Options.getListOptionsHeadPic());
         if (isLogin()) {
             tvName.setText(TextUtils.isEmpty(userInfo.nickname) ? "已登录" : userInfo.nickname);
             tvPhone.setText(TextUtils.isEmpty(userInfo.getTelephone()) ? "" : userInfo.getTelephone());

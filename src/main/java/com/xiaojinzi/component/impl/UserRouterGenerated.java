@@ -138,7 +138,7 @@ final public class UserRouterGenerated extends ModuleRouterImpl {
         routerBean8.setDesc("实名认证展示界面");
         routerBean8.setTargetClass(AlterAuthenticatedActivity.class);
         routerBean8.setPageInterceptors(new ArrayList<PageInterceptorBean>(0));
-        // The key "showrealnameactivity" maps to FindAlterAuthenticatedActivity, not to
+        // The key "showrealnameactivity" maps to AlterAuthenticatedActivity, not to
         // AuthenticatedActivity, which is registered separately below.
         routerBeanMap.put("user/user.showrealnameactivity", routerBean8);
 

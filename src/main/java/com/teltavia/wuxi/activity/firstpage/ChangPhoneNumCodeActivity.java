@@ -115,9 +115,8 @@ public class ChangPhoneNumCodeActivity extends BaseActivity implements View.OnCl
                     BaseTools.getInstance().showToast(activity, "请输入手机号码");
                     return;
                 }
-                // In this flow the field holds the masked number, so it has to pass isNotNumber
-                // too, or no captcha can be requested.
-                if (!BaseTools.getInstance().isNotNumber(phone)) {
+                // Closing the account, the field shows the masked number: the account's own number is checked.
+                if (!BaseTools.getInstance().isNotNumber("pushToSignOut".equals(fromWhere) ? Configs.getUserInfo().getTelephone() : phone)) {
                     BaseTools.getInstance().showToast(activity, "请输入正确的手机号码");
                     return;
                 }
