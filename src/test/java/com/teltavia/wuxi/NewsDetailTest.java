@@ -45,6 +45,11 @@ public class NewsDetailTest extends FromTab4 {
         return next();
     }
 
+    void tab4() throws InterruptedException {
+        main.get().findViewById(R.id.rl_bottom_menu4).performClick();
+        settle(() -> shows(root(main.get()), "设置"));
+    }
+
     @Test
     public void aNewsItemOpensItsDetailAndTheVisitIsLogged() throws Exception {
         long before = StubServer.logged("visits", "998");
@@ -80,8 +85,9 @@ public class NewsDetailTest extends FromTab4 {
     }
 
     @Test
-    public void aCommentIsPostedListedReportedAndCountedOnTab1AndAnEmptyOneIsRefused() throws Exception {
-        register(newPhone(), "abc123");
+    public void aCommentIsPostedListedReportedPraisedAndCountedOnTab1AndAnEmptyOneIsRefused() throws Exception {
+        String writer = newPhone();
+        register(writer, "abc123");
         main.pause().resume();
         main.get().findViewById(R.id.rl_bottom_menu1).performClick();
         settle(() -> shows(root(main.get()), "城区公交新增两条夜间线路"));
@@ -119,6 +125,27 @@ public class NewsDetailTest extends FromTab4 {
         main.pause().resume();
         settle(() -> commentsOnTab1("城区公交新增两条夜间线路") > before);
         assertEquals(before + 1, commentsOnTab1("城区公交新增两条夜间线路"));
+
+        // another user praises it; the writer receives the praise
+        tab4();
+        logOut();
+        register(newPhone(), "abc123");
+        main.pause().resume();
+        Activity detail2 = openNews("城区公交新增两条夜间线路");
+        settle(() -> false);
+        detail2.findViewById(R.id.fl_comment_count).performClick();
+        Activity others = next();
+        ListView othersList = (ListView) find(root(others), ListView.class);
+        settle(() -> shows(othersList, "夜班车方便多了"));
+        PersonalCenterTest.findRow(othersList, "夜班车方便多了").findViewById(R.id.llclickzan).performClick();
+        settle(() -> "点赞成功".equals(toast()));
+        tab4();
+        logOut();
+        logIn(writer, "abc123");
+        main.pause().resume();
+        Activity praises = entry("收到的赞");
+        settle(() -> shows(root(praises), "我的新闻: 夜班车方便多了"));
+        assertTrue(shows(root(praises), "我的新闻: 夜班车方便多了"));
     }
 
     @Test
