@@ -103,7 +103,7 @@ class MallEndpoints {
             Map<String, Object> data = new LinkedHashMap<>(goods);
             data.put("receiveWaysStr", goods.get("receiveWays"));
             data.put("addressId", "");
-            for (Map<String, Object> address : UserEndpoints.mine(store.addresses, account, "")) {
+            for (Map<String, Object> address : UserEndpoints.mine(store.addresses, account, null)) {
                 if ("1".equals(address.get("isDefault"))) {
                     data.putAll(address);
                     data.put("addressId", address.get("id"));
@@ -159,7 +159,7 @@ class MallEndpoints {
         }));
 
         on(server, "point/shop/selectAddr.html", request -> withAccount(store, request,
-                account -> StubServer.success(UserEndpoints.mine(store.addresses, account, ""))));
+                account -> StubServer.success(UserEndpoints.mine(store.addresses, account, null))));
         // a new address (empty id) or a change of one of the user's; the user's first address is the default
         on(server, "point/shop/saveAddr.html", request -> withAccount(store, request, account -> {
             List<String> names = new ArrayList<>();
@@ -173,7 +173,7 @@ class MallEndpoints {
                     || request.get("address").isEmpty()) {
                 return StubServer.failure(REFUSED, "请填写收货人、电话、地区和详细地址");
             }
-            List<Map<String, Object>> mine = UserEndpoints.mine(store.addresses, account, "");
+            List<Map<String, Object>> mine = UserEndpoints.mine(store.addresses, account, null);
             Map<String, Object> address;
             if (request.get("id").isEmpty()) {
                 address = new LinkedHashMap<>();
@@ -197,7 +197,7 @@ class MallEndpoints {
             if (UserEndpoints.mine(store.addresses, account, request.get("addressId")).isEmpty()) {
                 return StubServer.failure(REFUSED, "地址不存在");
             }
-            for (Map<String, Object> address : UserEndpoints.mine(store.addresses, account, "")) {
+            for (Map<String, Object> address : UserEndpoints.mine(store.addresses, account, null)) {
                 address.put("isDefault", request.get("addressId").equals(address.get("id")) ? "1" : "0");
             }
             return null;

@@ -94,7 +94,7 @@ class NewsEndpoints {
             }
             Map<String, Object> item = newsItem(store, request.get("sourceId"));
             Map<String, Object> comment = new HashMap<>();
-            int replyId = 600 + store.comments.size() + 1;
+            int replyId = ++store.commentIds;
             comment.put("replyId", replyId);
             comment.put("id", String.valueOf(replyId));
             comment.put("userId", account.userId);
@@ -175,7 +175,7 @@ class NewsEndpoints {
     /** The account's favourites of the item. */
     static List<Map<String, Object>> favorites(Store store, Store.Account account, String sourceId) {
         List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> favorite : UserEndpoints.mine(store.favorites, account, "")) {
+        for (Map<String, Object> favorite : UserEndpoints.mine(store.favorites, account, null)) {
             if (sourceId.equals(favorite.get("sourceId"))) {
                 found.add(favorite);
             }

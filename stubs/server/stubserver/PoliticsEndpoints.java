@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's server (see StubServer): questions to the local government
- * (问政) asked, edited, followed up and listed by their askers, the labels, regions and addressees
+ * (问政) asked, edited, followed up and listed by their askers, their pages, the labels, regions and addressees
  * offered when asking, and the comments on questions; photo reports (随手拍) posted with their
  * images, listed and removed, and the files kept and served back; pictures uploaded; the OSS upload's
  * configuration; the watermark setting (none).
@@ -83,6 +83,7 @@ class PoliticsEndpoints {
                 question.put("createTime", now.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
                 question.put("createTimeObj", now.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
                 question.put("asks", new ArrayList<String>());
+                question.put("url", pageUrl(server, id));
                 store.questions.add(0, question);
             } else {
                 question = own(store, account, request.get("id"));
@@ -128,6 +129,17 @@ class PoliticsEndpoints {
             data.put("collectInfo", new ArrayList<>());
             return StubServer.success(data);
         }));
+        // the seeded questions that were answered (已回复), with their answers
+        question(store, "500").put("answer", "已安排供电所检修，三日内修复。");
+        question(store, "498").put("answer", "可在村便民服务中心、银行网点或手机银行缴纳。");
+        // a question's page: its title, its content and its answer where it has one
+        server.on("wz/page/*", request -> {
+            synchronized (store) {
+                Map<String, Object> question = question(store, request.get("*").replace(".html", ""));
+                return question == null ? StubServer.failure(404, "问政不存在") : WebEndpoints.page(String.valueOf(question.get("title")),
+                        question.get("synopsis") + (question.containsKey("answer") ? "</p><p>回复：" + question.get("answer") : ""));
+            }
+        });
         server.on("wz/myList.html", request -> withAccount(store, request, account -> StubServer.success(Endpoints.list(
                 Store.page(store.questions, item -> account.userId.equals(item.get("userId"))
                         && String.valueOf(item.get("title")).contains(request.get("query")), request.get("lastId"), Endpoints.PAGE)))));
@@ -211,6 +223,7 @@ class PoliticsEndpoints {
         // a report with one of the stand-in's videos (its address is completed once the server has its port)
         Map<String, Object> withVideo = shoot(store, "u9001", "巫溪网友", "红池坝的云海", "", "3");
         withVideo.put("videoUrl", "files/video1.mp4");
+        withVideo.put("videoImgDirection", "1");
         store.shoots.add(withVideo);
         // a list of reports: type 2 the user's own (any state), else those online (3); one by shootInfoId;
         // content holds the text looked for; paged after lastId
@@ -280,6 +293,20 @@ class PoliticsEndpoints {
         String name = "f" + (server.store.files.size() + 1) + ".jpg";
         server.store.files.put(name, file);
         return server.baseUrl() + "files/" + name;
+    }
+
+    /** The address of the question's page. */
+    static String pageUrl(StubServer server, Object id) {
+        return server.baseUrl() + "wz/page/" + id + ".html";
+    }
+
+    /** Gives the seeded questions the addresses of their pages, once the server has its port. */
+    static void started(StubServer server) {
+        synchronized (server.store) {
+            for (Map<String, Object> question : server.store.questions) {
+                question.put("url", pageUrl(server, question.get("id")));
+            }
+        }
     }
 
     static Map<String, Object> question(Store store, String id) {

@@ -88,6 +88,8 @@ class Store {
     final List<Map<String, Object>> feedback = new ArrayList<>();
     final List<Map<String, Object>> favorites = new ArrayList<>();
     final List<Map<String, Object>> comments = new ArrayList<>();
+    /** The last id given to a comment. */
+    int commentIds = 600;
     /** The names of the alliance's apps, by appId. */
     final Map<String, String> appNames = new HashMap<>();
 
@@ -187,9 +189,9 @@ class Store {
     /** The names of the question states that the app filters by, by their codes 1 to 4. */
     static final String[] QUESTION_STATES = {"", "已回复", "已受理", "已转交", "已解决"};
 
-    /** Questions in the state of the given code (any when empty) whose title holds query, after the one lastId. */
+    /** Questions past review in the state of the given code (any when empty) whose title holds query, after the one lastId. */
     synchronized List<Map<String, Object>> questions(String status, String query, String lastId, int size) {
-        return page(questions, item -> (status.isEmpty() || QUESTION_STATES[Integer.parseInt(status)].equals(item.get("status")))
+        return page(questions, item -> !"待审核".equals(item.get("status")) && (status.isEmpty() || QUESTION_STATES[Integer.parseInt(status)].equals(item.get("status")))
                 && String.valueOf(item.get("title")).contains(query), lastId, size);
     }
 

@@ -128,6 +128,7 @@ public class StubServer {
         }));
         server.start();
         VideoEndpoints.started(this);
+        PoliticsEndpoints.started(this);
     }
 
     String baseUrl() {

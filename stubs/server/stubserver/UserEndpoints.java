@@ -64,7 +64,7 @@ class UserEndpoints {
         }));
         // an empty id deletes all the user's messages
         server.on("deleteUserMessage.html", request -> withAccount(store, request,
-                account -> store.messages.removeAll(mine(store.messages, account, request.get("id")))));
+                account -> store.messages.removeAll(mine(store.messages, account, request.get("id").isEmpty() ? null : request.get("id")))));
         server.on("praises.html", request -> withAccount(store, request, account -> {
             Map<String, Object> data = new HashMap<>();
             data.put("dataList", Store.page(store.praises, item -> account.userId.equals(item.get("userId")), request.get("lastId"), Endpoints.PAGE));
@@ -234,18 +234,18 @@ class UserEndpoints {
 
     /** How many of the account's messages are unread (readStatus "0"). */
     static long unread(Store store, Store.Account account) {
-        return mine(store.messages, account, "").stream().filter(item -> "0".equals(item.get("readStatus"))).count();
+        return mine(store.messages, account, null).stream().filter(item -> "0".equals(item.get("readStatus"))).count();
     }
 
     static String inviteCode(Store.Account account) {
         return account.userId.toUpperCase();
     }
 
-    /** The account's items with the given id, or all of them when id is empty. */
+    /** The account's items with the given id, or all of them when id is null. */
     static List<Map<String, Object>> mine(List<Map<String, Object>> items, Store.Account account, String id) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> item : items) {
-            if (account.userId.equals(item.get("userId")) && (id.isEmpty() || id.equals(item.get("id")))) {
+            if (account.userId.equals(item.get("userId")) && (id == null || id.equals(item.get("id")))) {
                 found.add(item);
             }
         }

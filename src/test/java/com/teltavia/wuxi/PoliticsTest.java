@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.teltavia.wuxi.activity.PoliticsDetailsActivity;
 import com.teltavia.wuxi.activity.main.MainActicityBottomMenu;
@@ -20,7 +22,13 @@ import com.teltavia.wuxi.webview.controller.X5Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 import stubserver.StubServer;
 
@@ -42,8 +50,48 @@ public class PoliticsTest extends FromTab4 {
     }
 
     static GovernancePoliticsIssueActivity loaded(GovernancePoliticsIssueActivity ask) throws Exception {
-        settle(() -> ((ViewGroup) ask.findViewById(R.id.xcflowlayout)).getChildCount() > 0 && !shows(root(ask), "选择区域"));
+        settle(() -> ((ViewGroup) ask.findViewById(R.id.xcflowlayout)).getChildCount() > 0);
         return ask;
+    }
+
+    /** Opens the ask screen's region menu, once its regions are in, and picks the first. */
+    static void chooseRegion(Activity ask) throws InterruptedException {
+        settle(() -> {
+            ask.findViewById(R.id.politi_kind_droupmenu).performClick();
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return menu != null && menu.isShowing();
+        });
+        ListView regions = (ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        regions.performItemClick(null, 0, 0);
+    }
+
+    /** What the stand-in serves at the address that the screen's web view loaded last. */
+    static String page(Activity activity) throws Exception {
+        try (InputStream in = new URL(WebComponentTest.page(activity).getLastLoadedUrl()).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
+    }
+
+    /** The row of a list in the view that shows the text, or null. */
+    static View row(View view, String text) {
+        if (view.getParent() instanceof ListView && shows(view, text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Writes a comment on the question from its detail, and waits for it to be listed there. */
+    static void comment(Activity detail, String text) throws InterruptedException {
+        detail.findViewById(R.id.llwritecomment).performClick();
+        type(detail, R.id.etinputcommont, text);
+        detail.findViewById(R.id.btsendcomment).performClick();
+        settle(() -> shows(detail.findViewById(R.id.xlvnewsdetailcomments), text));
     }
 
     /** Fills in and publishes the question, and waits for the screen to close; the toast. */
@@ -62,6 +110,7 @@ public class PoliticsTest extends FromTab4 {
         Activity tab2 = tab2();
         GovernancePoliticsIssueActivity ask = askScreen(tab2);
         ((ViewGroup) ask.findViewById(R.id.xcflowlayout)).getChildAt(0).performClick();
+        chooseRegion(ask);
         publish(ask, title, "路面破损多处，雨天积水。");
         tab2.findViewById(R.id.rl_menu4).performClick();
         GovernanceMyPoliticsActivity mine = (GovernanceMyPoliticsActivity) next();
@@ -80,19 +129,25 @@ public class PoliticsTest extends FromTab4 {
         GovernancePoliticsIssueActivity ask = loaded((GovernancePoliticsIssueActivity) next());
         assertTrue(shows(root(ask), "分管副县长"));
         ((ViewGroup) ask.findViewById(R.id.xcflowlayout)).getChildAt(1).performClick();
+        chooseRegion(ask);
         assertEquals("发布成功", publish(ask, "老街路面何时翻修？", "路面破损多处，雨天积水。"));
         assertTrue(ask.isFinishing());
         Activity tab2 = tab2();
-        assertTrue(shows(root(tab2), "老街路面何时翻修？"));
+        assertFalse(shows(root(tab2), "老街路面何时翻修？"));
         assertTrue(shows(root(tab2), "今日新增问政 " + (before + 1) + "条"));
-        click(root(tab2), "老街路面何时翻修？");
-        assertTrue(next() instanceof X5Activity);
+        row(root(tab2), "小区门口路灯不亮，何时修复？").performClick();
+        Activity answered = next();
+        assertTrue(answered instanceof X5Activity);
+        assertTrue(page(answered).contains("回复：已安排供电所检修，三日内修复。"));
     }
 
     @Test
-    public void askingWithAnEmptyTitleIsRefused() throws Exception {
+    public void askingWithoutARegionOrWithAnEmptyTitleIsRefused() throws Exception {
         register(newPhone(), "abc123");
         GovernancePoliticsIssueActivity ask = askScreen(tab2());
+        assertEquals("请您选择区域", publish(ask, "老街路面何时翻修？", "路面破损多处，雨天积水。"));
+        chooseRegion(ask);
+        assertFalse(shows(root(ask), "选择区域"));
         assertEquals("请您输入标题", publish(ask, " ", "路面破损多处，雨天积水。"));
         assertFalse(ask.isFinishing());
     }
@@ -104,18 +159,31 @@ public class PoliticsTest extends FromTab4 {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity detail = next();
         assertTrue(detail instanceof PoliticsDetailsActivity);
-        detail.findViewById(R.id.llwritecomment).performClick();
-        type(detail, R.id.etinputcommont, "请尽快安排");
-        detail.findViewById(R.id.btsendcomment).performClick();
-        settle(() -> shows(detail.findViewById(R.id.xlvnewsdetailcomments), "请尽快安排"));
-        settle(() -> shows(detail.findViewById(R.id.xlvnewsdetailcomments), "请尽快安排"));
+        assertTrue(page(detail).contains("<h3>桥头路灯何时安装？</h3>"));
+        comment(detail, "请尽快安排");
+        comment(detail, "夜里路过很危险");
         assertTrue(shows(detail.findViewById(R.id.xlvnewsdetailcomments), "请尽快安排"));
-        ((ViewPager) find(root(mine), ViewPager.class)).setCurrentItem(1);
+        ViewPager pages = (ViewPager) find(root(mine), ViewPager.class);
+        pages.setCurrentItem(1);
         settle(() -> shows(root(mine), "请尽快安排"));
         assertTrue(shows(root(mine), "请尽快安排"));
-        click(root(mine), "删除");
+        click(row(root(mine), "请尽快安排"), "删除");
         settle(() -> !shows(root(mine), "请尽快安排"));
         assertFalse(shows(root(mine), "请尽快安排"));
+        // of the two comments listed now, the one removed goes and the other stays
+        comment(detail, "附近还有两盏也不亮");
+        pages.setCurrentItem(0);
+        pages.setCurrentItem(1);
+        settle(() -> shows(root(mine), "附近还有两盏也不亮"));
+        ShadowToast.reset();
+        click(row(root(mine), "附近还有两盏也不亮"), "删除");
+        settle(() -> toast() != null);
+        tab2().findViewById(R.id.rl_menu4).performClick();
+        Activity again = next();
+        ((ViewPager) find(root(again), ViewPager.class)).setCurrentItem(1);
+        settle(() -> shows(root(again), "夜里路过很危险"));
+        assertTrue(shows(root(again), "夜里路过很危险"));
+        assertFalse(shows(root(again), "附近还有两盏也不亮"));
     }
 
     @Test

@@ -71,6 +71,7 @@ public class VideoTest extends FromTab4 {
         Activity player = next();
         assertTrue(player instanceof VideoPlayerActivity);
         assertTrue(player.getIntent().getStringExtra("fileurl").endsWith("/files/video1.mp4"));
+        assertEquals(1, player.getIntent().getIntExtra("videoImgDirection", 0));
     }
 
     private static int routes = 0;

@@ -892,7 +892,7 @@ public class ReadilyShootAdapter extends BaseAdapter implements View.OnClickList
 						Intent intent = new Intent(mContext, VideoPlayerActivity.class);
 						intent.putExtra("fileurl", mListReadilyShootData.get(position).videoUrl);
 						intent.putExtra("picurl", mListReadilyShootData.get(position).videoImg);
-						intent.putExtra("videoImgDirection", mListReadilyShootData.get(position).videoImgDirection);
+						intent.putExtra("videoImgDirection", "1".equals(mListReadilyShootData.get(position).videoImgDirection) ? 1 : 0);
 						mContext.startActivity(intent);
 
 					}
