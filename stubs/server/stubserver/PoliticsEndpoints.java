@@ -3,7 +3,7 @@
  * (问政) asked, edited, followed up and listed by their askers, their pages, the labels, regions and addressees
  * offered when asking, and the comments on questions; photo reports (随手拍) posted with their
  * images, listed and removed, and the files kept and served back; pictures uploaded; the OSS upload's
- * configuration; the watermark setting (none).
+ * configuration, and the files that it puts kept and served back; the watermark setting (none).
  */
 package stubserver;
 
@@ -161,15 +161,20 @@ class PoliticsEndpoints {
 
     static void registerShoots(StubServer server) {
         Store store = server.store;
+        // a kept file; a file that an OSS upload puts is kept under its name
         server.on("files/*", request -> {
             synchronized (store) {
+                if (request.put != null) {
+                    store.files.put(request.get("*"), request.put);
+                    return new StubServer.Raw(200, new byte[0]);
+                }
                 byte[] file = store.files.get(request.get("*"));
                 return file == null ? StubServer.failure(404, "no such file") : file;
             }
         });
-        // temporary OSS credentials for an upload of the suffix's type, with the stand-in as the endpoint (the SDK
-        // puts to an IP endpoint only with a host header from a ClientConfiguration, which the app builds but
-        // does not hand to its OSSClient: the put ends in the SDK's error)
+        // temporary OSS credentials for an upload of the suffix's type, with the stand-in as the endpoint: by its
+        // name, as the SDK puts to an IP endpoint only with a host header that the app doesn't hand it, and to
+        // a host that is no OSS domain at <endpoint>/<object key>; the object is served at fileCdnUrl/<key>
         server.on("common/alioss/getConfig.html", request -> {
             if (!store.appKeys.containsKey(request.get("appId")) || request.get("suffix").isEmpty()) {
                 return StubServer.failure(REFUSED, "参数错误");
@@ -180,7 +185,7 @@ class PoliticsEndpoints {
             config.put("accessKeyId", key);
             config.put("accessKeySecret", StubServer.md5(key));
             config.put("securityToken", StubServer.md5(key + "token"));
-            config.put("endpoint", base);
+            config.put("endpoint", base.replace("127.0.0.1", "localhost"));
             config.put("bucket", "wuxi");
             config.put("dir", "files/");
             config.put("fileCdnUrl", base + "/app");

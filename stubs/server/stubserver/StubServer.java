@@ -31,14 +31,16 @@ public class StubServer {
         Object answer(Request request) throws Exception;
     }
 
-    /** One request: its form and query parameters and its headers. */
+    /** One request: its form and query parameters, its headers and the file that a PUT puts (else null). */
     static class Request {
         final Map<String, String> params;
         final Map<String, String> headers;
+        final byte[] put;
 
-        Request(Map<String, String> params, Map<String, String> headers) {
+        Request(Map<String, String> params, Map<String, String> headers, byte[] put) {
             this.params = params;
             this.headers = headers;
+            this.put = put;
         }
 
         String get(String name) {
@@ -163,7 +165,7 @@ public class StubServer {
             answer = failure(404, "no such endpoint: " + path);
         } else {
             try {
-                answer = endpoint.answer(new Request(params, headers));
+                answer = endpoint.answer(new Request(params, headers, "PUT".equals(exchange.getRequestMethod()) ? body : null));
             } catch (Exception e) {
                 status = 500;
                 answer = failure(500, String.valueOf(e));
