@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -61,26 +59,9 @@ public class NewsDetailTest extends FromTab4 {
         assertEquals(System.getProperty("app.server.url") + "info/detail.html?id=998", WebComponentTest.page(detail).getLastLoadedUrl());
     }
 
-    /** The row of a list that shows the text, or null. */
-    static View rowOf(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            while (!(view.getParent() instanceof AdapterView)) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View row = rowOf(((ViewGroup) view).getChildAt(i), text);
-            if (row != null) {
-                return row;
-            }
-        }
-        return null;
-    }
-
     /** The count of comments on tab 1's row of the news item. */
     int commentsOnTab1(String title) {
-        TextView count = rowOf(root(main.get()), title).findViewById(R.id.tv_news_comment);
+        TextView count = PoliticsTest.row(root(main.get()), title).findViewById(R.id.tv_news_comment);
         return Integer.parseInt(count.getText().toString().replace("评", ""));
     }
 
@@ -110,7 +91,7 @@ public class NewsDetailTest extends FromTab4 {
         assertTrue(shows(root(comments), "夜班车方便多了"));
 
         ListView list = comments.findViewById(R.id.xlvnewsdetailcomments);
-        View row = rowOf(list, "夜班车方便多了");
+        View row = PoliticsTest.row(list, "夜班车方便多了");
         list.performItemClick(row, list.getPositionForView(row), 0);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
         Dialog report = ShadowDialog.getLatestDialog();

@@ -25,11 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import stubserver.StubServer;
 
 /** Questions to the local government from tab 2: asked (of an addressee met face to face), listed and counted, opened, commented, edited (job J18). */
@@ -67,9 +62,7 @@ public class PoliticsTest extends FromTab4 {
 
     /** What the stand-in serves at the address that the screen's web view loaded last. */
     static String page(Activity activity) throws Exception {
-        try (InputStream in = new URL(WebComponentTest.page(activity).getLastLoadedUrl()).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
+        return WebComponentTest.served(WebComponentTest.page(activity).getLastLoadedUrl());
     }
 
     /** The row of a list in the view that shows the text, or null. */
