@@ -136,7 +136,7 @@ class NewsEndpoints {
             synchronized (store) {
                 Map<String, Object> item = newsItem(store, request.get("id"));
                 return item == null ? StubServer.failure(REFUSED, "内容不存在")
-                        : "<html><body><h3>" + item.get("title") + "</h3><p>" + item.get("synopsis") + "</p></body></html>";
+                        : WebEndpoints.page(String.valueOf(item.get("title")), String.valueOf(item.get("synopsis")));
             }
         });
         // an item is praised once by each user (or device without a log-in); a comment when replyId is given
