@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's server (see StubServer): what the local services (tab 3) add to
  * the places that Endpoints lists: a shop released by a user (shopInfoSave.html), a sight's images
- * (tourismImageList.html, plain pictures of one colour), and the pages of the sights and the
- * convenience services, served at the stand-in's address.
+ * (tourismImageList.html, plain pictures of one colour), and the pages of the sights, the
+ * convenience services and the shops, served at the stand-in's address.
  */
 package stubserver;
 
@@ -45,14 +45,12 @@ class LocalServiceEndpoints {
             shop.put("shopCategoryId", category);
             shop.put("appColumnsId", store.shops.stream().filter(each -> category.equals(each.get("shopCategoryId")))
                     .map(each -> each.get("appColumnsId")).findFirst().orElse(""));
-            // no position is given: (0, 0)
-            shop.put("lat", 0.0);
-            shop.put("lng", 0.0);
+            // no position is given: listed with no distance
             shop.put("collectCount", "0");
             shop.put("replyCount", "0");
             shop.put("sortNo", "0");
             shop.put("images", "");
-            shop.put("url", "");
+            shop.put("url", server.baseUrl() + "shop/" + shop.get("id") + ".html");
             shop.put("sourceType", "1");
             store.shops.add(shop);
             return null;
@@ -78,28 +76,31 @@ class LocalServiceEndpoints {
                 store.files.put(name, picture(new Color(name.hashCode())));
             }
         }
-        server.on("tourism/*", request -> page(store, store.sights, request, "place"));
-        server.on("convenience/*", request -> page(store, store.conveniences, request, "typeName"));
+        server.on("tourism/*", request -> page(store, store.sights, request, "name", "place"));
+        server.on("convenience/*", request -> page(store, store.conveniences, request, "name", "typeName"));
+        server.on("shop/*", request -> page(store, store.shops, request, "shopName", "address"));
     }
 
-    /** Once the stand-in has its address: the pages of the sights and the convenience services at it. */
+    /** Once the stand-in has its address: the pages of the sights, the convenience services and the shops at it. */
     static void started(StubServer server) {
         synchronized (server.store) {
             List<Map<String, Object>> items = new ArrayList<>(server.store.sights);
             items.addAll(server.store.conveniences);
+            items.addAll(server.store.shops);
             for (Map<String, Object> item : items) {
-                item.put("url", server.baseUrl() + item.get("url"));
-                item.computeIfPresent("linkUrl", (key, link) -> server.baseUrl() + link);
+                for (String key : new String[]{"url", "linkUrl", "shareUrl"}) {
+                    item.computeIfPresent(key, (name, link) -> server.baseUrl() + link);
+                }
             }
         }
     }
 
-    /** The page of the item whose id is the page's name ("<id>.html"): its name, with the field about. */
-    static Object page(Store store, List<Map<String, Object>> items, StubServer.Request request, String about) {
+    /** The page of the item whose id is the page's name ("<id>.html"): its field title, with the field about. */
+    static Object page(Store store, List<Map<String, Object>> items, StubServer.Request request, String title, String about) {
         synchronized (store) {
             for (Map<String, Object> item : items) {
                 if ((item.get("id") + ".html").equals(request.get("*"))) {
-                    return WebEndpoints.page(String.valueOf(item.get("name")), String.valueOf(item.get(about)));
+                    return WebEndpoints.page(String.valueOf(item.get(title)), String.valueOf(item.get(about)));
                 }
             }
             return StubServer.failure(404, "no such page");

@@ -236,6 +236,17 @@ class MallEndpoints {
     }
 
     /** An endpoint that answers signed requests only (the shell signs each), under the store's lock. */
+    /** Once the stand-in has its address: the goods and the records shared at their pages' full address. */
+    static void started(StubServer server) {
+        synchronized (server.store) {
+            List<Map<String, Object>> items = new ArrayList<>(server.store.goods);
+            items.addAll(server.store.exchanges);
+            for (Map<String, Object> item : items) {
+                item.put("shareUrl", server.baseUrl() + item.get("shareUrl"));
+            }
+        }
+    }
+
     static void on(StubServer server, String path, StubServer.Endpoint endpoint) {
         server.on(path, request -> {
             if (!Endpoints.signed(server.store, request)) {

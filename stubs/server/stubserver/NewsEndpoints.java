@@ -36,7 +36,7 @@ class NewsEndpoints {
                 data.put("shareDescription", title);
                 data.put("shareImgUrl", "");
                 for (String channel : new String[]{"QQ", "Qzone", "Wx", "WxMoments", "Weibo"}) {
-                    data.put("shareUrl" + channel, "info/detail.html?id=" + sourceId);
+                    data.put("shareUrl" + channel, server.baseUrl() + "info/detail.html?id=" + sourceId);
                 }
                 return StubServer.success(data);
             }
@@ -198,7 +198,7 @@ class NewsEndpoints {
                 account -> !favorites(store, account, request.get("sourceId")).isEmpty()));
     }
 
-    /** Copies of listed items with their comments and praises counted in the store and their pages at the stand-in's address. */
+    /** Copies of listed items with their comments and praises counted in the store and their pages at the stand-in's address, shared as the page or, without one, the video's file. */
     static List<Map<String, Object>> listed(StubServer server, List<Map<String, Object>> items) {
         synchronized (server.store) {
             List<Map<String, Object>> copies = new ArrayList<>();
@@ -209,6 +209,7 @@ class NewsEndpoints {
                 copy.put("priseCount", String.valueOf(server.store.itemPraises.getOrDefault(item.get("sourceType") + ":" + id, new HashSet<>()).size()));
                 String url = String.valueOf(item.get("url"));
                 copy.put("url", url.isEmpty() || url.startsWith("http") ? url : server.baseUrl() + url);
+                copy.put("shareUrl", url.isEmpty() ? item.getOrDefault("videoUrl", "") : copy.get("url"));
                 copies.add(copy);
             }
             return copies;

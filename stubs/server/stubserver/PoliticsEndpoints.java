@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's server (see StubServer): questions to the local government
  * (问政) asked, edited, followed up and listed by their askers, their pages, the labels, regions and addressees
  * offered when asking, and the comments on questions; photo reports (随手拍) posted with their
- * images, listed and removed, and the files kept and served back; pictures uploaded; the OSS upload's
+ * images, listed and removed, their pages, and the files kept and served back; pictures uploaded; the OSS upload's
  * configuration, and the files that it puts kept and served back; the watermark setting (none).
  */
 package stubserver;
@@ -84,6 +84,7 @@ class PoliticsEndpoints {
                 question.put("createTimeObj", now.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
                 question.put("asks", new ArrayList<String>());
                 question.put("url", pageUrl(server, id));
+                question.put("shareUrl", question.get("url"));
                 store.questions.add(0, question);
             } else {
                 question = own(store, account, request.get("id"));
@@ -260,9 +261,11 @@ class PoliticsEndpoints {
             shoot.put("videoUrl", video[0]);
             shoot.put("videoImg", video.length > 1 ? video[1] : "");
             shoot.put("place", request.get("place"));
+            shoot.put("shareUrl", server.baseUrl() + shoot.get("shareUrl"));
             store.shoots.add(0, shoot);
             return StubServer.success(null);
         }));
+        server.on("shoot/*", request -> LocalServiceEndpoints.page(store, store.shoots, request, "nickname", "content"));
         server.on("shootInfoRemove.html", request -> withAccount(store, request,
                 account -> store.shoots.removeAll(UserEndpoints.mine(store.shoots, account, request.get("id"))) ? null
                         : StubServer.failure(REFUSED, "随手拍不存在")));
@@ -289,7 +292,7 @@ class PoliticsEndpoints {
         shoot.put("priseCount", "0");
         shoot.put("replyCount", "0");
         shoot.put("isPraised", "0");
-        shoot.put("shareUrl", "");
+        shoot.put("shareUrl", "shoot/" + id + ".html");
         return shoot;
     }
 
@@ -305,11 +308,15 @@ class PoliticsEndpoints {
         return server.baseUrl() + "wz/page/" + id + ".html";
     }
 
-    /** Gives the seeded questions the addresses of their pages, once the server has its port. */
+    /** Gives the seeded questions and photo reports the addresses of their pages, once the server has its port. */
     static void started(StubServer server) {
         synchronized (server.store) {
             for (Map<String, Object> question : server.store.questions) {
                 question.put("url", pageUrl(server, question.get("id")));
+                question.put("shareUrl", question.get("url"));
+            }
+            for (Map<String, Object> shoot : server.store.shoots) {
+                shoot.put("shareUrl", server.baseUrl() + shoot.get("shareUrl"));
             }
         }
     }

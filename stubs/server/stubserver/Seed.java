@@ -117,7 +117,7 @@ class Seed {
             shop.put("replyCount", String.valueOf(shops[i][7]));
             shop.put("sortNo", String.valueOf(10 - i));
             shop.put("images", "");
-            shop.put("url", "");
+            shop.put("url", "shop/" + shop.get("id") + ".html");
             shop.put("sourceType", "1");
             store.shops.add(shop);
         }
@@ -142,6 +142,7 @@ class Seed {
             sight.put("images", "sight" + sight.get("id") + "a.png,sight" + sight.get("id") + "b.png");
             sight.put("url", "tourism/" + sight.get("id") + ".html");
             sight.put("linkUrl", sight.get("url"));
+            sight.put("shareUrl", sight.get("url"));
             sight.put("detailViewType", sights[i][6]);
             sight.put("sourceType", 1);
             store.sights.add(sight);

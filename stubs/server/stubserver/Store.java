@@ -216,8 +216,9 @@ class Store {
 
     /**
      * The places whose fields hold the given values (any when empty) and whose name field holds
-     * name, each with its distance in metres from (lat, lng), sorted by order (d: nearest first,
-     * c: most collected, r: most replies, else by sortNo), after the place lastId.
+     * name, each with its distance in metres from (lat, lng) (none for a place with no position),
+     * sorted by order (d: nearest first, a place with no distance last, c: most collected,
+     * r: most replies, else by sortNo), after the place lastId.
      */
     synchronized List<Map<String, Object>> places(List<Map<String, Object>> all, Map<String, String> filters,
             String nameField, String name, double lat, double lng, String order, String lastId, int size) {
@@ -229,12 +230,14 @@ class Store {
             }
             if (match) {
                 Map<String, Object> copy = new LinkedHashMap<>(place);
-                copy.put("distance", String.format(Locale.ROOT, "%.0f", metres(lat, lng, (double) place.get("lat"), (double) place.get("lng"))));
+                copy.put("distance", place.get("lat") == null ? ""
+                        : String.format(Locale.ROOT, "%.0f", metres(lat, lng, (double) place.get("lat"), (double) place.get("lng"))));
                 found.add(copy);
             }
         }
         String key = "d".equals(order) ? "distance" : "c".equals(order) ? "collectCount" : "r".equals(order) ? "replyCount" : "sortNo";
-        Comparator<Map<String, Object>> byKey = Comparator.comparingDouble(place -> Double.parseDouble(String.valueOf(place.get(key))));
+        Comparator<Map<String, Object>> byKey = Comparator.comparingDouble(place -> String.valueOf(place.get(key)).isEmpty()
+                ? Double.MAX_VALUE : Double.parseDouble(String.valueOf(place.get(key))));
         found.sort("d".equals(order) ? byKey : byKey.reversed());
         return page(found, place -> true, lastId, size);
     }

@@ -132,6 +132,7 @@ public class StubServer {
         VideoEndpoints.started(this);
         LocalServiceEndpoints.started(this);
         PoliticsEndpoints.started(this);
+        MallEndpoints.started(this);
     }
 
     String baseUrl() {

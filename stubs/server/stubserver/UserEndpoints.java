@@ -82,12 +82,14 @@ class UserEndpoints {
             data.put("myCode", inviteCode(account));
             data.put("invitedUserCount", invited);
             data.put("canSaveCode", account.invitedWith.isEmpty());
-            data.put("shareUrl", "install/index.html?ic=" + inviteCode(account));
+            data.put("shareUrl", server.baseUrl() + "install/index.html?ic=" + inviteCode(account));
             data.put("shareTitle", "邀请你一起用" + store.appNames.get(request.get("appId")));
             data.put("shareDescription", "注册时填写邀请码 " + inviteCode(account));
             data.put("inviteFlowUrl", "install/invite.html");
             return StubServer.success(data);
         }));
+        // the invite page that a share hands on
+        server.on("install/index.html", request -> WebEndpoints.page("邀请好友", "注册时填写邀请码 " + request.get("ic")));
         server.on("my/sic.html", request -> withAccount(store, request, account -> {
             String code = request.get("ic");
             if (!account.invitedWith.isEmpty()) {

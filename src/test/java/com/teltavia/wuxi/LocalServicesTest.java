@@ -3,9 +3,11 @@ package com.teltavia.wuxi;
 import static com.teltavia.wuxi.StartTest.settle;
 import static com.teltavia.wuxi.StartTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -16,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LocalServicesTest extends FromTab4 {
 
     @Test
-    public void aShopReleasedByAUserIsListedInItsColumn() throws Exception {
+    public void aShopReleasedByAUserIsListedInItsColumnAndOpensItsPage() throws Exception {
         logIn(MallTest.SEEDED, "fengjie9");
         Activity home = main.get();
         home.findViewById(R.id.rl_bottom_menu3).performClick();
@@ -34,6 +36,9 @@ public class LocalServicesTest extends FromTab4 {
         settle(() -> toast() != null);
         assertEquals("提交成功", toast());
         settle(() -> shows(root(home), "巫溪烤全羊"));
-        assertTrue(shows(root(home), "巫溪烤全羊"));
+        View row = PoliticsTest.row(root(home), "巫溪烤全羊");
+        assertFalse(shows(row, "km"));
+        row.performClick();
+        assertTrue(PoliticsTest.page(next()).contains("滨河路8号"));
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -180,6 +181,8 @@ public class NewsDetailTest extends FromTab4 {
         shareToQQ(detail);
         settle(() -> StubServer.logged("shares", "998") > shared);
         assertEquals(shared + 1, StubServer.logged("shares", "998"));
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(System.getProperty("app.server.url") + "info/detail.html?id=998", sent.getStringExtra(Intent.EXTRA_TEXT));
 
         ServiceManager.get(ShareService.class).openDefaultShareDialog(detail);
         Activity panel = next();

@@ -672,8 +672,8 @@ public class BaseTools {
     }
 
     /**
-     * 打开分享框前把详情接口返回的分享配置写入 bean（只写非空值），并补上文章的 id 和类型。
-     * 页面 js 已接管分享配置时不覆盖分享内容。
+     * 打开分享框前把详情接口返回的分享配置写入 bean（只写非空值），并补上文章的 id 和类型；
+     * 分享地址、标题和描述为空时取文章自己的。页面 js 已接管分享配置时不覆盖分享内容。
      *
      * @param hideItems 本次要隐藏的功能项；隐藏了“收藏”或“赞”时不同步对应状态
      */
@@ -726,6 +726,17 @@ public class BaseTools {
             }
             if (TextUtils.isEmpty(bean.sourceType)) {
                 bean.sourceType = info.sourceType;
+            }
+        }
+        if (info != null && !takeOverByJs) {
+            if (TextUtils.isEmpty(bean.shareUrl)) {
+                bean.shareUrl = info.shareUrl;
+            }
+            if (TextUtils.isEmpty(bean.shareTitle)) {
+                bean.shareTitle = TextUtils.isEmpty(info.shareTitle) ? info.title : info.shareTitle;
+            }
+            if (TextUtils.isEmpty(bean.shareDescription)) {
+                bean.shareDescription = info.synopsis;
             }
         }
     }
