@@ -235,7 +235,6 @@ class MallEndpoints {
         }));
     }
 
-    /** An endpoint that answers signed requests only (the shell signs each), under the store's lock. */
     /** Once the stand-in has its address: the goods and the records shared at their pages' full address. */
     static void started(StubServer server) {
         synchronized (server.store) {
@@ -247,6 +246,7 @@ class MallEndpoints {
         }
     }
 
+    /** An endpoint that answers signed requests only (the shell signs each), under the store's lock. */
     static void on(StubServer server, String path, StubServer.Endpoint endpoint) {
         server.on(path, request -> {
             if (!Endpoints.signed(server.store, request)) {

@@ -149,9 +149,7 @@ public class PersonalCenterTest extends FromTab4 {
 
         Activity invite = entry("邀请好友");
         settle(() -> shows(root(invite), "U9001"));
-        entry("设置").findViewById(R.id.tv_logout).performClick();
-        next();
-        main.pause().resume();
+        logOut();
         String inviter = newPhone();
         register(inviter, "abc123");
         Activity friend = entry("邀请好友");

@@ -64,9 +64,7 @@ public class UserComponentTest extends FromTab4 {
     public void aShellAccountLogsInThroughTheComponentsRouteBeforeAScreenThatNeedsItAndChangesItsHead() throws Exception {
         String phone = newPhone();
         register(phone, "abc123");
-        entry("设置").findViewById(R.id.tv_logout).performClick();
-        next();
-        main.pause().resume();
+        logOut();
 
         Activity center = entry("用户中心");
         settle(() -> shows(root(center), "我的关注"));

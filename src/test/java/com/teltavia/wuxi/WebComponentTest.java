@@ -36,7 +36,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-
 /** The web component and its bridge, the web service from a short video of tab 1, the privacy dialogs (jobs J25 and J30). */
 public class WebComponentTest extends FromTab4 {
 

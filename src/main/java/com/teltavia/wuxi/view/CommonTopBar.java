@@ -212,7 +212,8 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
 					// it overwrites only the fields it has non-empty values for.
 					getShareData();
 					// Each fallback fills a field only while it is still empty. Values already
-					// supplied, for example by JS or a previous response, are kept.
+					// supplied, for example by JS or a previous response, are kept. The title,
+					// address and description come from the item through getShareValue above.
 					if(TextUtils.isEmpty(shareDialogBean.shareImageUrl)){
 						if(!TextUtils.isEmpty(mNewListInfo.shareImgUrl)){
 							shareDialogBean.shareImageUrl=mNewListInfo.shareImgUrl;
@@ -236,16 +237,6 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
 							if(TextUtils.isEmpty(shareDialogBean.shareImageUrl))
 								shareDialogBean.shareImageUrl=Configs.shareImageUrl;
 						}
-					}
-					if(TextUtils.isEmpty(shareDialogBean.shareTitle)){
-						//分享的标题
-						shareDialogBean.shareTitle=TextUtils.isEmpty(mNewListInfo.shareTitle)==false?mNewListInfo.shareTitle:mNewListInfo.title;
-					}
-					if(TextUtils.isEmpty(shareDialogBean.shareUrl)){
-						shareDialogBean.shareUrl=mNewListInfo.shareUrl;
-					}
-					if(TextUtils.isEmpty(shareDialogBean.shareDescription)){
-						shareDialogBean.shareDescription=mNewListInfo.synopsis;
 					}
 				}
 			}
