@@ -85,11 +85,13 @@ class UserEndpoints {
             data.put("shareUrl", server.baseUrl() + "install/index.html?ic=" + inviteCode(account));
             data.put("shareTitle", "邀请你一起用" + store.appNames.get(request.get("appId")));
             data.put("shareDescription", "注册时填写邀请码 " + inviteCode(account));
-            data.put("inviteFlowUrl", "install/invite.html");
+            data.put("inviteFlowUrl", server.baseUrl() + "install/invite.html");
             return StubServer.success(data);
         }));
         // the invite page that a share hands on
         server.on("install/index.html", request -> WebEndpoints.page("邀请好友", "注册时填写邀请码 " + request.get("ic")));
+        server.on("install/invite.html", request -> WebEndpoints.page("邀请好友流程",
+                "把邀请链接分享给好友；好友注册时填写你的邀请码，或在邀请好友里填写，每人只可填写一次。"));
         server.on("my/sic.html", request -> withAccount(store, request, account -> {
             String code = request.get("ic");
             if (!account.invitedWith.isEmpty()) {

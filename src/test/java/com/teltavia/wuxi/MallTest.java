@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import com.teltavia.wuxi.dao.SearchGoodsDao;
 import com.teltavia.wuxi.dataclass.SearchGoodsDataClass;
 import com.teltavia.wuxi.mall.vo.AddrInfo;
+import com.teltavia.wuxi.mall.widget.BannerView;
 import com.teltavia.wuxi.webview.controller.X5Activity;
 
 import org.junit.Test;
@@ -40,8 +41,10 @@ public class MallTest extends FromTab4 {
     }
 
     @Test
-    public void theHomeListsTheGoodsByCategoryAndTheUsersPointsAndItsInfoPageLoads() throws Exception {
+    public void theHomeListsTheGoodsByCategoryAndTheUsersPointsAndItsInfoPageLoadsAndItsBannerGoodsShareTheirPage() throws Exception {
         logIn(SEEDED, "fengjie9");
+        entry("设置").findViewById(R.id.switch_umeng).performClick();
+        NewsDetailTest.installQQ();
         Activity mall = mall();
         assertTrue(shows(root(mall), "巫溪特产"));
         assertTrue(shows(root(mall), "保温杯"));
@@ -51,6 +54,13 @@ public class MallTest extends FromTab4 {
         Activity info = next();
         settle(() -> WebComponentTest.page(info).getLastLoadedUrl() != null);
         assertTrue(WebComponentTest.served(WebComponentTest.page(info).getLastLoadedUrl()).contains("积分可兑换巫溪特产、生活用品等商品"));
+
+        ((BannerView) find(root(mall), BannerView.class)).getChildAt(0).performClick();
+        next().findViewById(R.id.tv_right).performClick();
+        NewsDetailTest.pickQQ();
+        settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(System.getProperty("app.server.url") + "point/shop/detail.html?goodsId=101", sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

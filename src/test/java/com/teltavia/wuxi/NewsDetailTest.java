@@ -156,6 +156,17 @@ public class NewsDetailTest extends FromTab4 {
     /** Shares the detail to QQ through its share dialog. */
     static void shareToQQ(Activity detail) {
         detail.findViewById(R.id.iv_comment_share).performClick();
+        pickQQ();
+    }
+
+    static void installQQ() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+    }
+
+    /** Picks QQ in the open share dialog. */
+    static void pickQQ() {
         GridView platforms = (GridView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
         for (int i = 0; i < platforms.getAdapter().getCount(); i++) {
             if ("QQ好友".equals(((ShareItemDataClass) platforms.getAdapter().getItem(i)).getShareName())) {
@@ -174,9 +185,7 @@ public class NewsDetailTest extends FromTab4 {
         settle(() -> toast() != null);
         assertEquals(" 分享失败啦", toast());
 
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        installQQ();
         long shared = StubServer.logged("shares", "998");
         shareToQQ(detail);
         settle(() -> StubServer.logged("shares", "998") > shared);

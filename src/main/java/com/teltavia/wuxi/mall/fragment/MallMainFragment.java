@@ -365,6 +365,10 @@ public class MallMainFragment extends Fragment implements AdapterView.OnItemClic
         // Marks this detail page as opened from the mall for the web view.
         info.sourceType = "24";
         info.id = recommendGoods.getGoodsId();
+        info.shareUrl = recommendGoods.getShareUrl();
+        info.shareImgUrl = recommendGoods.getShareImg();
+        info.shareTitle = recommendGoods.getShareTitle();
+        info.synopsis = recommendGoods.getShareContent();
         // Casts getContext() to Activity, so this must run while the fragment is attached to an
         // activity.
         IntentManager.intentToX5WebView((Activity) getContext(), IntentManager.hideBottom(""), info, 0, intent, "MallGridViewAdapter");
