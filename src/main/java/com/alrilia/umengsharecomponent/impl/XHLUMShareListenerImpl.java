@@ -21,12 +21,14 @@ public class XHLUMShareListenerImpl implements UMShareListener {
     }
 
     /**
-     * Left empty, so a successful share does not dismiss the loading indicator here; subclasses
-     * that override this must dismiss it themselves if needed.
+     * Dismisses the loading indicator on a successful share; subclasses that override this
+     * without calling super must dismiss it themselves if needed.
      */
     @Override
     public void onResult(SHARE_MEDIA share_media) {
-
+        Activity topActivity = ActivityUtils.getTopActivity();
+        if (topActivity instanceof BaseActivity)
+            ((BaseActivity) topActivity).dismissLoadingProgress();
     }
 
     @Override
