@@ -33,10 +33,9 @@ public class ShareServiceImpl implements ShareService {
         // shareData is JSON describing the share; its shareChannel picks the platform.
         ShareDialogBean shareDialogBean = KtExtKt.toObject(shareData, ShareDialogBean.class);
         String shareChannel = shareDialogBean.shareChannel;
-        // Unknown channel names fall back to QQ; a null shareChannel makes the switch throw
-        // NullPointerException.
+        // Unknown or missing channel names fall back to QQ.
         SHARE_MEDIA share_media = SHARE_MEDIA.QQ;
-        switch (shareChannel) {
+        switch (shareChannel == null ? "" : shareChannel) {
             case "QQ":
                 share_media = SHARE_MEDIA.QQ;
                 break;
@@ -58,18 +57,19 @@ public class ShareServiceImpl implements ShareService {
                 .setShareImgUrl(shareDialogBean.shareImgUrl)   //分享的图片
                 .build()
                 .doShare(share_media, new XHLUMShareListenerImpl() {
-                    // This override replaces the empty parent method, reporting success to the
-                    // JavaScript callback.
+                    // Calling super dismisses the loading indicator; success is then reported to
+                    // the JavaScript callback.
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
+                        super.onResult(share_media);
                         shareCallBack.shareSuccess();
                     }
 
-                    // Overriding without calling super means the loading indicator is not
-                    // dismissed and no failure toast appears; onCancel still uses the parent
-                    // behaviour.
+                    // Calling super dismisses the loading indicator and shows the failure toast;
+                    // onCancel still uses the parent behaviour.
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+                        super.onError(share_media, throwable);
                         shareCallBack.shareError(throwable);
                     }
 
