@@ -53,9 +53,9 @@ class ChangeUrlActivity: BaseActivity() {
             5 -> findViewById<RadioGroup>(R.id.environmentGroup).check(R.id.debugOutBtn)
         }
 
-        // Stays 1 unless the user picks another environment; the debugOut choice fills the URL
-        // field instead of changing this value.
-        var net = 1
+        // Starts from the stored code (1 when unset) and changes when the user picks another
+        // environment; the debugOut choice fills the URL field instead of changing this value.
+        var net = netState?.takeIf { it in 1..4 } ?: 1
         findViewById<Button>(R.id.button).setOnClickListener {
             //清空所有数据，重启
             XHLSPUtils.getInstance()?.clear()
