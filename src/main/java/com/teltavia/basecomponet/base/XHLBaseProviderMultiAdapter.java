@@ -81,10 +81,13 @@ public abstract class XHLBaseProviderMultiAdapter<T> extends BaseRcAdapter<T,Bas
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, T data) {
-        // There is no null fallback here; a holder whose type has no registered provider throws
-        // when it is bound.
-        getItemProvider(baseViewHolder.getItemViewType())
-                .convert(baseViewHolder,data);
+        // A holder whose type has no registered provider is left unbound, matching the empty-view
+        // fallback used at creation.
+        XHLBaseItemProvider<T> provider = getItemProvider(baseViewHolder.getItemViewType());
+        if (provider == null) {
+            return;
+        }
+        provider.convert(baseViewHolder,data);
     }
 
     public XHLBaseItemProvider<T> getItemProvider(int viewType) {
