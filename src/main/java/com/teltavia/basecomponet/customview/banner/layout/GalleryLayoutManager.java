@@ -1572,7 +1572,7 @@ public class GalleryLayoutManager extends RecyclerView.LayoutManager implements 
             switch (snapPreference) {
                 case SNAP_TO_START:
                     if (isCenterBased) {
-                        dt = center - start + viewWidthHalf;
+                        dt = center - start - viewWidthHalf;
                     } else {
                         dt = boxStart - start;
                     }
