@@ -834,6 +834,7 @@ public class ShelfLayoutManager extends RecyclerView.LayoutManager
         }
         // This must be cleared so later fills take views from the recycler again.
         mLayoutState.mScrapList = null;
+        mLayoutState.mExtraFillSpace = 0;
     }
 
     /**
