@@ -140,8 +140,8 @@ public class NumberIndicatorView extends View {
     }
 
     /**
-     * The text bounds computed in init are not recomputed here, so a new text size does not change
-     * the measured width or height.
+     * The text bounds computed in init are recomputed here, so a new text size changes the measured
+     * width and height.
      */
     public void setParams(boolean isTextCenter, int lineWidth, int strokeColor, int padding, int numbercolor,int numberTextSize) {
         this.isTextCenter = isTextCenter;
@@ -153,6 +153,9 @@ public class NumberIndicatorView extends View {
         mStrokePaint.setColor(strokeColor);
         mTextPaint.setColor(numbercolor);
         mTextPaint.setTextSize(numberTextSize);
+        Rect rect = getTextBounds(getIndexStr());
+        textHeight = rect.height();
+        textWidth = rect.width();
         requestLayout();
     }
 
