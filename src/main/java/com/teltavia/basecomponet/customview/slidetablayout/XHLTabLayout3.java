@@ -583,7 +583,7 @@ public class XHLTabLayout3 extends TabLayout implements LifecycleObserver, BaseO
                         public void run() {
                             int ID = R.id.noNetUiParent;
                             // The overlay is looked up by id so that at most one copy is added.
-                            if (((ViewGroup) getParent()).findViewById(ID) != null) {
+                            if (getParent() == null || ((ViewGroup) getParent()).findViewById(ID) != null) {
                                 //只需要出现一次即可
                                 return;
                             }
@@ -646,7 +646,7 @@ public class XHLTabLayout3 extends TabLayout implements LifecycleObserver, BaseO
                     KtExtKt.getImplActivity(getContext()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (((ViewGroup) getParent()).findViewById(R.id.noNetUiParent) != null) {
+                            if (getParent() != null && ((ViewGroup) getParent()).findViewById(R.id.noNetUiParent) != null) {
                                 ((ViewGroup) getParent()).removeView(((ViewGroup) getParent()).findViewById(R.id.noNetUiParent));
                             }
                         }
