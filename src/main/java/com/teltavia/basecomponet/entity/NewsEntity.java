@@ -521,15 +521,14 @@ public class NewsEntity extends XHLMultiRcItemEntity implements BaseBannerInfo
     }
 
     /**
-     * Only null triggers the fallback here, while the paired getVideoImg() uses
-     * ObjectUtils.isEmpty. An empty images string is returned as is and is not replaced by
-     * videoImg.
+     * Like the paired getVideoImg(), this uses ObjectUtils.isEmpty. An empty images string is
+     * replaced by videoImg.
      */
     public String getImages()
     {
         // The fallback is written back into images, so later reads return videoImg even if
         // videoImg changes afterwards.
-        if (images == null) {
+        if (ObjectUtils.isEmpty(images)) {
             images = videoImg;
         }
         return images;
@@ -1016,7 +1015,7 @@ public class NewsEntity extends XHLMultiRcItemEntity implements BaseBannerInfo
     }
 
     /**
-     * The fallback mirrors getImages() but uses ObjectUtils.isEmpty, so both null and "" fall back
+     * The fallback mirrors getImages() and uses ObjectUtils.isEmpty, so both null and "" fall back
      * to images. The result is stored, so the getter changes state on first read.
      */
     public String getVideoImg()
