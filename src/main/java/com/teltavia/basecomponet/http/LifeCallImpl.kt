@@ -52,6 +52,6 @@ internal class LifeCallImpl<T:Any>(private val call:Call<T>,
     }
 
     override fun clone(): LifeCall<T> {
-        return LifeCallImpl(call,callbackExecutor)
+        return LifeCallImpl(call.clone(),callbackExecutor)
     }
 }
