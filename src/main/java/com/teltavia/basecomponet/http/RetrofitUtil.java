@@ -73,6 +73,8 @@ public class RetrofitUtil {
         commonParams.put("token", Configs.getToken());
         if (ObjectUtils.isNotEmpty(Configs.getUserId())) {
             commonParams.put("userId", Configs.getUserId());
+        } else {
+            commonParams.remove("userId");
         }
         return new Retrofit.Builder().client(builder.build())
                 .baseUrl(Configs.getURL())
@@ -96,9 +98,13 @@ public class RetrofitUtil {
         commonParams.put("sessionId", Configs.getSessionId());
         if (ObjectUtils.isNotEmpty(Configs.getToken())) {
             commonParams.put("token", Configs.getToken());
+        } else {
+            commonParams.remove("token");
         }
         if (ObjectUtils.isNotEmpty(Configs.getUserId())) {
             commonParams.put("userId", Configs.getUserId());
+        } else {
+            commonParams.remove("userId");
         }
         return new Retrofit.Builder().client(builder.build())
                 .baseUrl(Configs.getURL())
@@ -121,9 +127,13 @@ public class RetrofitUtil {
         commonParams.put("sessionId", Configs.getSessionId());
         if (ObjectUtils.isNotEmpty(Configs.getToken())) {
             commonParams.put("token", Configs.getToken());
+        } else {
+            commonParams.remove("token");
         }
         if (ObjectUtils.isNotEmpty(Configs.getUserId())) {
             commonParams.put("userId", Configs.getUserId());
+        } else {
+            commonParams.remove("userId");
         }
         return new Retrofit.Builder().client(builder.build())
                 .baseUrl(url)
@@ -345,6 +355,7 @@ public class RetrofitUtil {
 
     private static Request rebuildPostRequest(Request request) {
         TreeMap<String, Object> map = new TreeMap<>();
+        TreeMap<String, Object> params = new TreeMap<>(commonParams);
         FormBody.Builder newBody = new FormBody.Builder();
         if (request.body() instanceof FormBody) {
             FormBody body = (FormBody) request.body();
@@ -352,22 +363,22 @@ public class RetrofitUtil {
             for (int i = 0; i < bodySize; ++i) {
                 newBody.add(body.name(i), body.value(i) == null ? "" : body.value(i));
                 if (body.name(i).equals("userId")) {
-                    commonParams.remove("userId");
+                    params.remove("userId");
                 }
                 if (body.name(i).equals("token")) {
-                    commonParams.remove("token");
+                    params.remove("token");
                 }
                 if (body.name(i).equals("sessionId")) {
-                    commonParams.remove("sessionId");
+                    params.remove("sessionId");
                 }
                 map.put(body.name(i), body.value(i));
             }
         }
 
-        if (commonParams != null && commonParams.size() > 0) {
-            map.putAll(commonParams);
-            for (String key : commonParams.keySet()) {
-                newBody.add(key, commonParams.get(key) == null ? "" : (String) commonParams.get(key));
+        if (params.size() > 0) {
+            map.putAll(params);
+            for (String key : params.keySet()) {
+                newBody.add(key, params.get(key) == null ? "" : (String) params.get(key));
             }
         }
         String sign = getMD5(map);
