@@ -147,6 +147,7 @@ public class LocationUtils implements LifecycleObserver {
 
             //开始之前恢复countDown初始值
             countDownSec = COUNT_DOWN_SEC;
+            getTimeHandler().removeCallbacksAndMessages(null);
 
             // One missing permission is enough to request the whole set through a transparent
             // activity; the method then returns and locating starts only in the result callback.
