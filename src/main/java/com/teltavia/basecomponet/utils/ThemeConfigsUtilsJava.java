@@ -424,6 +424,9 @@ public class ThemeConfigsUtilsJava {
                                     // network I/O, which Android refuses on the main thread; every
                                     // view change below is posted back through runOnUiThread.
                                     Drawable drawable = Drawable.createFromStream(new URL(imgUrl).openStream(), "src");
+                                    if (drawable == null) {
+                                        return;
+                                    }
                                     boolean isAllDrawableNull = true;
                                     // Only the first side that already has an icon (left, top,
                                     // right, bottom) is replaced, and the downloaded drawable
@@ -534,7 +537,7 @@ public class ThemeConfigsUtilsJava {
     }
 
     /**
-     * Builds a state-based background: the checked colour is used for checked and focused, the
+     * Builds state-based text colours: the checked colour is used for checked and focused, the
      * unchecked colour for unchecked and unfocused. An empty config value leaves that state unset.
      */
     private void setTextColorFocusAndBlur(int viewId, View parentView) {
@@ -552,8 +555,10 @@ public class ThemeConfigsUtilsJava {
                 builder.setUnCheckedTextColor(Color.parseColor(solidUncheckedColor))
                         .setUnFocusedTextColor(Color.parseColor(solidUncheckedColor));
             }
-            Drawable background = builder.build();
-            tvBottom1.setBackground(background);
+            if (tvBottom1 instanceof TextView
+                    && (ObjectUtils.isNotEmpty(solidCheckedColor) || ObjectUtils.isNotEmpty(solidUncheckedColor))) {
+                ((TextView) tvBottom1).setTextColor(builder.buildTextColor());
+            }
         }
     }
 
