@@ -248,6 +248,9 @@ public class UploadFileUtils {
             Log.d("gavinsLog", "videoZipOnFail------------------------");
             dismissMyProgressDialog();
             deleteFile(new File(path));
+            if (listener != null) {
+              listener.onFailure("视频压缩失败");
+            }
           }
 
           @Override
