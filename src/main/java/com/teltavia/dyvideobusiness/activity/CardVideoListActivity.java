@@ -26,9 +26,14 @@ public class CardVideoListActivity extends BaseActivity {
                 .putString("videoSourceType", getIntent().getStringExtra("videoSourceType"))
                 .putString("userId", getIntent().getStringExtra("userId"))
                 .navigate();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container,fragment)
-                .commit();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (restored == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container,fragment)
+                    .commit();
+        } else {
+            fragment = restored;
+        }
         // Marks the fragment visible once it is added, since it is not used inside a pager that
         // would do this.
         fragment.setUserVisibleHint(true);
