@@ -283,6 +283,8 @@ public class TikTokDetailActivity extends VideoDouYinListActivity
 
           requestExtraInfo(mExtraNewItemInfo,0);
 
+        } else {
+          requestExtraInfo(mExtraNewItemInfo, 0);
         }
       }
 
@@ -614,13 +616,13 @@ public class TikTokDetailActivity extends VideoDouYinListActivity
   public void onRefresh(RefreshLayout refreshLayout) {
     super.onRefresh(refreshLayout);
     // Non-type-2 lists restart from the top with an empty cursor, which makes the reply replace
-    // the list; type 2 keeps paging from the last item.
+    // the list; type 2 pages backward from the first item.
     if (mType != 2) {
       toDoPos = 0;
       mLastId = "";
     } else {
       if (null != adapter.getData() && adapter.getData().size() > 0) {
-        mLastId = adapter.getData().get(adapter.getData().size() - 1).getId();
+        mLastId = adapter.getData().get(0).getId();
       }
     }
     getNewsList(FlipDirection.FLIP_TOP);
@@ -692,6 +694,8 @@ public class TikTokDetailActivity extends VideoDouYinListActivity
 
                 }
               }, this);
+    } else {
+      responseEnd();
     }
 
 
