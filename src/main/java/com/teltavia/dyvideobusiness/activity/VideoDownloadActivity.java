@@ -11,10 +11,12 @@ public class VideoDownloadActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_download_activity_layout);
-        // The download list fragment is added into R.id.content whenever the activity is created.
-        VideoDownLoadListFragment fragment = new VideoDownLoadListFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.content,fragment)
-                .commit();
+        // The download list fragment is added into R.id.content when the activity is first created.
+        if (savedInstanceState == null) {
+            VideoDownLoadListFragment fragment = new VideoDownLoadListFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content,fragment)
+                    .commit();
+        }
     }
 }
