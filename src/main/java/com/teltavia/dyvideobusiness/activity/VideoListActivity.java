@@ -13,11 +13,14 @@ public class VideoListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        demoFragment = new VideoListImplFragment();
         setContentView(R.layout.video_list_activity_layout);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.content,demoFragment)
-                .commit();
+        demoFragment = (VideoListImplFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        if (demoFragment == null) {
+            demoFragment = new VideoListImplFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content,demoFragment)
+                    .commit();
+        }
 
     }
 
@@ -25,7 +28,7 @@ public class VideoListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results arrive at the activity and are forwarded by hand to the fragment. demoFragment
-        // is created in onCreate, so it exists by this point.
+        // is created or restored in onCreate, so it exists by this point.
         demoFragment.onActivityResult(requestCode,resultCode,data);
 
     }
