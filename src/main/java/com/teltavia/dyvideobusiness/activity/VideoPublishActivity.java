@@ -11,11 +11,13 @@ public class VideoPublishActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_publish_activity_layout);
-        // The fragment is created with a fixed video URL instead of one taken from the intent.
-        VideoPublishFragment publishFragment = VideoPublishFragment.newInstance("http://9890.vod.myqcloud.com/9890_4e292f9a3dd011e6b4078980237cc3d3.f20.mp4");
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.content,publishFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            // The fragment is created with a fixed video URL instead of one taken from the intent.
+            VideoPublishFragment publishFragment = VideoPublishFragment.newInstance("http://9890.vod.myqcloud.com/9890_4e292f9a3dd011e6b4078980237cc3d3.f20.mp4");
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content,publishFragment)
+                    .commit();
+        }
 
     }
 }
