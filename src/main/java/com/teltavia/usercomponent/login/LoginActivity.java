@@ -204,6 +204,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                     if (TextUtils.isEmpty(openId)) {//不是第三方登录时密码只能是字母和数字
                         if (!BaseTools.isLetterDigit(edit_passWord.getText().toString())) {
+                            LoginActivity.this.dismissLoadingProgress();
                             ForceLoginSingletonDialog.INSTANCE.showDialog(2);
                             edit_passWord.setText("");
                             return;
