@@ -73,8 +73,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void initView() {
-        // Snapshot taken once here; onResume reads this copy, so after logout it still holds the
-        // token it had when the screen opened.
+        // Snapshot taken here; onResume reads the stored user again before using it.
         user = UserUtils.getUserInfo();
         liner_changePhoneNum = findViewById(R.id.liner_changePhoneNum);
         liner_changePhoneNum.setOnClickListener(this);
@@ -250,16 +249,17 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        // user is the snapshot from initView, not the fresh read done in initUserData.
+        // user is read again here so it matches the stored record used by initUserData.
         initUserData();
+        user = UserUtils.getUserInfo();
         if (isUpdataApp()) {
             iv_redPiont.setVisibility(View.VISIBLE);
         } else {
             iv_redPiont.setVisibility(View.GONE);
         }
-        // A non-empty token overwrites the phone text set by initUserData, using the snapshot's
+        // A non-empty token overwrites the phone text set by initUserData, using the freshly read
         // telephone.
-        if (!TextUtils.isEmpty(user.getToken())){
+        if (user != null && !TextUtils.isEmpty(user.getToken())){
             tv_changePhoneNum.setText(BaseTools.dealPhoneShowStar(user.getTelephone()));
         }else {
             tv_changePhoneNum.setText("");
