@@ -558,9 +558,10 @@ public class BaseActivity extends FragmentActivity implements
 
     public void showProgressDialog()
     {
-        // Only the first call shows the dialog. Later calls do nothing while isDisMissFlag remains
-        // false.
-        if (isDisMissFlag)
+        // The first call shows the dialog. Later calls do nothing while the dialog is still
+        // showing.
+        if (isDisMissFlag || null == myyProgressDialog
+                || !myyProgressDialog.isShowing())
         {
             showProgressDialog(null);
             isDisMissFlag = false;
