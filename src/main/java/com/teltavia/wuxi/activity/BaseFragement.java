@@ -57,11 +57,11 @@ public class BaseFragement extends Fragment {
 	public Handler mHandler = new Handler();
 	private Toast toast = null;
 	/**
-	 * Static, so one fragment's onDestroy sets it true for every instance, and
-	 * dismissProgressDialog in all of them then returns early until some fragment runs
+	 * Per instance, so only this fragment's onDestroy sets it true, and
+	 * dismissProgressDialog here then returns early until this fragment runs
 	 * onCreateView or showProgressDialog again.
 	 */
-	private static boolean mIsDestroy = true;
+	private boolean mIsDestroy = true;
 	private static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 12;
 	private UpdateInfo info;
 
@@ -123,7 +123,7 @@ public class BaseFragement extends Fragment {
 		boolean is_DismissFlag = (boolean) SPreferencesmyy.getData(mContext, "isDisMissFlag", true);
 		if (is_DismissFlag) {
 			dismissProgressDialog();
-			// Reset because the static destroy flag may have been set by another fragment, and
+			// Reset because the destroy flag may still be set from an earlier onDestroy, and
 			// dismissProgressDialog would otherwise ignore this dialog.
 			mIsDestroy = false;
 			SPreferencesmyy.setData(mContext, "isDisMissFlag", false);
@@ -162,12 +162,12 @@ public class BaseFragement extends Fragment {
 						try {
 							progressDialog.isRemoving();
 							progressDialog.dismiss();
-							// Only reached when dismiss did not throw; after a failure the flag
-							// stays false and later showProgressDialog calls do nothing.
-							SPreferencesmyy.setData(mContext, "isDisMissFlag", true);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						// Reached whether or not dismiss threw, so later showProgressDialog
+						// calls can still show the dialog.
+						SPreferencesmyy.setData(mContext, "isDisMissFlag", true);
 					}
 				}
 			});
@@ -411,7 +411,7 @@ public class BaseFragement extends Fragment {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {
 			// Assumes one permission was requested, so only index 0 is checked.
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				showToast("授权成功");
 				new UpdataAPP(getActivity()).updateAPP();
 			} else {
