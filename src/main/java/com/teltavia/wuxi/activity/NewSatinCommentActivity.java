@@ -885,10 +885,14 @@ public class NewSatinCommentActivity extends BaseActivity implements View.OnClic
                             mListMyComment.clear();
                         }
                         mListMyComment.addAll(mGetCommentsDataClass.data.dataList);
-                        // The header count comes from mSatinInfo.replyCount, not from the size of
-                        // the list. It needs the SatinInfo extra, because mSatinInfo is
-                        // dereferenced here.
-                        tvlistcommont.setText(" 评论(" + mSatinInfo.replyCount + ")");
+                        // The header count comes from the latest detail replyCount, or else from
+                        // mSatinInfo.replyCount when a SatinInfo was passed, not from the size of
+                        // the list.
+                        if (!TextUtils.isEmpty(replycount)) {
+                            tvlistcommont.setText(" 评论(" + replycount + ")");
+                        } else if (mSatinInfo != null) {
+                            tvlistcommont.setText(" 评论(" + mSatinInfo.replyCount + ")");
+                        }
                         mCommonAdapter.notifyDataSetChanged();//更新队列
                     }
 
