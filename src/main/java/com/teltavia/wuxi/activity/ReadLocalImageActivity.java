@@ -59,14 +59,13 @@ public class ReadLocalImageActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onResume() {
-        // The list is reloaded on every resume and the selection flags are rebuilt all false,
-        // though mListPictureSelector keeps its paths, so the check marks and the selected list
-        // can disagree after returning here.
+        // The list is reloaded on every resume and the selection flags are rebuilt from the
+        // paths kept in mListPictureSelector, so the check marks match the selected list.
         mListPicture = mHelper.getImagesBucketList(true);
         if (null != mListPicture && mListPicture.size() > 0) {
             booleanList = new SparseBooleanArray();
             for (int i = 0; i < mListPicture.size(); i++) {
-                booleanList.put(i, false);
+                booleanList.put(i, mListPictureSelector.contains(mListPicture.get(i)));
             }
         }
         // The adapter was built with the list from initControl; if the fetcher hands back a new
