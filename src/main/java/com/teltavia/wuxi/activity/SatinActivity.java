@@ -120,6 +120,7 @@ public class SatinActivity extends BaseActivity {
                 // stay on screen and no error message is shown.
                 if (sdc.data == null||sdc.data.dataList.size()<=0) return;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 // Only code "0" counts as success; any other code shows the server message if it
                 // has one, after the list was already cleared.
                 if (sdc.code != null && sdc.code.equals("0")) {
