@@ -127,6 +127,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             case R.id.tvstartplayvideo:
                 mDialogVideoNoteView.dismiss();
                 MediaHelp.release();
+                ivBgPicVertical.setVisibility(View.GONE);
+                ivBgPicHorizontal.setVisibility(View.GONE);
+                ivPlay.setVisibility(View.GONE);
                 videoPlayer.setVisibility(View.VISIBLE);
                 videoPlayer.loadAndPlay(MediaHelp.getInstance(), file, 0, false);
                 videoPlayer.setVideoPlayCallback(new MyVideoPlayCallback(ivPlay, videoPlayer));
