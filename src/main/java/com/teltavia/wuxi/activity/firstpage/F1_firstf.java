@@ -229,6 +229,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
             ShowMessage.getInstance().getUnreadCommentInfo(getActivity(), mine_new_information);
             tv_main_head = (CircleImageView) view.findViewById(R.id.tv_main_head);
             scan = (ImageView) view.findViewById(R.id.scan);
+            scan.setOnClickListener(this);
             tv_main_head.setOnClickListener(this);
             mViewPager = (MyViewPagerScrollble) view.findViewById(R.id.mViewPager);
             mScrollView = (BounceScrollView) view.findViewById(R.id.id_scrollview);
@@ -710,6 +711,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
 
             // 重新配置视频栏目位置信息
             SPreferencesmyy.setData(getActivity(), "videoIndex", -1);
+            mListColumns = getCoumnsDataFromDb("1");
             fragments.clear();
             if (mDatasIsShow != null && mDatasIsShow.size() > 0) {
                 for (int i = 0; i < mDatasIsShow.size(); i++) {
