@@ -96,6 +96,7 @@ public class MyPraisedActivity extends BaseActivity {
 				// Rows are cleared before the reply arrives, so a failed refresh leaves the list
 				// empty.
 				data.clear();
+				adapter.notifyDataSetChanged();
 				getData("");
 			}
 
