@@ -599,6 +599,7 @@ public class F3_threef extends BaseFragement implements View.OnClickListener {
 				// Cleared to -1 first. If no "视频" channel is still selected, the old index does
 				// not linger.
 				SPreferencesmyy.setData(getActivity(), "videoIndex", -1);
+				mListColumns = getCoumnsDataFromDb("1");
 
 				fragmentsThree.clear();
 
@@ -662,9 +663,28 @@ public class F3_threef extends BaseFragement implements View.OnClickListener {
 										fragmentsThreeTemp.put(mDatasFlagThree.get(i), mUpdateProblemFrageMent);
 									} else if (mListColumnsInfoThree.get(mDatasFlagThree.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfoThree.get(mDatasFlagThree.get(i)).templetCode) && mListColumnsInfoThree.get(mDatasFlagThree.get(i)).templetCode.equals("POLITICS_PLF")) {// 政务
 
-										NewPoliticsPlfFragment mNewPoliticsPlfFragment = new NewPoliticsPlfFragment();
-										fragmentsThree.add(mNewPoliticsPlfFragment);
-										fragmentsThreeTemp.put(mDatasFlagThree.get(i), mNewPoliticsPlfFragment);
+										GovernanceHomeFragement mGovernanceHomeFragement = new GovernanceHomeFragement();
+										fragmentsThree.add(mGovernanceHomeFragement);
+										fragmentsThreeTemp.put(mDatasFlagThree.get(i), mGovernanceHomeFragement);
+									} else if (mListColumnsInfoThree.get(mDatasFlagThree.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfoThree.get(mDatasFlagThree.get(i)).templetCode) && (mListColumnsInfoThree.get(mDatasFlagThree.get(i)).templetCode.equals("NOMAL_LINK")||mListColumnsInfoThree.get(mDatasFlagThree.get(i)).templetCode.equals("P_NOMAL_LINK"))) {
+										X5Fragment mWebViewFragment = IntentManager.intentOnlyWebviewFragment(mListColumnsInfoThree.get(
+												mDatasFlagThree.get(i)).columnsUrl,mListColumnsInfoThree.get(
+												mDatasFlagThree.get(i)).templetCode);
+										mWebViewFragment.setmViewPager(mViewPagerThree);
+										fragmentsThree.add(mWebViewFragment);
+										fragmentsThreeTemp.put(mDatasFlagThree.get(i), mWebViewFragment);
+									} else if (mListColumnsInfoThree.get(mDatasFlagThree.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfoThree.get(mDatasFlagThree.get(i)).templetCode) && mListColumnsInfoThree.get(mDatasFlagThree.get(i)).templetCode.equals("OFFICE_PLF")) {
+										ConvenienceFragment mOfficeFragment = new ConvenienceFragment(true);
+										fragmentsThree.add(mOfficeFragment);
+										fragmentsThreeTemp.put(mDatasFlagThree.get(i), mOfficeFragment);
+									} else if (mListColumnsInfoThree.get(mDatasFlagThree.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfoThree.get(mDatasFlagThree.get(i)).templetCode) && mListColumnsInfoThree.get(mDatasFlagThree.get(i)).templetCode.equals("NEWS_CHILD_VERTICAL_PLF")) {
+										// 子栏目
+										VillageAffairsPublicColumnFragment mVillageAffairsPublicColumnFragment = new VillageAffairsPublicColumnFragment();
+										Bundle bundle = new Bundle();
+										bundle.putSerializable("columns_info", mListColumnsInfoThree.get(mDatasFlagThree.get(i)));
+										mVillageAffairsPublicColumnFragment.setArguments(bundle);
+										fragmentsThree.add(mVillageAffairsPublicColumnFragment);
+										fragmentsThreeTemp.put(mDatasFlagThree.get(i), mVillageAffairsPublicColumnFragment);
 									} else {
 										NewListFragement fragement = new NewListFragement(getActivity(), mColumnsInfoAddThree, mViewPagerThree);
 										fragmentsThree.add(fragement);
