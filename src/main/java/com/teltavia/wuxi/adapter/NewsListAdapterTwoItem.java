@@ -47,7 +47,7 @@ public class NewsListAdapterTwoItem extends BaseAdapter {
         this.columnsId = columnsId;
         float density = context.getResources().getDisplayMetrics().density;
         this.padding = (int) (6 * density);
-        this.cellWidth = (context.getResources().getDisplayMetrics().widthPixels - padding * 4) / 2;
+        this.cellWidth = (context.getResources().getDisplayMetrics().widthPixels - padding * 6) / 2;
     }
 
     @Override
