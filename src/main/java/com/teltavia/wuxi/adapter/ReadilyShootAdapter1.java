@@ -425,21 +425,31 @@ public class ReadilyShootAdapter1 extends BaseAdapter implements View.OnClickLis
 
                 if (!TextUtils.isEmpty(mListReadilyShootData.get(position).nickname)) {
                     viewHolderOne.tvshootnickname.setText(mListReadilyShootData.get(position).nickname);
+                } else {
+                    viewHolderOne.tvshootnickname.setText("");
                 }
                 if (!TextUtils.isEmpty(mListReadilyShootData.get(position).status)) {
                     setStatus(mListReadilyShootData.get(position).status, viewHolderOne.tv_status);
                 }
                 if (!TextUtils.isEmpty(mListReadilyShootData.get(position).content)) {
                     viewHolderOne.tvshootcontent.setText(mListReadilyShootData.get(position).content);
+                } else {
+                    viewHolderOne.tvshootcontent.setText("");
                 }
                 if (!TextUtils.isEmpty(mListReadilyShootData.get(position).createTime)) {
                     viewHolderOne.tvshootcreateTime.setText(mListReadilyShootData.get(position).createTime);
+                } else {
+                    viewHolderOne.tvshootcreateTime.setText("");
                 }
                 if (!TextUtils.isEmpty(mListReadilyShootData.get(position).priseCount)) {
                     viewHolderOne.tvshootpriseCount.setText(mListReadilyShootData.get(position).priseCount);
+                } else {
+                    viewHolderOne.tvshootpriseCount.setText("");
                 }
                 if (!TextUtils.isEmpty(mListReadilyShootData.get(position).replyCount)) {
                     viewHolderOne.tvshootreplyCount.setText(mListReadilyShootData.get(position).replyCount);
+                } else {
+                    viewHolderOne.tvshootreplyCount.setText("");
                 }
                 if (!TextUtils.isEmpty(mListReadilyShootData.get(position).createTime)) {
                     viewHolderOne.tvshootprisetime.setText(mListReadilyShootData.get(position).createTime);
