@@ -214,6 +214,9 @@ public class HomePageSubjectActivity extends BaseActivity implements View.OnClic
                 // The position includes the header view added in init, so the adapter's item id is
                 // used to index subjectContentVos rather than the raw position.
                 int position2 = (int) parent.getAdapter().getItemId(position);
+                if (position2 < 0) {
+                    return;
+                }
             	//跳到SubjectDetailActivity 界面
                 Intent intent = new Intent(context,
                         SubjectDetailActivity.class);
@@ -567,6 +570,9 @@ public class HomePageSubjectActivity extends BaseActivity implements View.OnClic
             Bundle bundle = new Bundle();
             // position indexes subjectTopListVos, which lines up with infos only after the handler
             // has rebuilt the banner from that list.
+            if (subjectTopListVos == null || position < 0 || position >= subjectTopListVos.size()) {
+                return;
+            }
             bundle.putSerializable("subjectTopInfo",(Serializable) subjectTopListVos.get(position));      //位置
             bundle.putInt("toporlist", 0);      //帖子是顶部还是listview列表里的帖子。
             intent.putExtras(bundle);
@@ -610,6 +616,10 @@ public class HomePageSubjectActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onError(Throwable arg0, boolean arg1) {
+            if (type == 3 && !isLoadfiniish) {
+                icErrorView.setVisibility(View.VISIBLE);
+                flSubjectView.setVisibility(View.GONE);
+            }
         }
 
         @Override
@@ -656,6 +666,7 @@ public class HomePageSubjectActivity extends BaseActivity implements View.OnClic
                         // instance.
                         if (!isAdd && subjectContentVos != null && subjectContentVos.size() > 0) {
                             subjectContentVos.clear();
+                            subjectContentAdapter.notifyDataSetChanged();
                         }
                         tempSubjectContentVos = JsonUtil.getListObject(SubjectContentVo.class, obj.getJSONObject("data"), "dataList");
                         if (tempSubjectContentVos != null && tempSubjectContentVos.size() >= 1) {
@@ -667,8 +678,9 @@ public class HomePageSubjectActivity extends BaseActivity implements View.OnClic
                             // has already been cleared, so it stays empty.
                             BaseTools.getInstance().showToast(context, "没有更多数据");
                         }
-                        // The UI update is posted to the handler, which calls notifyDataSetChanged
+                        // The adapter is notified right away; the handler notifies again
                         // and shows the list the first time.
+                        subjectContentAdapter.notifyDataSetChanged();
                         handler.sendEmptyMessage(HANDLE_XLISTVIEW_LIST);
                     }
                 }
