@@ -100,7 +100,10 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.subject_issue_activity);
         context = this;
-        // The encoded-image buffer is created once per screen and appended to on each publish.
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
+        // The encoded-image buffer is created once per screen and refilled on each publish.
         imagesEncodBuffer = new StringBuffer();
         choiseTypesList = new ArrayList<>();
         imagePathList = new ArrayList<>();
@@ -304,13 +307,19 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screeWidth / 3, screeWidth / 3);
-            // The album result replaces mSelectPath. Each returned path gets its own thumbnail,
-            // and its count is added to allImageCount.
+            // The album result replaces mSelectPath. Each returned path not already shown gets its
+            // own thumbnail, and only those are counted in allImageCount.
             if (requestCode == REQUESTCODE_BT_ALBUM) {
                 mSelectPath = data.getStringArrayListExtra("select_result");
                 allImageCount += mSelectPath.size();
@@ -318,6 +327,10 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
                 // put back as the last child.
                 llScrollview.removeView(ivAdd);
                 for (int m = 0; m < mSelectPath.size(); m++) {
+                    if (imagePathList.contains(mSelectPath.get(m))) {
+                        allImageCount -= 1;
+                        continue;
+                    }
                     final View viewItem = LayoutInflater.from(context).inflate(R.layout.choise_image_view, null);
                     final ImageView ivDis = (ImageView) viewItem.findViewById(R.id.image_close);
                     ivDis.setVisibility(View.VISIBLE);
@@ -437,7 +450,7 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
             BaseTools.getInstance().showToast(context, "请您选择添加分类的标签...");
             tvIssue.setClickable(true);
         } else {
-            // The progress dialog stays up until the server answers in CallBack.onMySuccess.
+            // The progress dialog stays up until the request succeeds or fails in CallBack.
             showProgressDialog();
             base64Encoder(imagePathList);
         }
@@ -471,6 +484,7 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
                     // last. For example, three paths give "A,B,C". The last image goes through
                     // ImgHelper.encodeImage, while the others go through
                     // ImageFactory.bitmapToString.
+                    imagesEncodBuffer.setLength(0);
                     for (int i = 0; i < list.size(); i++) {
                         if (i < list.size() - 1) {
                             imagesEncodBuffer.append(ImageFactory.bitmapToString(list.get(i)));
@@ -484,6 +498,12 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
                     handler.sendEmptyMessage(ENC0DER_FINISH);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        public void run() {
+                            dismissProgressDialog();
+                            tvIssue.setClickable(true);
+                        }
+                    });
                 }
             }
         }).start();
@@ -580,6 +600,8 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onError(Throwable e, boolean isOnCallback) {
+            dismissProgressDialog();
+            showToast("发布失败");
         }
 
         @Override
