@@ -449,6 +449,7 @@ public class F4_fourf_Wuxi extends BaseFragement implements View.OnClickListener
             // videoIndex is reset first and then set again only if a column named 视频 is still
             // shown, so a stale index never survives its column being removed.
             SPreferencesmyy.setData(getActivity(), "videoIndex", -1);
+            mListColumns = getCoumnsDataFromDb("1");
             fragmentsFour.clear();
             if (null != mDatasIsShowFour
                     && mDatasIsShowFour.size() > 0)
@@ -512,6 +513,36 @@ public class F4_fourf_Wuxi extends BaseFragement implements View.OnClickListener
 									BusinessInfoFragment fBusinessInfoFragment = new BusinessInfoFragment(mListColumnsInfoFour.get(mDatasFlagFour.get(j)));
 									fragmentsFour.add(fBusinessInfoFragment);
 									fragmentsFourTemp.put(mDatasFlagFour.get(j),fBusinessInfoFragment);
+								}else if (mListColumnsInfoFour.get(mDatasFlagFour.get(j))!=null&&!TextUtils.isEmpty(mListColumnsInfoFour.get(mDatasFlagFour.get(j)).getTempletCode())
+										&&(mListColumnsInfoFour.get(mDatasFlagFour.get(j)).getTempletCode().equals("NOMAL_LINK")||mListColumnsInfoFour.get(mDatasFlagFour.get(j)).getTempletCode().equals("P_NOMAL_LINK")))
+								{
+									if("招聘".equals(mListColumnsInfoFour.get(mDatasFlagFour.get(j)).getName())){
+										NomalLinkFragmentZhaoping fWebViewBarFragment = new NomalLinkFragmentZhaoping(mListColumnsInfoFour.get(mDatasFlagFour.get(j)).columnsUrl,
+												mListColumnsInfoFour.get(mDatasFlagFour.get(j)).getTempletCode(),mListColumnsInfoFour.get(mDatasFlagFour.get(j)).getName());
+										fragmentsFour.add(fWebViewBarFragment);
+										fragmentsFourTemp.put(mDatasFlagFour.get(j),fWebViewBarFragment);
+									}else if("酒店".equals(mListColumnsInfoFour.get(mDatasFlagFour.get(j)).getName())){
+										NomalLinkFragmentJiuDian fWebViewBarFragment = new NomalLinkFragmentJiuDian(mListColumnsInfoFour.get(mDatasFlagFour.get(j)).columnsUrl,
+												mListColumnsInfoFour.get(mDatasFlagFour.get(j)).getTempletCode(),mListColumnsInfoFour.get(mDatasFlagFour.get(j)).getName());
+										fragmentsFour.add(fWebViewBarFragment);
+										fragmentsFourTemp.put(mDatasFlagFour.get(j),fWebViewBarFragment);
+									}else if("娱乐".equals(mListColumnsInfoFour.get(mDatasFlagFour.get(j)).getName())){
+										NomalLinkFragmentYule fWebViewBarFragment = new  NomalLinkFragmentYule(mListColumnsInfoFour.get(mDatasFlagFour.get(j)).columnsUrl,
+												mListColumnsInfoFour.get(mDatasFlagFour.get(j)).getTempletCode(),mListColumnsInfoFour.get(mDatasFlagFour.get(j)).getName());
+										fragmentsFour.add(fWebViewBarFragment);
+										fragmentsFourTemp.put(mDatasFlagFour.get(j),fWebViewBarFragment);
+									}else{
+										NomalLinkFragment fWebViewBarFragment = new NomalLinkFragment(mListColumnsInfoFour.get(mDatasFlagFour.get(j)).columnsUrl,
+												mListColumnsInfoFour.get(mDatasFlagFour.get(j)).getTempletCode(),mListColumnsInfoFour.get(mDatasFlagFour.get(j)).getName());
+										fragmentsFour.add(fWebViewBarFragment);
+										fragmentsFourTemp.put(mDatasFlagFour.get(j),fWebViewBarFragment);
+									}
+								}else if (mListColumnsInfoFour.get(mDatasFlagFour.get(j))!=null&&!TextUtils.isEmpty(mListColumnsInfoFour.get(mDatasFlagFour.get(j)).getTempletCode())
+										&&mListColumnsInfoFour.get(mDatasFlagFour.get(j)).getTempletCode().equals("TOURISM_PLF"))
+								{
+									SceneryFragment fSceneryFragmentFragment = new SceneryFragment(mListColumnsInfoFour.get(mDatasFlagFour.get(j)));
+									fragmentsFour.add(fSceneryFragmentFragment);
+									fragmentsFourTemp.put(mDatasFlagFour.get(j),fSceneryFragmentFragment);
 								}else
 								{
 									NewListFragement fNewListFragement = new NewListFragement(
