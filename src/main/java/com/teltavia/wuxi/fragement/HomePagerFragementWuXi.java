@@ -564,9 +564,9 @@ public class HomePagerFragementWuXi extends BaseFragement implements View.OnClic
             if (newsListData.data != null) {
                 if (newsListData.data.carousels != null) {
                     if (newsListData.data.carousels.size() > 0) {
-                        // Carousels are appended to mListBannerListInfo, while the slide lists are
-                        // rebuilt from this response only. After a load-more that brings
-                        // carousels, mListBannerListInfo can be longer than the slides.
+                        // mListBannerListInfo and the slide lists are both rebuilt from this
+                        // response only, so a slide position matches its carousel entry.
+                        mListBannerListInfo.clear();
                         mListBannerListInfo.addAll(newsListData.data.carousels);
                         infos.clear();
                         infostitle.clear();
@@ -595,9 +595,9 @@ public class HomePagerFragementWuXi extends BaseFragement implements View.OnClic
                         }
                         ad_homebanner_view.setImageResources(infos, infostitle, mAdCycleViewListener);
                         ad_homebanner_view.setAdverIsShow(infosAdver);
-                    } else {
-                        // When the response has no carousels, the banner falls back to one blank
-                        // placeholder slide, the same as before the first load.
+                    } else if (!isAdd) {
+                        // When a refresh response has no carousels, the banner falls back to one
+                        // blank placeholder slide, the same as before the first load.
                         infos.clear();
                         infostitle.clear();
                         infosAdver.clear();
@@ -606,7 +606,7 @@ public class HomePagerFragementWuXi extends BaseFragement implements View.OnClic
                         infostitle.add("");
                         ad_homebanner_view.setImageResources(infos, infostitle, mAdCycleViewListener);
                     }
-                } else {
+                } else if (!isAdd) {
                     infos.clear();
                     infostitle.clear();
                     infosAdver.clear();
@@ -615,7 +615,7 @@ public class HomePagerFragementWuXi extends BaseFragement implements View.OnClic
                     infostitle.add("");
                     ad_homebanner_view.setImageResources(infos, infostitle, mAdCycleViewListener);
                 }
-            } else {
+            } else if (!isAdd) {
                 infos.clear();
                 infostitle.clear();
                 infosAdver.clear();
