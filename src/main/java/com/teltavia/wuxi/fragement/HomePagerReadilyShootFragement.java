@@ -420,6 +420,7 @@ public class HomePagerReadilyShootFragement extends BaseFragement implements OnC
                  // so paging starts again from the first cached row.
                  if (!isAdd) {
                      mListReadilyShootData.clear();
+                     mReadilyShootAdapter.notifyDataSetChanged();
                      queryCurrentId = 0;
                  }
                  // Offline fallback: pages of 10 cached rows are read with "index" greater than
