@@ -89,6 +89,9 @@ public class JobsFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("JobsFragment.wuxi.teltavia.com");
+        if (politicsReceiver != null) {
+            return;
+        }
         politicsReceiver = new PoliticsReceiver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(politicsReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
