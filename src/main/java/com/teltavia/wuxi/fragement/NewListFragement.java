@@ -847,7 +847,7 @@ public class NewListFragement extends BaseFragement implements OnClickListener, 
 					showToast("没有更多数据");
 				}
 			}
-			if((mNewListItemDataClass.data!=null && mNewListItemDataClass.data.carousels!=null && mNewListItemDataClass.data.carousels.size()==0) && mAdView!=null){
+			if(!isAdd && (mNewListItemDataClass.data!=null && mNewListItemDataClass.data.carousels!=null && mNewListItemDataClass.data.carousels.size()==0) && mAdView!=null){
 				infos.clear();
 				infostitle.clear();
 				infos.add("");
@@ -880,7 +880,7 @@ public class NewListFragement extends BaseFragement implements OnClickListener, 
 							mNewListInfoData.add(query.get(i));
 						}
 					}
-					queryCurrentId=mNewListInfoData.get(mNewListInfoData.size()-1).getIndex();
+					if(mNewListInfoData.size()>0) queryCurrentId=mNewListInfoData.get(mNewListInfoData.size()-1).getIndex();
 				}
 				dealNewsListData(mNewListInfoData,mListBannerListInfo,isAdd,templetCode,isCarousel,columnName);
 			} catch (SQLException e) {
