@@ -95,6 +95,15 @@ public class NomalLinkFragmentZhaoping extends BaseFragement implements View.OnC
 		super.onDestroy();
 		dismissProgressDialog();
 
+		if (nomal_link_web != null) {
+			nomal_link_web.stopLoading();
+			nomal_link_web.destroy();
+			nomal_link_web = null;
+		}
+		mViewWebView = null;
+		if (instance == this) {
+			instance = null;
+		}
 		isWebLoad = false;
 	}
 	@Override
@@ -209,7 +218,10 @@ public class NomalLinkFragmentZhaoping extends BaseFragement implements View.OnC
 		if (parent != null) {
 			parent.removeView(mViewWebView);
 		}
-		nomal_link_web.loadUrl(columnsUrl);
+		if (!isWebLoad) {
+			isWebLoad = true;
+			nomal_link_web.loadUrl(columnsUrl);
+		}
 
 		return mViewWebView;
 	}
@@ -224,10 +236,7 @@ public class NomalLinkFragmentZhaoping extends BaseFragement implements View.OnC
 			// Request audio focus for playback
 			int requestCount = 0;
 			while (true) {
-				int result = mAudioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-					@Override
-					public void onAudioFocusChange(int focusChange) {}
-				},AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+				int result = mAudioManager.requestAudioFocus(listener,AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 
 				if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
 					break;
