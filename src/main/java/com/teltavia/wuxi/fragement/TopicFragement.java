@@ -118,13 +118,14 @@ public class TopicFragement extends BaseFragement implements View.OnClickListene
     }
 
     /**
-     * Every resume reloads the first page with default order "c" and no type, title or paging
-     * values. The chosen kindId, sortId and search text are not applied here.
+     * Every resume reloads the first page without paging values. The chosen kindId, sortId and
+     * search text are applied here.
      */
     @Override
     public void onResume() {
         super.onResume();
-        requireXlistviewData(false, "", "c", "", "", "");
+        String str = etSearch.getText().toString().trim();
+        filter(false, kindId, sortId, str, "", "");
     }
 
     @Override
@@ -249,6 +250,9 @@ public class TopicFragement extends BaseFragement implements View.OnClickListene
                 // The adapter's item id is used as the index into subjectContentVos rather than
                 // the raw position i, which is offset by the header.
                 int index = (int) parent.getAdapter().getItemId(i);
+                if (index < 0) {
+                    return;
+                }
                 Intent getIntent = new Intent(context, SubjectDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("subjectContentInfo", subjectContentVos.get(index));
