@@ -396,7 +396,7 @@ public class WeekendGoFragement extends BaseFragement  implements View.OnClickLi
         ad_homebanner_view.setLayoutParams(layoutParams_home);
 
         // One empty entry gives the cycle view a placeholder page before any data arrives.
-        // Responses without carousels restore the same placeholder.
+        // Refresh responses without carousels restore the same placeholder.
         infos.add("");
         infostitle.add("");
 
@@ -855,7 +855,7 @@ public class WeekendGoFragement extends BaseFragement  implements View.OnClickLi
                 }
                 ad_homebanner_view.setImageResources(infos, infostitle,
                         mAdCycleViewListener);
-            } else {
+            } else if (!isAdd) {
                 infos.clear();
                 infostitle.clear();
                 infos.add("");
