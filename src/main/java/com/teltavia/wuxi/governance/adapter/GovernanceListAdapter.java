@@ -274,7 +274,7 @@ public class GovernanceListAdapter extends BaseAdapter {
 				// 图片字段
 				if (datas.get(position).videoUrl != null
 						&& !TextUtils.isEmpty(datas.get(position).videoUrl
-								.split(",")[1])) {
+								.split(",", -1)[1])) {
 
 					try {
 						// With the no-picture setting on, the bundled placeholder is shown in
@@ -498,6 +498,8 @@ public class GovernanceListAdapter extends BaseAdapter {
 		// This runs last and overrides the visibility set from the no-picture setting, so only the
 		// playing row shows its player; every other row closes its player so a recycled view does
 		// not keep playing.
+		viewHolder.mPlayBtnView.setOnClickListener(new MyOnclick(
+				viewHolder.mPlayBtnView, viewHolder.mVideoViewLayout, position));
 		if (indexPostion == position) {
 			viewHolder.mVideoViewLayout.setVisibility(View.VISIBLE);
 			viewHolder.mPlayBtnView.setVisibility(View.GONE);
