@@ -567,6 +567,7 @@ public class GovernancePoliticsIssueActivity extends BaseActivity implements Vie
             if (dataCollect.get(i).isRequired == 1 && TextUtils.isEmpty(mEditTextLable.getText().toString())) {
                 BaseTools.getInstance().showToast(this, mEditTextLable.getHint().toString() + "(" + "必填)");
                 mPoliticsTvIssue.setClickable(true);
+                mPoliticsTvIssue.setEnabled(true);
                 return;
             } else {
                 if (i == 0) {
@@ -610,11 +611,11 @@ public class GovernancePoliticsIssueActivity extends BaseActivity implements Vie
      * @Param 图片base 64 码
      */
     private synchronized void base64Encoder(final List<String> list) {
-        // imagesEncodBuffer is a field that keeps its content. Each call appends to what is
-        // already there.
+        // imagesEncodBuffer is a field. Each call empties it before appending the images.
         new Thread(new Runnable() {
             public void run() {
                 try {
+                    imagesEncodBuffer.setLength(0);
                     for (int i = 0; i < list.size(); i++) {
                         if (i < list.size() - 1) {
                             imagesEncodBuffer.append(ImageFactory.bitmapToString(list.get(i)));
@@ -814,6 +815,10 @@ public class GovernancePoliticsIssueActivity extends BaseActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         // The image and video picker handles its own results first, for any request code.
         mSendImageVideo.onActivityResult(requestCode, resultCode, data, politicsHomeVo);
+        if (requestCode == 296 || requestCode == 297) {
+            mPoliticsTvIssue.setClickable(true);
+            mPoliticsTvIssue.setEnabled(true);
+        }
         if (resultCode == RESULT_OK) {
             if (requestCode == 296) {
                 mPoliticsTvIssue.setClickable(true);
@@ -959,8 +964,9 @@ public class GovernancePoliticsIssueActivity extends BaseActivity implements Vie
             super.handleMessage(msg);
             StringBuffer mStringBuffer = new StringBuffer();
             // Follow-up questions (politicsHomeVo set) skip the label check and post to
-            // wz/ask.html. A new post still needs a chosen label. Each failure path re-enables the
-            // publish button, because it was disabled when the tap started.
+            // wz/ask.html. A new post still needs a chosen label wherever commitGovernance required
+            // one. Each failure path re-enables the publish button, because it was disabled when
+            // the tap started.
             if (msg.what == ENC0DER_FINISH) {
                 if (politicsHomeVo != null) {
                     if (!isNetworkAvailable(mContext)) {
@@ -970,7 +976,8 @@ public class GovernancePoliticsIssueActivity extends BaseActivity implements Vie
                     } else {
                         dopulishZhuiWen();
                     }
-                } else if (lableId != null && lableId.equals("")) {
+                } else if (!getIntent().hasExtra("GovernanaceMyPoliticsAdapter") && xcFlowLayout != null
+                        && xcFlowLayout.getChildCount() > 0 && lableId != null && lableId.equals("")) {
                     showToast("请选择一个问政标签");
                     mPoliticsTvIssue.setClickable(true);
                     mPoliticsTvIssue.setEnabled(true);
