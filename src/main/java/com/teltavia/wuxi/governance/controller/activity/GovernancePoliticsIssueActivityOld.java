@@ -1039,6 +1039,7 @@ public class GovernancePoliticsIssueActivityOld extends BaseActivity implements 
             @Override
             public void run() {
                 try {
+                    imagesEncodBuffer.setLength(0);
                     for(int i = 0; i < list.size(); i ++) {
                         if (i < list.size() - 1) {
                             imagesEncodBuffer.append(ImageFactory.bitmapToString(list.get(i)));
@@ -1090,6 +1091,7 @@ public class GovernancePoliticsIssueActivityOld extends BaseActivity implements 
                 llScrollview.addView(imageItem);
                 imageItem.setTag(url);
                 imagePathList.add(url);
+                allImageCount++;
 
             }
             if (allImageCount<cutsomeIamgeCount){
