@@ -49,9 +49,10 @@ public class GovernanceFaceToFaceCountyFragment extends BaseFragement{
         // instance even when onCreateView is called again after the view is detached.
         if (view==null){
             view =  inflater.inflate(R.layout.goverance_facetoface_office_frgment, container,false);
-            // controlEvent and xlistViewEvent are never called here, so none of the search, item
-            // click or touch listeners they set are attached.
+            // controlEvent and xlistViewEvent attach the search, item click and touch listeners.
             init(view);
+            controlEvent();
+            xlistViewEvent();
         }
         return view;
     }
