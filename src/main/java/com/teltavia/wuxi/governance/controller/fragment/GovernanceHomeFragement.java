@@ -131,9 +131,11 @@ public class GovernanceHomeFragement extends BaseFragement implements FmToAcData
         intentFilter.addAction("mypolictsFragment.activity.chongqing.teltavia.com");            //问政 -修改  广播
         intentFilter.addAction(Configs.POLITICS_VIEW_DETAIL);            //问政 -修改  广播
         ff.addAction(Configs.ADD_COMMENT);//问政评论  广播
-        politicsReceiver = new PoliticsReceiver();
-        getActivity().registerReceiver(politicsReceiver, intentFilter);
-        getActivity().registerReceiver(mBroadcastReceiver,ff);
+        if (politicsReceiver == null) {
+            politicsReceiver = new PoliticsReceiver();
+            getActivity().registerReceiver(politicsReceiver, intentFilter);
+            getActivity().registerReceiver(mBroadcastReceiver,ff);
+        }
 
 
     }
@@ -259,6 +261,9 @@ public class GovernanceHomeFragement extends BaseFragement implements FmToAcData
         if(null!=mapParam&&mapParam.get("sortColumn").equals("")){
             resetMapparm();
         }
+        mapParam.put("lastId","");//滚动底部，最底部的一条记录，对应的id
+        mapParam.put("createTime", "");
+        mapParam.put("lastValue","");//滚动底部，最底部的一条记录，对应排序字段的值
         // 5 means "all", so the status is sent empty rather than as 5.
         if(status==5){
             mapParam.put("status", "");
@@ -269,13 +274,16 @@ public class GovernanceHomeFragement extends BaseFragement implements FmToAcData
     }
     /**
      * Runs a keyword search. The query text itself is read from et_search inside getData, not from
-     * the map, so nothing is put into the map here.
+     * the map; only the paging cursor is cleared here.
      */
     private void searchEdit(){
         this.clearData();
         if(null!=mapParam&&mapParam.get("status").equals("")&&mapParam.get("sortColumn").equals("")){
             resetMapparm();
         }
+        mapParam.put("lastId","");//滚动底部，最底部的一条记录，对应的id
+        mapParam.put("createTime", "");
+        mapParam.put("lastValue","");//滚动底部，最底部的一条记录，对应排序字段的值
         getData(false,mapParam);
     }
     /**
@@ -1016,6 +1024,9 @@ public class GovernanceHomeFragement extends BaseFragement implements FmToAcData
             try {
                 if (intent.getAction().equals(Configs.ADD_COMMENT)) {
                     clearData();
+                    mapParam.put("lastId","");//滚动底部，最底部的一条记录，对应的id
+                    mapParam.put("createTime", "");
+                    mapParam.put("lastValue","");//滚动底部，最底部的一条记录，对应排序字段的值
                     getData(false,mapParam);
                 }
 
