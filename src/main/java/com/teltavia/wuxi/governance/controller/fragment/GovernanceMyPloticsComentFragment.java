@@ -351,7 +351,7 @@ public class GovernanceMyPloticsComentFragment extends BaseFragement implements 
                     }
                     else if (position == 1) {
                         if (Build.VERSION.SDK_INT > 11) {
-                            steta_line.setX(1);
+                            steta_line.setX(left2);
                         }
                         tv_title1.setTextColor(getResources().getColor(
                                 R.color.darkgrey));
@@ -460,6 +460,7 @@ public class GovernanceMyPloticsComentFragment extends BaseFragement implements 
                 // arrive, so the response handler sees a first-page load and shows "no data" on an
                 // empty result instead of "no more".
                 data1.clear();
+                page1adapter.notifyDataSetChanged();
                 getData(1, "");
                 lastIdPage1 = "";
             }
@@ -483,6 +484,7 @@ public class GovernanceMyPloticsComentFragment extends BaseFragement implements 
                 // This is the same clear, request and reset order as page 1, applied to the
                 // received list and its cursor.
                 data2.clear();
+                page2adapter.notifyDataSetChanged();
                 getData(2, "");
                 lastIdPage2 = "";
             }
