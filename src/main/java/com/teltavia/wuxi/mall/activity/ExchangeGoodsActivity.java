@@ -147,8 +147,7 @@ public class ExchangeGoodsActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Loads goods, default address and allowed receive ways. With no "goodsId" extra, or an empty
-     * one, nothing is requested, info stays null, and the address and receive-way clicks and
-     * submit would then dereference null.
+     * one, nothing is requested, info stays null, and submit would then dereference null.
      */
     private void getPromptlyConsume() {
         if (!getIntent().hasExtra("goodsId") || TextUtils.isEmpty(getIntent().getStringExtra("goodsId"))) {
@@ -269,7 +268,7 @@ public class ExchangeGoodsActivity extends BaseActivity implements View.OnClickL
                 receiveWay = "2";
                 // Checks info's id rather than the addressId field; the two stay equal because
                 // onActivityResult updates both together.
-                if (strIsEmpty(info.getAddressId())) {
+                if (info == null || strIsEmpty(info.getAddressId())) {
                     setVisibility(View.VISIBLE, notAddrLayout);
                     setVisibility(View.GONE, selectAddrLayout);
                 } else {
@@ -365,6 +364,9 @@ public class ExchangeGoodsActivity extends BaseActivity implements View.OnClickL
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 0: // 选择地址
+                    if (info == null) {
+                        return;
+                    }
                     // An OK result with no "addrInfo" extra is treated as "no address left", for
                     // example after the chosen one was deleted. The address fields and id are
                     // cleared, so post submit is blocked until a new address is chosen.
