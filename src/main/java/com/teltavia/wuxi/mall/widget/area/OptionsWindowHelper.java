@@ -93,12 +93,11 @@ public class OptionsWindowHelper {
                 }
             }
 
-            // This needs mData.size() >= 25 and a mutable list; otherwise add throws. It also
+            // This needs mData.size() >= 26 and a mutable list; otherwise add throws. It also
             // changes the caller's list.
-            mData.add(25, mData.get(mChongqing));
-            // When the original index is above 25, the insert shifts it up by one. For example,
-            // index 30 becomes 31, so 31 is removed. An index at or below 25 stays where it was.
-            mData.remove(mChongqing>25 ? mChongqing+1 : mChongqing); // 删除重庆
+            // The entry is removed first, so the insert below lands at index 25 wherever it started.
+            Province chongqing = mData.remove(mChongqing); // 删除重庆
+            mData.add(25, chongqing);
 
             for (int i = 0; i < mData.size(); i++) {// 遍历省份
                 Province prov = mData.get(i);
