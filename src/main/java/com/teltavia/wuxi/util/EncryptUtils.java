@@ -53,11 +53,11 @@ public class EncryptUtils {
         for (String key : map.keySet()) {
             size++;
             if (size == map.size()) {
-                // The last value is not null-checked, so null appears as "null".
-                sb.append(key + "=" + map.get(key) + Configs.key);
+                // Null values are signed as empty strings, matching what is sent.
+                sb.append(key + "=" + (map.get(key) == null ? "" : map.get(key).toString()) + Configs.key);
             } else {
-                // Non-last values are cast to String; any other type throws ClassCastException.
-                sb.append(key + "=" + (map.get(key) == null ? "" : (String) map.get(key)) + "&");
+                // Non-last values are converted with toString(), matching what is sent.
+                sb.append(key + "=" + (map.get(key) == null ? "" : map.get(key).toString()) + "&");
             }
         }
         return sb.toString();
