@@ -230,6 +230,7 @@ public class GlideImageLoader {
      */
     public RequestBuilder<Drawable> requestBuilder(Object url, RequestOptions options, View loadProgress) {
         this.mImageUrlObj = url;
+        final OnGlideImageViewListener glideImageViewListener = onGlideImageViewListener;
         // Both listener methods return false so Glide still sets the placeholder, error or loaded
         // image on the target.
         return Glide.with(getContext()).load(url).apply(options).listener(new RequestListener<Drawable>() {
@@ -237,7 +238,7 @@ public class GlideImageLoader {
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Sends a final isDone=true event with the last known byte counts; if no progress
                 // arrived, totalBytes is 0 and the percent is meaningless.
-                mainThreadCallback(mLastBytesRead, mTotalBytes, true, e, loadProgress);
+                mainThreadCallback(mLastBytesRead, mTotalBytes, true, e, loadProgress, glideImageViewListener);
                 // Unregisters here too, because the progress listener removes itself only on a
                 // done event, which a failed or cached load may never send.
                 ProgressManager.removeProgressListener(internalProgressListener);
@@ -246,7 +247,7 @@ public class GlideImageLoader {
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                mainThreadCallback(mLastBytesRead, mTotalBytes, true, null, loadProgress);
+                mainThreadCallback(mLastBytesRead, mTotalBytes, true, null, loadProgress, glideImageViewListener);
                 ProgressManager.removeProgressListener(internalProgressListener);
                 return false;
             }
@@ -267,6 +268,7 @@ public class GlideImageLoader {
             return;
         }
         // 进度监听
+        final OnGlideImageViewListener glideImageViewListener = onGlideImageViewListener;
         internalProgressListener = new OnProgressListener() {
             @Override
             public void onProgress(String url, long bytesRead, long totalBytes, boolean isDone, GlideException exception) {
@@ -288,7 +290,7 @@ public class GlideImageLoader {
                 mLastBytesRead = bytesRead;
                 mTotalBytes = totalBytes;
                 mLastStatus = isDone;
-                mainThreadCallback(bytesRead, totalBytes, isDone, exception, loadProgress);
+                mainThreadCallback(bytesRead, totalBytes, isDone, exception, loadProgress, glideImageViewListener);
                 //完成后清除进度监听
                 if (isDone) {
                     ProgressManager.removeProgressListener(this);
@@ -304,7 +306,7 @@ public class GlideImageLoader {
      *
      * @param isDone
      */
-    private void mainThreadCallback(final long bytesRead, final long totalBytes, final boolean isDone, final GlideException exception, final View loadProgress) {
+    private void mainThreadCallback(final long bytesRead, final long totalBytes, final boolean isDone, final GlideException exception, final View loadProgress, final OnGlideImageViewListener glideImageViewListener) {
         mMainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -314,8 +316,8 @@ public class GlideImageLoader {
                 if (onProgressListener != null) {
                     onProgressListener.onProgress((String) mImageUrlObj, bytesRead, totalBytes, isDone, exception);
                 }
-                if (onGlideImageViewListener != null) {
-                    onGlideImageViewListener.onProgress(percent, isDone, exception, loadProgress);
+                if (glideImageViewListener != null) {
+                    glideImageViewListener.onProgress(percent, isDone, exception, loadProgress);
                 }
             }
         });
