@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.entity.BufferedHttpEntity;
@@ -50,7 +51,7 @@ public class ImageLoader {
     /**
      * 根据网络路径加载图片
      */
-    public Bitmap loadBitmap(final String imageUrl, final String imgTag, final ImageCallback imageCallback) {
+    public synchronized Bitmap loadBitmap(final String imageUrl, final String imgTag, final ImageCallback imageCallback) {
         // 下载完成后通过Handler回调
         final Handler handler = new Handler() {
             public void handleMessage(Message message) {
@@ -118,6 +119,10 @@ public class ImageLoader {
                     HttpClient httpClient = new DefaultHttpClient();
                     HttpGet httpget = new HttpGet(imageUrl);
                     httpResponse = httpClient.execute(httpget);
+                    int statusCode = httpResponse.getStatusLine().getStatusCode();
+                    if (statusCode < HttpStatus.SC_OK || statusCode >= HttpStatus.SC_MULTIPLE_CHOICES) {
+                        throw new IOException("HTTP status " + statusCode);
+                    }
                     bufferedHttpEntity = new BufferedHttpEntity(httpResponse.getEntity());
                     inputStream = bufferedHttpEntity.getContent();
 
@@ -169,7 +174,9 @@ public class ImageLoader {
                         fileOutputStream.close();
                         inputStream.close();
                         //将图片保存到内存中
-                        mImageCache.put(filePath + imageName + imgTag, new SoftReference<Bitmap>(bitmap));
+                        synchronized (ImageLoader.this) {
+                            mImageCache.put(filePath + imageName + imgTag, new SoftReference<Bitmap>(bitmap));
+                        }
                     }
                     // The callback receives null when the bytes could not be decoded; on any
                     // exception the callback is never called at all.
@@ -195,7 +202,7 @@ public class ImageLoader {
     /**
      * 清除图片
      */
-    public void releaseImage(final String imageUrl, final String imgTag) {
+    public synchronized void releaseImage(final String imageUrl, final String imgTag) {
         // 获得图片的名字
         String imageName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
         // The key always uses the external directory, so entries stored under the internal path
@@ -218,7 +225,7 @@ public class ImageLoader {
     /**
      * 释放全部图片
      */
-    public void releaseImageAll() {
+    public synchronized void releaseImageAll() {
         if (mImageCache.size() > 0) {
             Set<String> keys = mImageCache.keySet();
             // Only recycles; removing entries inside this loop would break the iteration, so the
