@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.entity.BufferedHttpEntity;
@@ -48,7 +49,7 @@ public class ImageLoaderMyy{
     /**
      * 根据网络路径加载图片
      */
-    public Bitmap loadBitmap(final String imageUrl, final String imgTag, final ImageCallback imageCallback){
+    public synchronized Bitmap loadBitmap(final String imageUrl, final String imgTag, final ImageCallback imageCallback){
         // 下载完成后通过Handler回调
         final Handler handler = new Handler(){
             public void handleMessage(Message message) {
@@ -119,6 +120,10 @@ public class ImageLoaderMyy{
                     HttpClient httpClient = new DefaultHttpClient();
                     HttpGet httpget = new HttpGet(imageUrl);
                     httpResponse = httpClient.execute(httpget);
+                    int statusCode = httpResponse.getStatusLine().getStatusCode();
+                    if (statusCode < HttpStatus.SC_OK || statusCode >= HttpStatus.SC_MULTIPLE_CHOICES) {
+                        throw new IOException("HTTP status " + statusCode);
+                    }
                     bufferedHttpEntity = new BufferedHttpEntity(httpResponse.getEntity());
                     inputStream = bufferedHttpEntity.getContent();
 
@@ -169,7 +174,9 @@ public class ImageLoaderMyy{
                         fileOutputStream.close();
                         inputStream.close();
                         //将图片保存到内存中
-                        mImageCache.put(filePath + imageName + imgTag, new SoftReference<Bitmap>(bitmap));
+                        synchronized (ImageLoaderMyy.this) {
+                            mImageCache.put(filePath + imageName + imgTag, new SoftReference<Bitmap>(bitmap));
+                        }
                     }
                     // A null bitmap is delivered when the bytes cannot be decoded; exceptions skip
                     // the callback entirely.
@@ -194,7 +201,7 @@ public class ImageLoaderMyy{
     /**
      * 清除图片
      */
-    public void releaseImage(final String imageUrl, final String imgTag) {
+    public synchronized void releaseImage(final String imageUrl, final String imgTag) {
         // 获得图片的名字
         String imageName = imageUrl.substring(imageUrl.lastIndexOf("/")+1);
         // The key always uses the external directory, so entries stored under the internal path
@@ -216,7 +223,7 @@ public class ImageLoaderMyy{
     /**
      * 释放全部图片
      */
-    public void releaseImageAll() {
+    public synchronized void releaseImageAll() {
         if (mImageCache.size() > 0 ) {
             Set<String> keys = mImageCache.keySet();
             // Entries are only recycled inside the loop; the map is cleared afterwards so
