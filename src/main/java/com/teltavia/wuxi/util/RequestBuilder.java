@@ -1,5 +1,6 @@
 package com.teltavia.wuxi.util;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.teltavia.wuxi.net.Net;
@@ -76,7 +77,7 @@ public class RequestBuilder {
                 String value = "" + requestObject.map.get(key);
                 buffer1.append(key);
                 buffer1.append("=");
-                buffer1.append((value));
+                buffer1.append(Uri.encode(value));
 
             }
         }
