@@ -61,10 +61,10 @@ public class UpLoadSmallVideoUtils {
 
     private GetDataFromServerCallBackInterface getQiNiuCfgCallBack = new GetDataFromServerCallBackInterface() {
 
-        // Config errors are dropped, so the listener gets neither onFailure nor any other call in
-        // that case.
+        // Config errors are passed to the listener as onFailure with a ClientException carrying the message.
         @Override
         public void error(String msg) {
+            mlistener.onFailure(null, new ClientException(msg), null);
         }
 
         @Override
