@@ -596,6 +596,7 @@ public class SendImageVideo extends LinearLayout implements View.OnClickListener
                 // mCamerPath, which takePhoto set before launching the camera, so takePhoto must
                 // run first.
                 allImageCount++;
+                llScrollview.setVisibility(View.VISIBLE);
 
                 llScrollview.removeView(chooseMore);
                 try {
