@@ -40,7 +40,9 @@ public class X5Activity extends BaseActivity {
 	private void initFragment() {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		// x5Fragment is null on first creation, so it is added once; later calls only show it.
+		// A fragment restored after recreation is reused; otherwise it is added once and later calls only show it.
+		if (x5Fragment == null)
+			x5Fragment = (X5Fragment) fragmentManager.findFragmentById(R.id.linear_content);
 		if (x5Fragment == null) {
 			x5Fragment = new X5Fragment();
 			Bundle b = getIntent().getExtras();
