@@ -482,10 +482,18 @@ public class X5Fragment extends BaseFragement implements CommentInterface{
         leaveCurrentTime = formatter.format(date);
         //注销广播
         if (NewPoliticsPlfFragment.instance != null && isRegister){
-            mContext.unregisterReceiver(NewPoliticsPlfFragment.instance.mBroadcastReceiver);
+            try {
+                mContext.unregisterReceiver(NewPoliticsPlfFragment.instance.mBroadcastReceiver);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
         if (MyPolictsFragment.instance != null && isRegister2){
-            mContext.unregisterReceiver(MyPolictsFragment.instance.mBroadcastReceiver);
+            try {
+                mContext.unregisterReceiver(MyPolictsFragment.instance.mBroadcastReceiver);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
         // Passing a leave time closes the visit opened in onCreateView with a null end time.
         VisitRecord.visitIntoDetailRecord((Activity) mContext, mNewListInfo, intoDate,new Date());
