@@ -567,12 +567,7 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface,
         AudioManager localAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int count = 0;
         while (true) {
-            AudioManager.OnAudioFocusChangeListener focusListener =  new AudioManager.OnAudioFocusChangeListener() {
-                @Override
-                public void onAudioFocusChange(int focusChange) {
-                }
-            };
-            int i = localAudioManager.requestAudioFocus(focusListener, 3, 2);
+            int i = localAudioManager.requestAudioFocus(listener, 3, 2);
             if (i != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 count ++;
                 //重试十次
@@ -830,7 +825,7 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface,
             }
             if (result != null) {
                 mFileuploadMsg.onReceiveValue(new Uri[]{result});
-            } else if (!TextUtils.isEmpty(mCameraFilePath)) {
+            } else if (resultCode == ((Activity)context).RESULT_OK && !TextUtils.isEmpty(mCameraFilePath) && new File(mCameraFilePath).exists()) {
                 mCameraFilePath = checkPhotoDegree(mCameraFilePath);
                 result = Uri.fromFile(new File(mCameraFilePath));
                 mFileuploadMsg.onReceiveValue(new Uri[]{result});
@@ -986,11 +981,21 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface,
             }
             break;
             case WRITE_EXTERNAL_STORAGE:{
-                openFileChooserImplForAndroid5(mFileuploadMsg, mFilefileChooserParams);
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    openFileChooserImplForAndroid5(mFileuploadMsg, mFilefileChooserParams);
+                } else if (mFileuploadMsg != null) {
+                    mFileuploadMsg.onReceiveValue(null);
+                    mFileuploadMsg = null;
+                }
             }
             break;
             case CAMERA:{
-                openFileChooserImplForAndroid5(mFileuploadMsg, mFilefileChooserParams);
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    openFileChooserImplForAndroid5(mFileuploadMsg, mFilefileChooserParams);
+                } else if (mFileuploadMsg != null) {
+                    mFileuploadMsg.onReceiveValue(null);
+                    mFileuploadMsg = null;
+                }
             }
             break;
         }
