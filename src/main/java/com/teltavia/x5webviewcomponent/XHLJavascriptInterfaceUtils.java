@@ -1,6 +1,7 @@
 package com.teltavia.x5webviewcomponent;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -102,7 +103,11 @@ public class XHLJavascriptInterfaceUtils implements JsUMengCallBack {
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(json.get("url").getAsString());
                     intent.setData(content_url);
-                    webView.getContext().startActivity(intent);
+                    try {
+                        webView.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtils.e("OpenSystemWeb", e);
+                    }
                 }
             });
         }
