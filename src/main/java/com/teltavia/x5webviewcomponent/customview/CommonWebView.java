@@ -210,11 +210,14 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface 
         int rst = 0;
         int tries = 0;
         // 请求音频焦点以暂停网页中的视频，最多尝试10次
+        if (listener == null) {
+            listener = new OnAudioFocusChangeListener() {
+                public void onAudioFocusChange(int focusChange) {
+                }
+            };
+        }
         while (true) {
-            rst = audioManager.requestAudioFocus(new OnAudioFocusChangeListener() {
-                                                      public void onAudioFocusChange(int focusChange) {
-                                                      }
-                                                  }
+            rst = audioManager.requestAudioFocus(listener
                     , AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             if (rst == AudioManager.AUDIOFOCUS_REQUEST_GRANTED || ++tries >= 10) {
                 break;
@@ -237,8 +240,8 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface 
         }
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (am != null) {
-            // Abandons focus with the listener field, which nothing here assigns; the listeners
-            // passed in onPauseWebviewVideo are never stored.
+            // Abandons focus with the listener field, the same listener that onPauseWebviewVideo
+            // requested focus with.
             am.abandonAudioFocus(listener);
         }
     }
