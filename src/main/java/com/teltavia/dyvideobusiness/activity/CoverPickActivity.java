@@ -20,10 +20,12 @@ public class CoverPickActivity extends BaseActivity{
             finish();
         }
         setContentView(R.layout.cover_pick_activity_layout);
-        CoverPickFragment fragment = new CoverPickFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.content,fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            CoverPickFragment fragment = new CoverPickFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content,fragment)
+                    .commit();
+        }
 
     }
 }
