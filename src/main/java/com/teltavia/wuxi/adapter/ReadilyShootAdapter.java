@@ -498,6 +498,8 @@ public class ReadilyShootAdapter extends BaseAdapter implements View.OnClickList
 				// 用户姓名
 				if (!TextUtils.isEmpty(mListReadilyShootData.get(position).nickname)) {
 					viewHolderone.tvshootnickname.setText(mListReadilyShootData.get(position).nickname);
+				} else {
+					viewHolderone.tvshootnickname.setText("");
 				}
 				if (!TextUtils.isEmpty(mListReadilyShootData.get(position).status)) {
 					setStatus(mListReadilyShootData.get(position).status, viewHolderone.tv_status);
@@ -505,18 +507,26 @@ public class ReadilyShootAdapter extends BaseAdapter implements View.OnClickList
 				// 描述
 				if (!TextUtils.isEmpty(mListReadilyShootData.get(position).content)) {
 					viewHolderone.tvshootcontent.setText(mListReadilyShootData.get(position).content);
+				} else {
+					viewHolderone.tvshootcontent.setText("");
 				}
 				// 来自时间
 				if (!TextUtils.isEmpty(mListReadilyShootData.get(position).createTime)) {
 					viewHolderone.tvshootcreateTime.setText(mListReadilyShootData.get(position).createTime);
+				} else {
+					viewHolderone.tvshootcreateTime.setText("");
 				}
 				// 赞的个数
 				if (!TextUtils.isEmpty(mListReadilyShootData.get(position).priseCount)) {
 					viewHolderone.tvshootpriseCount.setText(mListReadilyShootData.get(position).priseCount);
+				} else {
+					viewHolderone.tvshootpriseCount.setText("");
 				}
 				// 评论个数
 				if (!TextUtils.isEmpty(mListReadilyShootData.get(position).replyCount)) {
 					viewHolderone.tvshootreplyCount.setText(mListReadilyShootData.get(position).replyCount);
+				} else {
+					viewHolderone.tvshootreplyCount.setText("");
 				}
 				// 显示时间
 				if(!TextUtils.isEmpty(mListReadilyShootData.get(position).createTime)) {
