@@ -30,8 +30,9 @@ public class MallMainActivity extends BaseActivity {
 	private void initFragment() {
 		FragmentManager suManager = getSupportFragmentManager();
 		FragmentTransaction sutra = suManager.beginTransaction();
-		// The field is null after every fresh onCreate, so the fragment is always added here in
-		// practice.
+		// A fragment restored after recreation is reused; otherwise it is added once.
+		if (mainFragment == null)
+			mainFragment = (MallMainFragment) suManager.findFragmentById(R.id.mall_main_fragment);
 		if (mainFragment == null) {
 			mainFragment = new MallMainFragment();
 			Bundle args = getIntent().getExtras();
