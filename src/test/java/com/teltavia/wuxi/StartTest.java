@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teltavia.basecomponet.service.shellcomponent.ShellService;
@@ -17,6 +18,7 @@ import com.teltavia.wuxi.config.Configs;
 import com.teltavia.wuxi.dao.MenuDao;
 import com.teltavia.wuxi.dao.SettingDao;
 import com.teltavia.wuxi.webview.controller.X5Activity;
+import com.teltavia.wuxi.view.XListView;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -81,6 +84,12 @@ public class StartTest {
     public void tab1ListsTheServersNewsUnderItsCarousel() throws InterruptedException {
         View root = openTab(R.id.rl_bottom_menu1, "全县秋粮收购工作有序推进");
         assertTrue(shows(root, "全县秋粮收购工作有序推进"));
+        assertTrue(shows(root, "县城新建三座口袋公园向市民开放"));
+        // a page more, with no carousel of its own, keeps the carousel
+        ShadowToast.reset();
+        ListView list = (ListView) FromTab4.find(root, XListView.class);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        settle(() -> ShadowToast.getLatestToast() != null);
         assertTrue(shows(root, "县城新建三座口袋公园向市民开放"));
     }
 

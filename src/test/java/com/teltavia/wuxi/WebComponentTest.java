@@ -71,6 +71,10 @@ public class WebComponentTest extends FromTab4 {
         bridge.shareToPlatform("{\"shareChannel\":\"WEIXIN\",\"shareTitle\":\"巫溪\",\"shareUrl\":\"http://127.0.0.1/\",\"shareCallBack\":\"shareBack\"}");
         settle(() -> page.getLastLoadedUrl().startsWith("javascript:shareBack("));
         assertTrue(page.getLastLoadedUrl().startsWith("javascript:shareBack('"));
+        // a share that names no channel goes to QQ, as an unknown one does, and is answered
+        bridge.shareToPlatform("{\"shareTitle\":\"巫溪\",\"shareUrl\":\"http://127.0.0.1/\",\"shareCallBack\":\"noChannelBack\"}");
+        settle(() -> page.getLastLoadedUrl().startsWith("javascript:noChannelBack("));
+        assertTrue(page.getLastLoadedUrl().startsWith("javascript:noChannelBack('"));
         bridge.appPay(1, "order-1", "payBack");
         settle(() -> page.getLastLoadedUrl().startsWith("javascript:payBack("));
         assertEquals("javascript:payBack('{\"payType\":1,\"paid\":false}')", page.getLastLoadedUrl());
