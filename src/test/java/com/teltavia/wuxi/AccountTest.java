@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** The accounts of the shell (jobs J2 to J6), from the personal centre of tab 4. */
+/** The accounts of the shell, from the personal centre of tab 4. */
 public class AccountTest extends FromTab4 {
 
     @Test

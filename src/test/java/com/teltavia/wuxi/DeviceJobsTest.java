@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowGeocoder;
 
 import stubserver.DeviceEndpoints;
 
-/** Push, the device's report, location and the update (jobs J27 to J29), from the main screen. */
+/** Push, the device's report, location and the update, from the main screen. */
 public class DeviceJobsTest extends FromTab4 {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The local services of tab 3 (job J21) that a user adds to. */
+/** The local services of tab 3 that a user adds to. */
 public class LocalServicesTest extends FromTab4 {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** The points mall from the personal centre's "积分商城" (job J20). */
+/** The points mall from the personal centre's "积分商城". */
 public class MallTest extends FromTab4 {
 
     static final String SEEDED = "13900000009";

@@ -33,7 +33,7 @@ import com.xiaojinzi.component.impl.service.ServiceManager;
 
 import stubserver.StubServer;
 
-/** A news item of tab 1: its detail page, comments, likes, favourites and sharing; tab 1's news and all-media icons (jobs J12 to J15). */
+/** A news item of tab 1: its detail page, comments, likes, favourites and sharing; tab 1's news and all-media icons. */
 public class NewsDetailTest extends FromTab4 {
 
     /** Opens tab 1 and the news item with the title; its id in the stand-in is 998. */

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** The personal centre's screens (jobs J7 to J10) and the daily sign-in (J17). */
+/** The personal centre's screens and the daily sign-in. */
 public class PersonalCenterTest extends FromTab4 {
 
     /** Logs in as the stand-in's seeded user, who has messages and praises. */

@@ -44,7 +44,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** Photo reports from the personal centre's "我的随手拍": posted with two images, listed, removed; posted with a video, listed, played (job J19). */
+/** Photo reports from the personal centre's "我的随手拍": posted with two images, listed, removed; posted with a video, listed, played. */
 public class PhotoReportTest extends FromTab4 {
 
     static String image(String name) throws Exception {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Questions to the local government from tab 2: asked (of an addressee met face to face), listed and counted, opened, commented, edited (job J18). */
+/** Questions to the local government from tab 2: asked (of an addressee met face to face), listed and counted, opened, commented, edited. */
 public class PoliticsTest extends FromTab4 {
 
     /** Opens tab 2 of a started program and waits for its list. */

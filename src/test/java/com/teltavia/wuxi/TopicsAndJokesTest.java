@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Topics and jokes from tab 1's icons (job J16), and a joke's comments (J14). */
+/** Topics and jokes from tab 1's icons, and a joke's comments. */
 public class TopicsAndJokesTest extends FromTab4 {
 
     Activity openIcon(String name) throws Exception {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import retrofit2.Response;
 
-/** The user component through its routes (job J11), from the personal centre's "用户中心". */
+/** The user component through its routes, from the personal centre's "用户中心". */
 public class UserComponentTest extends FromTab4 {
 
     /** Opens the user centre and one of its entries. */

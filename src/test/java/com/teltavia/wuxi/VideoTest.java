@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Videos: a video report in the shell's player; a short video of tab 1's video column in its detail, praised; the video types' list through its route (jobs J22 to J24). */
+/** Videos: a video report in the shell's player; a short video of tab 1's video column in its detail, praised; the video types' list through its route. */
 public class VideoTest extends FromTab4 {
 
     @Test

@@ -36,7 +36,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** The web component and its bridge, the web service from a short video of tab 1, the privacy dialogs (jobs J25 and J30). */
+/** The web component and its bridge, the web service from a short video of tab 1, the privacy dialogs. */
 public class WebComponentTest extends FromTab4 {
 
     /** The page of the activity's web view (the system view inside the X5 one). */
