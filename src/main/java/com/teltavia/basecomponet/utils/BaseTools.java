@@ -219,9 +219,9 @@ public class BaseTools {
     }
 
     /**
-     * time_s is in seconds; getFrameAtTime expects microseconds, hence the factor of 1000.
+     * time_ms is in milliseconds; getFrameAtTime expects microseconds, hence the factor of 1000.
      */
-    public static void showPositionPic(ImageView videoCover, String playUrl, long time_s) {
+    public static void showPositionPic(ImageView videoCover, String playUrl, long time_ms) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         // Tries three ways of setting the source in turn; if all fail, the frame grab below runs
         // on an unset retriever.
@@ -240,7 +240,7 @@ public class BaseTools {
                 }
             }
         }
-        Bitmap local = media.getFrameAtTime(time_s * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
+        Bitmap local = media.getFrameAtTime(time_ms * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
         BitmapDrawable bd = new BitmapDrawable(videoCover.getResources(), local);
         // An empty load target makes Glide fall back to the error drawable, so the extracted frame
         // is what gets shown.
