@@ -28,7 +28,7 @@ public class IjConnect {
     static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
-            .sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), new TrustAllManager())
+            .sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), new SystemTrustManager())
             .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
             .build();
 
@@ -94,7 +94,7 @@ public class IjConnect {
     /**
      * 与 SSLSocketClient 的 SSL 工厂配套：按系统受信证书校验
      */
-    private static class TrustAllManager implements X509TrustManager {
+    private static class SystemTrustManager implements X509TrustManager {
         private final X509TrustManager delegate = defaultTrustManager();
 
         @Override
