@@ -22,15 +22,18 @@ public class SSLSocketClient {
     public static SSLSocketFactory getSSLSocketFactory() {
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, getTrustManager(), new SecureRandom());
+            sslContext.init(null, new TrustManager[]{getX509TrustManager()}, new SecureRandom());
             return sslContext.getSocketFactory();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
-    private static TrustManager[] getTrustManager() {
-        return new TrustManager[]{new X509TrustManager() {
+    /**
+     * The trust manager that the factory checks with; OkHttp clients take it beside the factory.
+     */
+    public static X509TrustManager getX509TrustManager() {
+        return new X509TrustManager() {
             @Override
             public void checkClientTrusted(X509Certificate[] chain, String authType) {
             }
@@ -44,7 +47,7 @@ public class SSLSocketClient {
             public X509Certificate[] getAcceptedIssuers() {
                 return new X509Certificate[]{};
             }
-        }};
+        };
     }
 
     private static X509TrustManager getDefaultTrustManager() throws CertificateException {
