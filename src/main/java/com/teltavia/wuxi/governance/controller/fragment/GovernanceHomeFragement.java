@@ -261,9 +261,7 @@ public class GovernanceHomeFragement extends BaseFragement implements FmToAcData
         if(null!=mapParam&&mapParam.get("sortColumn").equals("")){
             resetMapparm();
         }
-        mapParam.put("lastId","");//滚动底部，最底部的一条记录，对应的id
-        mapParam.put("createTime", "");
-        mapParam.put("lastValue","");//滚动底部，最底部的一条记录，对应排序字段的值
+        resetCursor();
         // 5 means "all", so the status is sent empty rather than as 5.
         if(status==5){
             mapParam.put("status", "");
@@ -281,9 +279,7 @@ public class GovernanceHomeFragement extends BaseFragement implements FmToAcData
         if(null!=mapParam&&mapParam.get("status").equals("")&&mapParam.get("sortColumn").equals("")){
             resetMapparm();
         }
-        mapParam.put("lastId","");//滚动底部，最底部的一条记录，对应的id
-        mapParam.put("createTime", "");
-        mapParam.put("lastValue","");//滚动底部，最底部的一条记录，对应排序字段的值
+        resetCursor();
         getData(false,mapParam);
     }
     /**
@@ -512,6 +508,14 @@ public class GovernanceHomeFragement extends BaseFragement implements FmToAcData
         mapParam.put("createTime", "");
         mapParam.put("sourceType", "");
         mapParam.put("regionCode", "");
+    }
+    /**
+     * Clears the paging cursor, so the next request starts from the first page.
+     */
+    private void resetCursor() {
+        mapParam.put("lastId","");//滚动底部，最底部的一条记录，对应的id
+        mapParam.put("createTime", "");
+        mapParam.put("lastValue","");//滚动底部，最底部的一条记录，对应排序字段的值
     }
     /**
      * Empties the rows and banner items and zeroes both alert counters. Callers do this before any
@@ -1024,9 +1028,7 @@ public class GovernanceHomeFragement extends BaseFragement implements FmToAcData
             try {
                 if (intent.getAction().equals(Configs.ADD_COMMENT)) {
                     clearData();
-                    mapParam.put("lastId","");//滚动底部，最底部的一条记录，对应的id
-                    mapParam.put("createTime", "");
-                    mapParam.put("lastValue","");//滚动底部，最底部的一条记录，对应排序字段的值
+                    resetCursor();
                     getData(false,mapParam);
                 }
 
