@@ -666,7 +666,6 @@ public class HomePageSubjectActivity extends BaseActivity implements View.OnClic
                         // instance.
                         if (!isAdd && subjectContentVos != null && subjectContentVos.size() > 0) {
                             subjectContentVos.clear();
-                            subjectContentAdapter.notifyDataSetChanged();
                         }
                         tempSubjectContentVos = JsonUtil.getListObject(SubjectContentVo.class, obj.getJSONObject("data"), "dataList");
                         if (tempSubjectContentVos != null && tempSubjectContentVos.size() >= 1) {
