@@ -18,6 +18,7 @@ import com.teltavia.wuxi.mall.widget.BannerView;
 import com.teltavia.wuxi.webview.controller.X5Activity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
@@ -61,6 +62,8 @@ public class MallTest extends FromTab4 {
         settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(System.getProperty("app.server.url") + "point/shop/detail.html?goodsId=101", sent.getStringExtra(Intent.EXTRA_TEXT));
+        // the share log's answer is let in here, not in the next test
+        settle(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
