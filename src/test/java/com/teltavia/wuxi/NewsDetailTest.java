@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
@@ -203,6 +205,9 @@ public class NewsDetailTest extends FromTab4 {
         items.getChildAt(2).performClick();
         settle(() -> StubServer.logged("shares", "") > before);
         assertEquals(before + 1, StubServer.logged("shares", ""));
+        items.getChildAt(5).performClick(); // 复制链接
+        ClipboardManager clipboard = (ClipboardManager) panel.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://www.baidu.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

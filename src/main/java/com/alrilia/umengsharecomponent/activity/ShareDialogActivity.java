@@ -219,10 +219,10 @@ public class ShareDialogActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The share title, not a URL, is what lands on the clipboard; the dialog closes afterwards.
+     * The share URL lands on the clipboard; the dialog closes afterwards.
      */
     private void doCopyLink() {
-        ClipboardUtils.copyText(shareTitle);
+        ClipboardUtils.copyText(UMShareUtils.getInstance().getOptions().getNewsBean().getUrl());
         ToastUtils.showLong("复制链接成功");
         back();
     }
