@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -131,6 +132,13 @@ public class PhotoReportTest extends FromTab4 {
         ShadowActivity.IntentForResult pick = shadowOf(release).getNextStartedActivityForResult();
         ArrayList<String> picked = new ArrayList<>();
         picked.add(image("a.png"));
+        shadowOf(release).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        // picking more: the selector starts with the image already shown, and answers with it and the new one
+        ViewGroup strip = release.findViewById(R.id.scrollview_linnear);
+        strip.getChildAt(strip.getChildCount() - 1).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        pick = shadowOf(release).getNextStartedActivityForResult();
+        assertEquals(picked, pick.intent.getStringArrayListExtra("default_list"));
         picked.add(image("b.png"));
         shadowOf(release).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
         NewListItemDataClass.NewListInfo posted = post(mine, release, "老街的雨后彩虹");

@@ -564,11 +564,15 @@ public class PoliticsIssueActivity extends BaseActivity implements View.OnClickL
                 mSelectPath = data.getStringArrayListExtra("select_result");
                 // The count is added before any tile is built. mSelectPath comes from the
                 // selector, which was seeded with imagePathList, so images that were already
-                // chosen come back again in this list.
+                // chosen come back again in this list; those are taken off the count and skipped.
                 allImageCount += mSelectPath.size();
                 //先移除加号，添加完图片后再放回最后
                 llScrollview.removeView(ivAdd);
                 for (int i = 0; i < mSelectPath.size(); i++) {
+                    if (imagePathList.contains(mSelectPath.get(i))) {
+                        allImageCount -= 1;
+                        continue;
+                    }
                     final View view = LayoutInflater.from(mContext).inflate(R.layout.choise_image_view, null);
                     ImageView close = (ImageView) view.findViewById(R.id.image_close);
                     close.setVisibility(View.VISIBLE);
@@ -708,6 +712,7 @@ public class PoliticsIssueActivity extends BaseActivity implements View.OnClickL
                     llScrollview.addView(view);
                     view.setTag(imgPath);
                     imagePathList.add(imgPath);
+                    allImageCount++;
                 }
                 //图片总数小于上限时显示加号
                 if (allImageCount < cutsomeIamgeCount) {

@@ -536,6 +536,12 @@ public class SendImageVideo extends LinearLayout implements View.OnClickListener
                 llScrollview.removeView(chooseMore);
 
                 for (int i = 0; i < mSelectPath.size(); i++) {
+                    // The selector was seeded with imagePathList, so images already shown come
+                    // back in this list; they are taken off the count and skipped.
+                    if (imagePathList.contains(mSelectPath.get(i))) {
+                        allImageCount--;
+                        continue;
+                    }
                     // Picking images clears any chosen video, so images and video are not sent
                     // together.
                     videoPic = "";

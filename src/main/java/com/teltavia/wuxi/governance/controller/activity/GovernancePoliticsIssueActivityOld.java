@@ -1134,11 +1134,16 @@ public class GovernancePoliticsIssueActivityOld extends BaseActivity implements 
             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams((screeWidth / 3), (screeWidth / 3));
             if (REQUESTCODE_BT_ALBUM ==requestCode) {
                 mSelectPath = data.getStringArrayListExtra("select_result");
-                // allImageCount grows by the number returned, and each path is also added to
-                // imagePathList, which is what gets encoded.
+                // allImageCount grows by the number returned, and each new path is also added to
+                // imagePathList, which is what gets encoded. The selector was seeded with
+                // imagePathList, so paths already held come back; they are taken off the count.
                 allImageCount = allImageCount + mSelectPath.size();
                 llScrollview.removeView(ivAdd);
                 for (int i = 0; i < mSelectPath.size(); i++) {
+                    if (imagePathList.contains(mSelectPath.get(i))) {
+                        allImageCount--;
+                        continue;
+                    }
                     final View imageItem = LayoutInflater.from(mContext).inflate(R.layout.choise_image_view, null);
                     ImageView deleteimg1 = (ImageView) imageItem.findViewById(R.id.image_close);
                     deleteimg1.setVisibility(View.VISIBLE);
