@@ -82,7 +82,7 @@ public class PermissionInterceptorTest {
     }
 
     @Test
-    public void withoutThePermissionTheRouteWaitsForTheUsersAnswer() throws Exception {
+    public void withoutThePermissionTheRouteWaitsForTheUsersAnswerAndAnInterruptedAnswerStopsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RouteChain chain = routeFrom(activity);
@@ -106,6 +106,13 @@ public class PermissionInterceptorTest {
         assertNull(denied.proceeded);
         TextView toastText = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals(app.getString(R.string.storage_permission_denied), toastText.getText().toString());
+
+        RouteChain interrupted = routeFrom(activity);
+        new LocationPermissionInterceptor().intercept(interrupted);
+        asking = new Asking(app);
+        asking.answer(); // an interrupted request answers with no results
+        assertTrue(asking.screen.isFinishing());
+        assertNull(interrupted.proceeded);
     }
 
     /**

@@ -49,7 +49,8 @@ class CameraPermissionInterceptor : RouterInterceptor {
                         // With null grantResults the activity is not finished and the chain never
                         // proceeds.
                         if (grantResults != null) {
-                            for (result in grantResults) {
+                            // An interrupted request answers with no results, which counts as a denial.
+                            for (result in grantResults.takeIf { it.isNotEmpty() } ?: intArrayOf(PackageManager.PERMISSION_DENIED)) {
                                 // Any entry that is not 0 (granted) stops the route: show a toast,
                                 // close the transparent activity, never proceed.
                                 if (result != 0) {

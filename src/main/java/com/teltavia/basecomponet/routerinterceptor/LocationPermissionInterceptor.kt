@@ -52,7 +52,8 @@ class LocationPermissionInterceptor : RouterInterceptor {
                         // Null grantResults leave the transparent activity open and the route
                         // pending, never proceeding.
                         if (grantResults != null) {
-                            for (result in grantResults) {
+                            // An interrupted request answers with no results, which counts as a denial.
+                            for (result in grantResults.takeIf { it.isNotEmpty() } ?: intArrayOf(PackageManager.PERMISSION_DENIED)) {
                                 // One denied entry is enough to cancel the route: toast, finish
                                 // the transparent activity, return without proceeding.
                                 if (result != 0) {

@@ -52,7 +52,8 @@ class StorgePermissionInterceptor : RouterInterceptor {
                         )
                         // When grantResults is null nothing finishes and the route stays pending.
                         if (grantResults != null) {
-                            for (result in grantResults) {
+                            // An interrupted request answers with no results, which counts as a denial.
+                            for (result in grantResults.takeIf { it.isNotEmpty() } ?: intArrayOf(PackageManager.PERMISSION_DENIED)) {
                                 // A single non-zero result cancels navigation: toast, finish the
                                 // transparent activity, no proceed.
                                 if (result != 0) {
