@@ -48,7 +48,7 @@ public class XHLTextAndSelectedViewTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
-    public void marqueeStartsByItselfAndResumesWhereItWasPaused() {
+    public void marqueeStartsByItselfResumesWhereItWasPausedAndStaysStoppedWhenStoppedBeforeItsStart() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         XHLTextView text = new XHLTextView(activity);
         text.setText("Wuxi news: sunny today, high of 25 degrees, light south-east wind");
@@ -75,5 +75,14 @@ public class XHLTextAndSelectedViewTest {
         assertFalse(text.isPaused());
         assertEquals(pausedAt, text.getMScroller().getStartX());
         assertEquals(end, text.getMScroller().getFinalX());
+
+        XHLTextView stopped = new XHLTextView(activity);
+        stopped.setText("Wuxi news: sunny today");
+        activity.setContentView(stopped);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        stopped.stopScroll(); // before it has started itself
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(stopped.isPaused());
+        assertEquals(0, stopped.getMScroller().getFinalX());
     }
 }

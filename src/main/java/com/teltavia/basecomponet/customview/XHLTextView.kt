@@ -33,6 +33,9 @@ class XHLTextView : TextView {
     val isPaused: Boolean
         get() = mPaused
     private var mFirst = true
+    // Runs the start-up and first-scroll posts, so a stop, a pause or a new start can take back
+    // the ones still waiting.
+    private val mHandler = Handler(Looper.getMainLooper())
 
     constructor(context: Context) : this(context, null)
 
@@ -73,13 +76,14 @@ class XHLTextView : TextView {
         }
         // Runs even when context is null; scrolling starts one second after construction, and a
         // further mFirstScrollDelay applies on the first pass.
-        postDelayed({
+        mHandler.postDelayed({
             startScroll()
         }, 1000)
     }
 
 
     fun startScroll() {
+        mHandler.removeCallbacksAndMessages(null)
         mXPaused = 0
         // mPaused is forced true so resumeScroll does not return early.
         mPaused = true
@@ -102,7 +106,7 @@ class XHLTextView : TextView {
             (mRollingInterval * distance * 1.00000 / scrollingLen).toInt()
 
         if (mFirst) {
-            Handler(Looper.getMainLooper())
+            mHandler
                 .postDelayed({
                     mScroller.startScroll(
                         mXPaused,
@@ -130,6 +134,7 @@ class XHLTextView : TextView {
 
     fun pauseScroll() {
         if (null == mScroller) return
+        mHandler.removeCallbacksAndMessages(null)
         if (mPaused) return
         mPaused = true
         // Saving the current x lets resumeScroll continue from the same place with a proportional
@@ -140,6 +145,7 @@ class XHLTextView : TextView {
 
     fun stopScroll() {
         if (null == mScroller) return
+        mHandler.removeCallbacksAndMessages(null)
         mPaused = true
         // A zero-length scroll finishes at once; with mPaused true, computeScroll does not restart
         // it.
