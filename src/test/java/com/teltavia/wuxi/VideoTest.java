@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.teltavia.dyvideobusiness.activity.TikTokDetailActivity;
@@ -19,7 +20,11 @@ import com.teltavia.videocomponet.customview.XHLVideoView;
 import com.teltavia.wuxi.activity.VideoPlayerActivity;
 import com.xiaojinzi.component.impl.Router;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -106,8 +111,10 @@ public class VideoTest extends FromTab4 {
         playAnyway();
         assertEquals(3000, row.getCurrentPositionWhenPlaying());
         row.findViewById(R.id.fullscreen).performClick();
-        Activity full = next();
-        assertTrue(full instanceof FullVideoActivity);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FullVideoActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<FullVideoActivity> fullScreen = Robolectric.buildActivity(FullVideoActivity.class, started).setup().visible();
+        Activity full = fullScreen.get();
         settle(() -> false);
         XHLVideoView player = full.findViewById(R.id.XHLVideoView);
         assertEquals(3000, player.getCurrentPositionWhenPlaying());
@@ -117,6 +124,8 @@ public class VideoTest extends FromTab4 {
         shadowOf(list).receiveResult(full.getIntent(), shadowOf(full).getResultCode(), shadowOf(full).getResultIntent());
         playAnyway();
         assertEquals(5000, row.getCurrentPositionWhenPlaying());
+        fullScreen.pause().stop().destroy(); // the finished screen goes, and its player with it
+        assertFalse(EventBus.getDefault().isRegistered(player));
         list.finish();
     }
 

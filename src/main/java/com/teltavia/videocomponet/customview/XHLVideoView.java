@@ -62,8 +62,8 @@ public class XHLVideoView extends StandardGSYVideoPlayer implements LifecycleObs
     private boolean isPortraitInOtherFullActivity = false;//当使用专有的activity进行全屏播放时，该activity中默认是否以竖屏形式播放。true->竖屏；false->全屏
     public XHLVideoView(Context context) {
         super(context);
-        // Every constructor registers with EventBus; the only unregister happens in doViewRecycle
-        // on ON_DESTROY.
+        // Every constructor registers with EventBus. The view leaves it when it leaves the window
+        // (and in doViewRecycle on ON_DESTROY), and comes back when it is attached again.
         EventBus.getDefault().register(this);
     }
 
@@ -506,6 +506,22 @@ public class XHLVideoView extends StandardGSYVideoPlayer implements LifecycleObs
         EventBus.getDefault().unregister(this);
         release();
         GSYVideoManager.releaseAllVideos();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
