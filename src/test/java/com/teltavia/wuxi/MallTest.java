@@ -13,11 +13,13 @@ import android.widget.PopupWindow;
 
 import com.teltavia.wuxi.dao.SearchGoodsDao;
 import com.teltavia.wuxi.dataclass.SearchGoodsDataClass;
+import com.teltavia.wuxi.mall.activity.ExchangeGoodsActivity;
 import com.teltavia.wuxi.mall.vo.AddrInfo;
 import com.teltavia.wuxi.mall.widget.BannerView;
 import com.teltavia.wuxi.webview.controller.X5Activity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
@@ -124,7 +126,7 @@ public class MallTest extends FromTab4 {
     }
 
     @Test
-    public void anExchangeWithTooFewPointsShowsTheServersMessage() throws Exception {
+    public void anExchangeWithTooFewPointsOrOfGoneGoodsShowsTheServersMessage() throws Exception {
         String phone = newPhone();
         register(phone, "abc123");
         Activity mall = mall();
@@ -133,5 +135,11 @@ public class MallTest extends FromTab4 {
         settle(() -> shows(root(exchange), "消耗积分：50"));
         assertEquals("积分不足，兑换需要50积分", toastAfter(exchange, R.id.exchange_goods_submit));
         assertEquals(0, StubServer.points(phone));
+
+        // goods taken off the shelf while their page opens: the server's refusal is shown
+        ShadowToast.reset();
+        Robolectric.buildActivity(ExchangeGoodsActivity.class, new Intent(exchange.getIntent()).putExtra("goodsId", "999")).setup();
+        settle(() -> toast() != null);
+        assertEquals("商品不存在", toast());
     }
 }

@@ -168,6 +168,12 @@ public class ExchangeGoodsActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSuccess(ExchangeGoodsInfo exchangeGoodsInfo) {
                         info = exchangeGoodsInfo.getData();
+                        // A refused request (goods that no longer exist, say) has no data; its
+                        // message is shown instead.
+                        if (info == null) {
+                            showToast(exchangeGoodsInfo.msg);
+                            return;
+                        }
                         // An empty address id shows the "add address" row; a non-empty one shows
                         // the filled address row. The receive-way branches below may hide both
                         // again.
@@ -240,7 +246,7 @@ public class ExchangeGoodsActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onFailure(String error) {
-
+                        showToast(error);
                     }
                 });
     }
