@@ -240,15 +240,16 @@ public class ConvenienceFragment extends BaseFragement implements View.OnClickLi
                 ConvenienceDataClass cdc = new ConvenienceDataClass();
                 cdc.getDataClassFromStr(resultStr);
                 // A refresh clears all three lists before the response is checked, so a bad or
-                // empty response leaves the list empty.
+                // empty response leaves the list empty; the adapter is told at once.
                 if (!isAdd) {
                     list.clear();
                     list1.clear();
                     listclassification.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 // The data is kept only when the code is "0" and the list is non-empty; other
-                // responses give no toast and leave the adapter unrefreshed.
+                // responses give no toast.
                 if (cdc.data != null && cdc.data.dataList != null && cdc.code != null && cdc.code.equals("0") && cdc.data.dataList.size() > 0) {
                     list.addAll(cdc.data.dataList);
                     //得到type分类type

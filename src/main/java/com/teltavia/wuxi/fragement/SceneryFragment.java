@@ -503,6 +503,8 @@ public class SceneryFragment extends BaseFragement implements View.OnClickListen
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A refresh may have cleared the list before a bad answer; it is redrawn as it is.
+                handler.sendEmptyMessage(HANDLE_XLISTVIEW_LIST);
             }
 
         }
