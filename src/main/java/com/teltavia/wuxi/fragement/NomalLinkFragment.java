@@ -50,6 +50,10 @@ public class NomalLinkFragment extends Fragment implements OnClickListener{
     private ImageView ivWebviewBack;
     private String name;
 
+    // The system re-creates this fragment through this constructor after the activity is restored.
+    public NomalLinkFragment() {
+    }
+
     public NomalLinkFragment(String columnsUrl,String templetCode){
         this.columnsUrl = columnsUrl;
         this.templetCode = templetCode;
@@ -215,11 +219,7 @@ public class NomalLinkFragment extends Fragment implements OnClickListener{
                 if (count >= 10) {
                     break;
                 } else {
-                    result = am.requestAudioFocus(new OnAudioFocusChangeListener() {
-                        @Override
-                        public void onAudioFocusChange(int focusChange) {
-                        }
-                    },
+                    result = am.requestAudioFocus(listener,
                             AudioManager.STREAM_MUSIC,
                             AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
                 }

@@ -48,6 +48,10 @@ public class NomalLinkFragmentJiuDian extends BaseFragement implements OnClickLi
 	private ImageView ivWebviewBack;
 	private String name;
 	
+	// The system re-creates this fragment through this constructor after the activity is restored.
+	public NomalLinkFragmentJiuDian() {
+	}
+
 	public NomalLinkFragmentJiuDian(String columnsUrl,String templetCode){
 		this.columnsUrl = columnsUrl;
 		this.templetCode = templetCode;
@@ -217,11 +221,7 @@ public class NomalLinkFragmentJiuDian extends BaseFragement implements OnClickLi
 				if (count >= 10) {
 					break;
 				} else {
-					result = am.requestAudioFocus(new OnAudioFocusChangeListener() {
-								@Override
-								public void onAudioFocusChange(int focusChange) {
-								}
-							},
+					result = am.requestAudioFocus(listener,
 							AudioManager.STREAM_MUSIC,
 							AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 				}

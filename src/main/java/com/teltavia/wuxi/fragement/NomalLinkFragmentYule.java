@@ -27,6 +27,10 @@ import java.lang.reflect.InvocationTargetException;
 
 public class NomalLinkFragmentYule extends BaseFragement implements View.OnClickListener{
 	public static NomalLinkFragmentYule instance;
+	// The system re-creates this fragment through this constructor after the activity is restored.
+	public NomalLinkFragmentYule() {
+	}
+
 	public NomalLinkFragmentYule(String columnsUrl, String templetCode) {
 		this.columnsUrl = columnsUrl;	
 		this.templetCode = templetCode;

@@ -27,6 +27,10 @@ import java.lang.reflect.InvocationTargetException;
 
 public class NomalLinkFragmentZhaoping extends BaseFragement implements View.OnClickListener{
 	public static NomalLinkFragmentZhaoping instance;
+	// The system re-creates this fragment through this constructor after the activity is restored.
+	public NomalLinkFragmentZhaoping() {
+	}
+
 	public NomalLinkFragmentZhaoping(String columnsUrl, String templetCode) {
 		this.columnsUrl = columnsUrl;	
 		this.templetCode = templetCode;
