@@ -61,18 +61,24 @@ public class GovernanceFaceToFaceOfficeFragment extends BaseFragement implements
     private int position;
 
     /**
-     * No-argument constructor; position stays 0, so a fragment built this way acts as the first
-     * tab.
+     * No-argument constructor, which the system uses to re-create the fragment; the position then
+     * comes back from the arguments.
      */
     public GovernanceFaceToFaceOfficeFragment() {
     }
 
     public GovernanceFaceToFaceOfficeFragment(int position) {
         this.position=position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            position = getArguments().getInt("position");
+        }
         if (view == null) {
             view = inflater.inflate(R.layout.goverance_facetoface_office_frgment, container, false);
             init(view);
