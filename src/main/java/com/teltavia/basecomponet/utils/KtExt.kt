@@ -285,7 +285,7 @@ fun Fragment.themeCallBack() {
  * @param reqWidth  需要的宽度
  * @param reqHeight  需要的高度
  * */
-fun String.nativePathToBitmap(reqWidth: Int = 720, reqHeight: Int = 1280): Bitmap {
+fun String.nativePathToBitmap(reqWidth: Int = 720, reqHeight: Int = 1280): Bitmap? {
     val options = BitmapFactory.Options().apply {
         // 只解析尺寸，不加载位图到内存中。
         inJustDecodeBounds = true
@@ -308,17 +308,18 @@ fun String.nativePathToBitmap(reqWidth: Int = 720, reqHeight: Int = 1280): Bitma
         inJustDecodeBounds = false
     }
     // Second decode with inJustDecodeBounds off, using the sample size from the bounds-only pass
-    // above. Returns null if the path cannot be decoded, despite the non-null return type.
+    // above. Returns null if the path cannot be decoded.
     return BitmapFactory.decodeFile(this@nativePathToBitmap, options)
 }
 /**
  * 将Bitmap对象保存到本地文件中
  * @param parentDirs 需要保存的目录进行自定义
  * */
-fun Bitmap.bitmapToNativePath(parentDirs: String = "${Utils.getApp()?.externalCacheDir?.absolutePath}${File.separator}temp") {
+fun Bitmap.bitmapToNativePath(parentDirs: String = "${Utils.getApp()?.externalCacheDir?.absolutePath}${File.separator}temp"): String? {
     // The file name is the current time in milliseconds, so two saves in the same millisecond
-    // write to the same file.
-    FileIOUtils.writeFileFromBytesByStream(File(parentDirs, "${System.currentTimeMillis()}.png"), ImageUtils.bitmap2Bytes(this));
+    // write to the same file. The file's path is returned, or null when it could not be written.
+    val file = File(parentDirs, "${System.currentTimeMillis()}.png")
+    return if (FileIOUtils.writeFileFromBytesByStream(file, ImageUtils.bitmap2Bytes(this))) file.absolutePath else null
 }
 /**
  * Bitmap转换成base64编码
