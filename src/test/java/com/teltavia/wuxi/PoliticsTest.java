@@ -4,20 +4,28 @@ import static com.teltavia.wuxi.StartTest.settle;
 import static com.teltavia.wuxi.StartTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.Configuration;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.teltavia.wuxi.activity.PoliticsDetailsActivity;
 import com.teltavia.wuxi.activity.main.MainActicityBottomMenu;
+import com.teltavia.wuxi.activity.threepage.F3_threef;
 import com.teltavia.wuxi.governance.controller.activity.GovernanceMyPoliticsActivity;
 import com.teltavia.wuxi.governance.controller.activity.GovernancePoliticsIssueActivity;
+import com.teltavia.wuxi.view.ImageCycleView;
 import com.teltavia.wuxi.webview.controller.X5Activity;
 
 import org.junit.Test;
@@ -132,6 +140,39 @@ public class PoliticsTest extends FromTab4 {
         Activity answered = next();
         assertTrue(answered instanceof X5Activity);
         assertTrue(page(answered).contains("回复：已安排供电所检修，三日内修复。"));
+
+        // after more of the list is loaded, the banner still opens its page
+        ListView list = (ListView) row(root(tab2), "小区门口路灯不亮，何时修复？").getParent();
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
+        rows.getView(rows.getCount() - 1, null, list).performClick();
+        settle(() -> false);
+        ((ViewPager) find(find(list, ImageCycleView.class), ViewPager.class)).getChildAt(0).performClick();
+        assertTrue(next() instanceof X5Activity);
+
+        // the 部门 page keeps its own list when its search is cleared, and asks the server again after a search found nothing
+        View departments = ((FragmentActivity) faceToFace).getSupportFragmentManager().getFragments().get(1).getView();
+        settle(() -> shows(departments, "县交通局"));
+        departments.findViewById(R.id.governance_img_delete).performClick();
+        settle(() -> shows(departments, "分管副县长"));
+        assertTrue(shows(departments, "县交通局"));
+        EditText search = departments.findViewById(R.id.myplitics_search_editext);
+        search.setText("信箱");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> !shows(departments, "县交通局"));
+        search.setText("教委");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> shows(departments, "县教委"));
+        assertTrue(shows(departments, "县教委"));
+    }
+
+    @Test
+    public void tab2BuildsItsPagesAgainForATurnedScreen() throws Exception {
+        main.get().findViewById(R.id.rl_bottom_menu2).performClick();
+        settle(() -> shows(root(main.get()), "小区门口路灯不亮"));
+        Configuration turned = new Configuration(main.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        main.configurationChange(turned);
+        assertSame(main.get(), F3_threef.instance.getView().getContext());
     }
 
     @Test

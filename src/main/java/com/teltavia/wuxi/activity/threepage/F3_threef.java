@@ -200,8 +200,8 @@ public class F3_threef extends BaseFragement implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The fragment instance is kept across configuration changes, so mViewThree and the lists
-		// survive and onCreateView can reuse them.
+		// The fragment instance is kept across configuration changes; its view is built again for
+		// the new activity (see onDestroyView).
 		setRetainInstance(true);
 	}
 
@@ -289,6 +289,13 @@ public class F3_threef extends BaseFragement implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The view and its pager belong to the activity, so a re-created activity builds new ones.
+		mViewThree = null;
 	}
 
 	/**

@@ -79,6 +79,7 @@ public class GovernanceFaceToFaceOfficeFragment extends BaseFragement implements
         if (getArguments() != null) {
             position = getArguments().getInt("position");
         }
+        typeId = position == 0 ? "1" : "2";
         if (view == null) {
             view = inflater.inflate(R.layout.goverance_facetoface_office_frgment, container, false);
             init(view);
@@ -110,8 +111,6 @@ public class GovernanceFaceToFaceOfficeFragment extends BaseFragement implements
                     }
                     final String trim = mMypliticsSearchEditext.getText().toString().trim();
                     if (!TextUtils.isEmpty(trim)) {
-                        // typeId is only updated here, so the empty-text reloads below send "1"
-                        // until a non-blank search has run once.
                         if (position==0){
                             typeId="1";
                         }else{
@@ -156,7 +155,7 @@ public class GovernanceFaceToFaceOfficeFragment extends BaseFragement implements
         if (tempObjList!=null && tempObjList.size()>0){
             tempObjList.clear();
         }
-        // When no rows are loaded yet, nothing happens: no local filter and no server request.
+        // When no rows are loaded, the server is asked.
         if (objListEntitieList!=null &&objListEntitieList.size()>0){
             for (int i=0;i<objListEntitieList.size();i++){
                 // find() matches anywhere in the value, so "ab" hits "xaby"; a null value would
@@ -174,6 +173,8 @@ public class GovernanceFaceToFaceOfficeFragment extends BaseFragement implements
                 // set for later searches.
                 governanceObjectItemListviewAdapter.reFresh(tempObjList);
             }
+        } else {
+            requireData(true,trim,typeId);
         }
     }
 

@@ -442,12 +442,12 @@ public class GovernanceHomeFragement extends BaseFragement implements FmToAcData
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                // Load-more does not refetch the banner, so the banner list is emptied here.
-                // Carousel items are only rebuilt by getNewsBanner.
+                // The banner list is emptied here and rebuilt by getNewsBanner, as on a refresh.
                 if(null!=bannerList&&bannerList.size()>0){
                     bannerList.clear();
                 }
                 getData(false, mapParam);
+                getNewsBanner();
             }
         });
         //listView滚动时关闭下拉列表
