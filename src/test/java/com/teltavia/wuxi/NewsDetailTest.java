@@ -218,6 +218,9 @@ public class NewsDetailTest extends FromTab4 {
         Activity news = next();
         settle(() -> shows(root(news), "县委常委会研究部署冬季工作"));
         assertTrue(shows(root(news), "全县重点项目建设推进会召开"));
+        // the day's weather, fetched by tab 1, shows here too
+        settle(() -> shows(root(news), "3-11°C"));
+        assertTrue(shows(root(news), "3-11°C"));
 
         click(root(main.get()), "全媒体");
         Activity media = next();

@@ -192,8 +192,15 @@ public class WeekendGoFragement extends BaseFragement  implements View.OnClickLi
         // This must be assigned before checkTimeIsNewDay runs, because that method reads the
         // "isFirst" preferences through it.
         checkSP = mContext.getSharedPreferences("isFirst", Context.MODE_PRIVATE);
+        // on a day already fetched, the weather cached by the last fetch is shown
         if(checkTimeIsNewDay()){
             getWeatherData();
+        }else{
+            String temp = (String) SPreferencesmyy.getData(mContext, "WEATHER_IMG_URL", "");
+            if(!TextUtils.isEmpty(temp)){
+                ImageLoader.getInstance().displayImage(temp,mIvMainWeather);
+            }
+            mTvMainWeather.setText((String) SPreferencesmyy.getData(mContext, "WEATHER_TEXT", ""));
         }
         // The video player settings are static and shared by every player, so they are set again
         // on each view creation.
@@ -274,10 +281,12 @@ public class WeekendGoFragement extends BaseFragement  implements View.OnClickLi
                     }else if(wdc.code == 0){
                         if(!TextUtils.isEmpty(wdc.data.conditionIconUrl)){
                             ImageLoader.getInstance().displayImage(wdc.data.conditionIconUrl,mIvMainWeather);
+                            SPreferencesmyy.setData(mContext, "WEATHER_IMG_URL", wdc.data.conditionIconUrl);
                         }
 
                         // Example: with tmpMin 3 and tmpMax 12, the text shows "3-12°C".
                         String temp = wdc.data.tmpMin + "-" + wdc.data.tmpMax + "\u00b0C";
+                        SPreferencesmyy.setData(mContext, "WEATHER_TEXT", temp);
                         mTvMainWeather.setText(temp);
 
                     }else{

@@ -287,9 +287,15 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
         checkSP = mContext.getSharedPreferences("isFirst", Context.MODE_PRIVATE);
 
         // Weather is fetched at most once per day. The day stamp is written only in the success
-        // callback of getWeatherData.
+        // callback of getWeatherData; on a day already fetched, the weather it cached is shown.
         if (checkTimeIsNewDay()) {
             getWeatherData();
+        } else {
+            String temp = (String) SPreferencesmyy.getData(mContext, "WEATHER_IMG_URL", "");
+            if (!TextUtils.isEmpty(temp)) {
+                ImageLoader.getInstance().displayImage(temp, iv_main_weather);
+            }
+            tv_main_weather.setText((String) SPreferencesmyy.getData(mContext, "WEATHER_TEXT", ""));
         }
 
         initLoaction();
@@ -990,10 +996,12 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                         if (wdc.code == 0) {
                             if (!TextUtils.isEmpty(wdc.data.conditionIconUrl)) {
                                 ImageLoader.getInstance().displayImage(wdc.data.conditionIconUrl, iv_main_weather);
+                                SPreferencesmyy.setData(mContext, "WEATHER_IMG_URL", wdc.data.conditionIconUrl);
                             }
                             // Shows the range as min-max; for example, tmpMin 5 and tmpMax 12
                             // display as "5-12°C".
                             tv_main_weather.setText(wdc.data.tmpMin + "-" + wdc.data.tmpMax + "°C");
+                            SPreferencesmyy.setData(mContext, "WEATHER_TEXT", tv_main_weather.getText().toString());
                         } else {
                             BaseTools.getInstance().showToast(getActivity(), wdc.message);
                         }
