@@ -48,16 +48,22 @@ public class ConvenienceFragment extends BaseFragement implements View.OnClickLi
     }
 
     /**
-     * Non-default constructor; a fragment re-created by the system uses the empty constructor, so
-     * isShow falls back to false.
+     * Non-default constructor; a fragment re-created by the system uses the empty constructor, and
+     * isShow then comes back from the arguments.
      */
     @SuppressLint("ValidFragment")
     public ConvenienceFragment(boolean isShow) {
         this.isShow = isShow;
+        Bundle args = new Bundle();
+        args.putBoolean("isShow", isShow);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            isShow = getArguments().getBoolean("isShow");
+        }
         // Inflate the layout for this fragment
         if (mViewConvenience == null) {
             mViewConvenience = LayoutInflater.from(getActivity()).inflate(

@@ -155,6 +155,9 @@ public class NewListFragement extends BaseFragement implements OnClickListener, 
 		mNewListFragement=this;
 		screenWidth=ScreenUtils.getScreenWidth(context);
 		initControl(context);
+		Bundle args = new Bundle();
+		args.putSerializable("columnsInfo", columnsInfo);
+		setArguments(args);
 	}
 
 	@Override
@@ -169,6 +172,13 @@ public class NewListFragement extends BaseFragement implements OnClickListener, 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setRetainInstance(true);
+		// a fragment re-created by the system with the empty constructor takes its column from the arguments
+		if (columnsInfo == null && getArguments() != null) {
+			context = getActivity();
+			columnsInfo = (ColumnsInfo) getArguments().getSerializable("columnsInfo");
+			mNewListFragement = this;
+			screenWidth = ScreenUtils.getScreenWidth(context);
+		}
 	}
 	private List<ColumnsInfo> mListColumnsAllThress=new ArrayList<GetColumnRequestDataClass.ColumnsInfo>();
 	private List<ColumnsInfo> mListColumnsVideoThress=new ArrayList<GetColumnRequestDataClass.ColumnsInfo>();
@@ -236,6 +246,9 @@ public class NewListFragement extends BaseFragement implements OnClickListener, 
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+		if (myViewPagerScrollble == null && container instanceof MyViewPagerScrollble) {
+			myViewPagerScrollble = (MyViewPagerScrollble) container;
+		}
 		if (view == null) {
 			try {
 				view= LayoutInflater.from(getActivity()).inflate(R.layout.new_fragment, null);

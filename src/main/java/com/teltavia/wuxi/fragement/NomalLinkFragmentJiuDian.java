@@ -61,11 +61,22 @@ public class NomalLinkFragmentJiuDian extends BaseFragement implements OnClickLi
 		this.columnsUrl = columnsUrl;
 		this.templetCode = templetCode;
 		this.name = name;
+		Bundle args = new Bundle();
+		args.putString("columnsUrl", columnsUrl);
+		args.putString("templetCode", templetCode);
+		args.putString("name", name);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// a fragment re-created by the system keeps its page from the arguments
+		if (getArguments() != null) {
+			columnsUrl = getArguments().getString("columnsUrl");
+			templetCode = getArguments().getString("templetCode");
+			name = getArguments().getString("name");
+		}
 	}
 
 	@Override
