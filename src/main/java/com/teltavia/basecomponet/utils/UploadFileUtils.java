@@ -60,10 +60,12 @@ public class UploadFileUtils {
       case ".mp4":
       case ".avi":
       case ".mkv":
-        // 视频文件先压缩再上传
+        // 视频文件先压缩再上传，上传后删除压缩出的文件
+        isUpLoadVideo = true;
         videoZip(url, listener);
         break;
       default:
+        isUpLoadVideo = false;
         onlyUpLoad(url, listener);
     }
   }

@@ -526,8 +526,8 @@ public class PoliticsIssueActivity extends BaseActivity implements View.OnClickL
         // previous images twice.
         imagesEncodBuffer.setLength(0);
         // Encoding runs off the UI thread; the handler posts ENC0DER_FINISH back to the main
-        // thread, where the request is built. If any image fails to encode, the exception is
-        // swallowed, no message is sent, and the issue button stays unclickable.
+        // thread, where the request is built. If any image fails to encode, no message is sent
+        // and the issue button is made clickable again.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -546,6 +546,11 @@ public class PoliticsIssueActivity extends BaseActivity implements View.OnClickL
                     handler.sendEmptyMessage(ENC0DER_FINISH);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        public void run() {
+                            tvIssue.setClickable(true);
+                        }
+                    });
                 }
             }
         }).start();
@@ -849,10 +854,9 @@ public class PoliticsIssueActivity extends BaseActivity implements View.OnClickL
                         politicsIssueUpdateVo.setTypeStr(dataObject.getString("typeStr"));
                         politicsIssueUpdateVo.setRegionCode(dataObject.getString("regionCode"));
                         politicsIssueUpdateVo.setRegionName(dataObject.getString("regionName"));
-                        // getJSONArray throws when "collectInfo" is missing, so the has() check
-                        // below never gets the chance to skip it. When that happens, the exception
-                        // aborts the whole fill and no REQUIRE_CUSTOM_SUCESS message is sent.
-                        JSONArray collectInfoArray = dataObject.getJSONArray("collectInfo");
+                        // optJSONArray gives null when "collectInfo" is missing; the has() check
+                        // below then skips the custom fields.
+                        JSONArray collectInfoArray = dataObject.optJSONArray("collectInfo");
                         politicsIssueUpdateVo.setCollectInfo(collectInfoArray);
                         //读取自定义集合的信息
                         if (dataObject.has("collectInfo")) {

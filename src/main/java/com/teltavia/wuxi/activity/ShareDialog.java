@@ -892,7 +892,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 						// the tile position.
 						listener.onClick(sidc, true, backPosition);
 						if (isCollectedInterface != null) {
-							isCollectedInterface.callBackIsCollected(true);
+							isCollectedInterface.callBackIsPraised(true);
 						}
 					}
 				}else {

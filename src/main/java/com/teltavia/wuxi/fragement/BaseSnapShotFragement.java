@@ -189,8 +189,7 @@ abstract public class BaseSnapShotFragement extends HomePagerReadilyShootFrageme
             L.e(resultStr);
             NewListItemDataClass nlidc = new NewListItemDataClass();
             nlidc.getDataClassFromStr(resultStr);
-            // Only an empty code is rejected; a non-empty error code still reaches data.dataList.
-            if (!TextUtils.isEmpty(nlidc.code)) {
+            if (!TextUtils.isEmpty(nlidc.code) && nlidc.code.equals("0")) {
                 if (isAdd) {//上拉加载数据
                     mDatas.addAll(nlidc.data.dataList);
                 } else {//下拉刷新

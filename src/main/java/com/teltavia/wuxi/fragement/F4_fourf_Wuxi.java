@@ -18,6 +18,8 @@ import com.j256.ormlite.stmt.UpdateBuilder;
 import com.teltavia.basecomponet.utils.ThemeConfigsUtilsJava;
 import com.teltavia.wuxi.R;
 import com.teltavia.wuxi.activity.BaseFragement;
+import com.teltavia.wuxi.activity.ChannelActivity;
+import com.teltavia.wuxi.activity.firstpage.PersonalCenterActivity;
 import com.teltavia.wuxi.adapter.NewsFragmentPagerAdapter;
 import com.teltavia.wuxi.common.ShowMessage;
 import com.teltavia.wuxi.config.Configs;
@@ -657,6 +659,25 @@ public class F4_fourf_Wuxi extends BaseFragement implements View.OnClickListener
 	{
 		switch (v.getId())
 		{
+		case R.id.tv_main_head:
+			startActivity(new Intent(getActivity(), PersonalCenterActivity.class));
+			getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+			break;
+		case R.id.id_rotat_imageView:
+		{
+			// 栏目排序，结果在onActivityResult中以SORTSOAT返回
+			ArrayList<GetColumnRequestDataClass.ColumnsInfo> rowsNoSelector = getCoumnsDataFromDb("0");
+			ArrayList<String> mListNoSelectorDatas = new ArrayList<String>();
+			for (int i = 0; rowsNoSelector != null && i < rowsNoSelector.size(); i++)
+			{
+				mListNoSelectorDatas.add(rowsNoSelector.get(i).name);
+			}
+			Intent intent = new Intent(getActivity(), ChannelActivity.class);
+			intent.putStringArrayListExtra("iteminformation", mDatasIsShowFour);
+			intent.putStringArrayListExtra("iteminformationother", mListNoSelectorDatas);
+			startActivityForResult(intent, SORTSOAT);
+			break;
+		}
 		case R.id.tvmyshoot:
 			myshootsquareflagFour = true;
 			shootsquareflagFour = false;

@@ -629,6 +629,12 @@ public class GovernancePoliticsIssueActivity extends BaseActivity implements Vie
                     handler.sendEmptyMessage(ENC0DER_FINISH);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        public void run() {
+                            mPoliticsTvIssue.setClickable(true);
+                            mPoliticsTvIssue.setEnabled(true);
+                        }
+                    });
                 }
             }
         }).start();
@@ -746,7 +752,7 @@ public class GovernancePoliticsIssueActivity extends BaseActivity implements Vie
                         politicsIssueUpdateVo.setRegionCode(jsonObject.getString("regionCode"));
                         politicsIssueUpdateVo.setRegionName(jsonObject.getString("regionName"));
                         politicsIssueUpdateVo.setCreatorPhone(jsonObject.getString("concatInfo"));
-                        politicsIssueUpdateVo.setCollectInfo(jsonObject.getJSONArray("collectInfo"));
+                        politicsIssueUpdateVo.setCollectInfo(jsonObject.optJSONArray("collectInfo"));
                         politicsIssueUpdateVo.setPlace(jsonObject.getString("place"));
                         if (jsonObject.getString("wzObjName") != null && !jsonObject.getString("wzObjName").equals("")) {
                             politicsIssueUpdateVo.setWzObjName(jsonObject.getString("wzObjName"));

@@ -325,6 +325,8 @@ public class GovernancePoliticsIssueActivityOld extends BaseActivity implements 
             params.addBodyParameter("title", mPoliticsIssueEtTg.getText().toString().trim());
             params.addBodyParameter("content", mPoliticsIssueEtDescribe.getText().toString().trim());
             params.addBodyParameter("photos",imagesEncodBuffer.toString());
+            // 转发回来的视频：地址和封面以逗号相连
+            params.addBodyParameter("videoUrl", TextUtils.isEmpty(videoUrl) ? "" : videoUrl + "," + (videoPic == null ? "" : videoPic));
             String location="";
             // The placeholder text is sent as an empty place, so the server never receives the
             // prompt wording as an address.
@@ -1031,7 +1033,8 @@ public class GovernancePoliticsIssueActivityOld extends BaseActivity implements 
      * Image encoding runs on a worker thread so the UI thread does not stall on bitmap work. Each
      * path's encoded string is joined with commas, with no trailing comma: three images give
      * "a,b,c". The result goes to the UI thread through handler as ENC0DER_FINISH. If encoding
-     * throws, no message is sent and neither publish request starts.
+     * throws, no message is sent, neither publish request starts and the issue button is made
+     * clickable again.
      */
     private synchronized void base64Encoder(final List<String> list) {
         //开启线程进行图片编码。
@@ -1051,6 +1054,11 @@ public class GovernancePoliticsIssueActivityOld extends BaseActivity implements 
                     handler.sendEmptyMessage(ENC0DER_FINISH);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        public void run() {
+                            mPoliticsTvIssue.setClickable(true);
+                        }
+                    });
                 }
             }
         }).start();
@@ -1532,7 +1540,7 @@ public class GovernancePoliticsIssueActivityOld extends BaseActivity implements 
                             politicsIssueUpdateVo.setRegionCode(jsonObject1.getString("regionCode"));
                             politicsIssueUpdateVo.setRegionName(jsonObject1.getString("regionName"));
                             politicsIssueUpdateVo.setCreatorPhone(jsonObject1.getString("concatInfo"));
-                            politicsIssueUpdateVo.setCollectInfo(jsonObject1.getJSONArray("collectInfo"));
+                            politicsIssueUpdateVo.setCollectInfo(jsonObject1.optJSONArray("collectInfo"));
                             politicsIssueUpdateVo.setPlace(jsonObject1.getString("place"));
                             // The object name is copied only when not empty. The handler also
                             // treats the text "null" as no name.
